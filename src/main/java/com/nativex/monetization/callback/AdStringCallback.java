@@ -1,0 +1,31 @@
+package com.nativex.monetization.callback;
+
+import com.nativex.c.a.v;
+import com.nativex.monetization.listeners.AdStringListener;
+
+class AdStringCallback implements v<String>
+{
+    final ServerRequestManager manager;
+    final AdStringListener callback;
+
+    AdStringCallback(ServerRequestManager manager, AdStringListener callback)
+    {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(String result)
+    {
+        // A null or empty body is reported as "NO AD". Any other body is passed with a null first
+        // argument.
+        if((result == null) || result.isEmpty())
+        {
+            callback.onResult("NO AD", result);
+        }
+        else
+        {
+            callback.onResult(null, result);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.nativex.monetization.callback;
+
+import com.nativex.c.a.v;
+import com.nativex.monetization.model.DeviceBalanceResponse;
+
+class DeviceBalanceCallback implements v<DeviceBalanceResponse>
+{
+	final ServerRequestManager manager;
+	
+	DeviceBalanceCallback(ServerRequestManager manager)
+	{
+		this.manager = manager;
+	}
+	
+	@Override
+	public void a(DeviceBalanceResponse result)
+	{
+		boolean success = false;
+		try
+		{
+			success = manager.responseHandler.handleDeviceBalanceResponse(result);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		// The flag takes the handler's result. If the handler throws, success stays false and the
+		// flag is cleared.
+		ServerRequestManager.requestPending = success;    
+	}
+}

@@ -1,0 +1,24 @@
+package com.nativex.monetization.callback;
+
+import com.nativex.c.a.aa;
+import com.nativex.c.a.u;
+import com.nativex.common.Logger2;
+import com.nativex.monetization.listeners.OfferCacheListener;
+
+class GetOfferCacheErrorCallback implements u
+{
+	final ServerRequestManager manager;
+	final OfferCacheListener listener;
+	
+	GetOfferCacheErrorCallback(ServerRequestManager manager, OfferCacheListener listener)
+	{
+		this.manager = manager;
+		this.listener = listener;
+	}
+    @Override
+    public void a(aa error) {
+        Logger2.logError("Error Response obtained for GetOfferCache request. " + error.getClass().getCanonicalName());
+        // On error the listener receives null, the same value a null success result produces.
+        listener.onOfferCacheResponse(null);
+    }
+}

@@ -1,0 +1,47 @@
+package com.nativex.monetization.callback;
+
+import com.nativex.c.a.aa;
+import com.nativex.c.a.u;
+import com.nativex.c.a.y;
+import com.nativex.common.Logger2;
+import com.nativex.monetization.listeners.AdStringListener;
+
+class RichMediaErrorCallback implements u
+{
+	final ServerRequestManager manager;
+	final AdStringListener callback;
+	
+	RichMediaErrorCallback(ServerRequestManager manager, AdStringListener callback)
+	{
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(aa error)
+	{
+        // Only errors of type y log their message, and only when it is non-null. Every other case
+        // logs the error's class name.
+        if(error instanceof y)
+        {
+            if(error.getMessage() != null)
+            {
+                Logger2.logError("ServerRequestManager: Error Response obtained for RichMedia request. Message: " + error.getMessage() ); 
+            }
+            else
+            {
+            	
+            	Logger2.logError("ServerRequestManager: Error Response obtained for RichMedia request. " + error.getClass().getCanonicalName() );
+            }
+        }
+        else
+        {
+        	Logger2.logError("ServerRequestManager: Error Response obtained for RichMedia request. " + error.getClass().getCanonicalName() );
+        }
+
+        // The listener always gets two nulls here, not the "NO AD" that AdStringCallback sends for
+        // an empty body.
+        callback.onResult(null, null);
+	}
+	
+}

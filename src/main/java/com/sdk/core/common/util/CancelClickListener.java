@@ -1,0 +1,21 @@
+package com.sdk.core.common.util;
+
+import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.v;
+
+/**
+ * Reports onNegative and leaves the dialog open.
+ */
+final class CancelClickListener implements v {
+    final DialogCallback callback;
+
+    CancelClickListener(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(h dialog, c_2 which) {
+        callback.onNegative();
+    }
+}

@@ -1,0 +1,22 @@
+package com.sdk.core.common.util;
+
+import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.v;
+
+/**
+ * Calls onPositive before dismissing, so the callback runs while the dialog is still open.
+ */
+final class ConfirmClickListener implements v {
+    final DialogCallback callback;
+
+    ConfirmClickListener(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(h dialog, c_2 which) {
+        callback.onPositive();
+        dialog.dismiss();
+    }
+}

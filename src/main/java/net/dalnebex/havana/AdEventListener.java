@@ -1,0 +1,16 @@
+package net.dalnebex.havana;
+
+/**
+ * Events are delivered by AdServiceHandler on its handler's thread.
+ */
+public interface AdEventListener {
+
+	public abstract void onAdLoaded();
+
+	public abstract void onAdFailed(int errorCode, String errorMsg);
+
+	public abstract void onAdDismissed();
+
+	public abstract void onAdClicked(int errorCode, String errorMsg);
+
+}

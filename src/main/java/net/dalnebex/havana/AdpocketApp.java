@@ -1,0 +1,162 @@
+package net.dalnebex.havana;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.os.StrictMode.ThreadPolicy;
+import android.os.StrictMode.VmPolicy;
+
+import com.sdk.core.common.util.AppLog;
+import com.b.a.b.g_2;
+import net.dalnebex.havana.aidl.RemoteService;
+import net.dalnebex.havana.aidl.RemoteServiceCallback;
+import net.dalnebex.havana.bugreport.LogConfigurator;
+import net.dalnebex.havana.ui.lock.ContentsPagerAdapter;
+import net.dalnebex.havanacore.AdPocketPrefs;
+
+import java.util.List;
+import java.util.Locale;
+
+import net.dalnebex.havana.service.AdpocketManagerService;
+import net.dalnebex.havanacore.request.RequestInfoManager;
+import net.dalnebex.havanacore.response.ResponseAdItemInfo;
+
+public class AdpocketApp extends android.support.c.e_2 {
+	private static int state;
+	
+	static String keyResponseState;
+	static String keyErrorCode;
+	static String keyErrorMsg;
+	
+	static int stateOk;
+	static int stateError;
+	static int stateTimeout;
+	static int stateUnknown;
+	
+	static {
+		// The native library loads with the class, before any instance or other static use.
+		System.loadLibrary("dummy");
+		keyResponseState = "REMOTE_SERVICE_KEY_RESPONSE_STATE";
+		keyErrorCode = "REMOTE_SERVICE_KEY_ERROR_CODE";
+		keyErrorMsg = "REMOTE_SERVICE_KEY_ERROR_MSG";
+		// State starts as stateError, so isConnected stays false until setState(stateOk) is
+		// called.
+		stateOk = 1;
+		stateError = 2;
+		stateTimeout = 3;
+		stateUnknown = 4;
+		state = stateError;
+	}
+	
+	RemoteService adManager = null;
+	Intent serviceIntent;
+	Boolean bound = false;
+	private List<ResponseAdItemInfo> adItems;
+	private ContentsPagerAdapter lockScreen;
+	AdEventListener callback;
+	
+	static public void setState(int state) {
+		AdpocketApp.state = state;
+	}
+	
+	static public int getState() {
+		return AdpocketApp.state;
+	}
+	
+	public static boolean isConnected() {
+		return state == stateOk;
+	}
+	
+	ServiceConnection serviceConnection = new AdServiceConnection(this);
+	
+	RemoteServiceCallback responseListener = new AdServiceCallback(this);
+	
+	Handler handler = new AdServiceHandler(this);
+	
+	public void scheduleInit() {
+		new Handler().post(new ServiceBindChecker(this));
+	}
+	
+	public void setAdItems(List<ResponseAdItemInfo> list) {
+		adItems = list;
+	}
+	
+	public void setCallback(AdEventListener callback) {
+		this.callback = callback;
+	}
+	
+	public void setLockScreen(ContentsPagerAdapter adapter) {
+		lockScreen = adapter;
+	}
+	
+	/**
+	 * A null list gives null; an index out of range throws from List.get.
+	 */
+	public ResponseAdItemInfo getAdItem(int index) {
+		ResponseAdItemInfo item = null;
+		if(adItems != null)
+			item = adItems.get(index);
+		return item;
+	}
+	
+	public List<ResponseAdItemInfo> getAdItems() {
+		return adItems;
+	}
+	
+	@Override
+	public void onCreate() {
+		// StrictMode runs only in debuggable builds, and a VM policy violation kills the process.
+		boolean isDebug = (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+		if(isDebug) {
+			StrictMode.setThreadPolicy(new ThreadPolicy.Builder().detectAll().penaltyLog().build());
+			StrictMode.setVmPolicy(new VmPolicy.Builder().penaltyLog().penaltyDeath().build());
+		}
+		
+		AppLog.updateTag();
+		LogConfigurator.configure(this);
+		serviceIntent = new Intent(this, AdpocketManagerService.class);
+
+		// bound records whether binding was accepted; BIND_AUTO_CREATE starts the service if it is
+		// not running.
+		bound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+
+		RequestInfoManager.initErrorMessage(getApplicationContext());
+		AdPocketPrefs.setLocale(this, Locale.getDefault().getLanguage());
+		AppSettings.storeSetting(this, AppSettings.loadSetting(this));
+		
+		// Debuggable builds force logging on; otherwise AppLog.enabled is left as it is.
+		if(isDebug) {
+			AppLog.enabled = true;
+		}
+		
+		com.b.a.b.j config = new com.b.a.b.j(this)
+				.a(480, 800)
+				.a(480, 800, null)
+				.a(5)
+				.b(5)
+				.a(com.b.a.b.a.h.LIFO)
+				.a()
+				.a(new com.b.a.a.b.a.b_2(2 * 1024 * 1024))
+				.c(100)
+				.a(new com.b.a.a.a.b.b_2())
+				.a(new com.b.a.b.d.a_2(this))
+				.a(new com.b.a.b.b.a_2(false))
+				.a(com.b.a.b.d_2.t());
+		g_2.a().a(config.b());
+
+
+        HavanaHelper.fetchConfigIfStale(this);
+        AdPocketPrefs.resetGcmRegisterFlags(this);
+	}
+	
+	@Override
+	public void onTerminate() {
+		// Android does not call onTerminate on production devices, so the service is not stopped
+		// here there.
+		stopService(serviceIntent);
+	}
+	
+}

@@ -1,0 +1,7 @@
+package net.dalnebex.havana;
+
+public enum DisplayMode {
+	Default,
+	Turnon,
+	Turnoff
+}

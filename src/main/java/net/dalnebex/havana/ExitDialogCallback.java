@@ -1,0 +1,28 @@
+package net.dalnebex.havana;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.v;
+
+import net.dalnebex.havana.ui.home.HomeActivity;
+
+/**
+ * Confirming returns to HomeActivity with EXIT set. CLEAR_TOP closes any activities above an
+ * existing HomeActivity.
+ */
+final class ExitDialogCallback implements v{
+    final Context context;
+    ExitDialogCallback(Context context){
+        this.context = context;
+    }
+    @Override
+    public void a(h dialog, c_2 which) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.putExtra("EXIT", true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,11 @@
+package net.dalnebex.havana;
+
+/**
+ * Passed to VideoControlListener.onControl.
+ */
+public enum VideoAction {
+	Rewind,
+	Play,
+	Pause,
+	Forward
+}

@@ -1,0 +1,11 @@
+package net.dalnebex.havana;
+
+/**
+ * Passed to VideoControlListener.onStateChanged.
+ */
+public enum VideoState {
+	Unknown,
+	Ready,
+	Start,
+	End
+}

@@ -1,0 +1,29 @@
+package net.dalnebex.havana.gcm;
+
+import com.sdk.core.common.util.AppLog;
+
+import net.dalnebex.havanacore.request.OnRequestInfoCompleted;
+
+class RegistrationCallback	implements OnRequestInfoCompleted
+{
+	final RegistrationIntentService	mRegistrationIntentService;
+
+	RegistrationCallback(RegistrationIntentService registrationIntentService) {
+		mRegistrationIntentService = registrationIntentService;
+	}
+
+	@Override
+	public void onRequestInfoFail(int errorCode, String massge) {
+		AppLog.logDebug("onRegistered. onCommandCompleted onRequestInfoFail getErrorCode = " + errorCode);
+	}
+
+	@Override
+	public void onNeedUpdate(int forceUpdateReason, String forceUpdateMessage) {
+		AppLog.logDebug("onRegistered. onCommandCompleted onNeedUpdate getErrorCode = "+ forceUpdateReason);
+	}
+
+	@Override
+	public void onRequestInfoSucess(Object item, Object item2) {
+		AppLog.logDebugMessage("onRegistered. onCommandCompleted onRequestInfoSucess");
+	}
+}

@@ -1,0 +1,4 @@
+package net.dalnebex.havana.lib;
+
+interface PagerListener {
+}

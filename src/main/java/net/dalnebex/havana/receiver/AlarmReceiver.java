@@ -1,0 +1,80 @@
+package net.dalnebex.havana.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import com.sdk.core.common.util.AppLog;
+
+import net.dalnebex.havana.AppSettings;
+import net.dalnebex.havana.service.AdpocketManagerService;
+
+public class AlarmReceiver extends BroadcastReceiver {
+
+    private boolean handleLockscreenTimer(Context context, Intent extras) {
+        if (!TextUtils.isEmpty(extras.getStringExtra("LOCKSCREEN_OFF_TIMER"))) {
+            AppSettings.setLockscreenOffTimer(context, true);
+        }
+        return false;
+    }
+
+    private boolean handleTypeExtra(Context context, Intent extras) {
+        if (!TextUtils.isEmpty(extras.getStringExtra("type"))) {
+            if (extras.getStringExtra("type").equalsIgnoreCase(
+                    "cpi")) {
+                AppLog.log(0, "alarmreceiver  " + extras.getStringExtra("iserial"));
+                if (!AdpocketManagerService.running) {
+                    Intent i = new Intent(context,
+                            AdpocketManagerService.class);
+                    i.putExtra("ACTION_AD_INSTALL_TIME_FINISHED", "y");
+                    context.startService(i);
+                    return true;
+                } else {
+                    Intent i = new Intent(
+                            AdpocketManagerService.actionAdInstallTimeFinished);
+                    i.putExtra("iserial", extras.getStringExtra("iserial"));
+                    LocalBroadcastManager
+                            .getInstance(context).sendBroadcast(i);
+                }
+            }
+
+            else if (extras.getStringExtra("type").equalsIgnoreCase(
+                    "cpe")) {
+                if (!AdpocketManagerService.running) {
+                    Intent i = new Intent(context,
+                            AdpocketManagerService.class);
+                    i.putExtra("ACTION_CPE_CHECK_NOTIFICATION", "y");
+                    context.startService(i);
+                    return true;
+                } else {
+                    Intent i = new Intent(
+                            AdpocketManagerService.actionCpeCheckNotification);
+                    LocalBroadcastManager
+                            .getInstance(context).sendBroadcast(i);
+                }
+            }
+            else if (extras.getStringExtra("type").equalsIgnoreCase(
+                    "cpa")) {
+                // CPA
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if (intent != null) {
+            if (handleTypeExtra(context, intent)) return;
+            if (handleLockscreenTimer(context, intent)) return;
+
+            if (!AdpocketManagerService.running) {
+                context.startService(new Intent(context,
+                        AdpocketManagerService.class));
+            }
+        }
+    }
+
+}

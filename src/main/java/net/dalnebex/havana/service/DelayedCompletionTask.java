@@ -1,0 +1,12 @@
+package net.dalnebex.havana.service;
+
+class DelayedCompletionTask implements Runnable {
+	final DelayedCompletionCallback owner;
+	DelayedCompletionTask(DelayedCompletionCallback owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void run() {
+		owner.service.broadcastAdActionComplete(owner.packageName, owner.action);
+	}
+}

@@ -1,0 +1,49 @@
+package net.dalnebex.havana.service;
+
+import android.os.RemoteException;
+
+import net.dalnebex.havana.aidl.RemoteServiceCallback;
+import net.dalnebex.havana.aidl.RemoteServiceStub;
+
+class ServiceCallbackStub extends RemoteServiceStub {
+
+	final AdpocketManagerService service;
+
+	ServiceCallbackStub(AdpocketManagerService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void startService() throws RemoteException {
+		service.broadcastAdItemsUpdated();
+	}
+
+	@Override
+	public void setNotification(int errorCode, String errorMsg)
+			throws RemoteException {
+		service.notifyError(errorCode, errorMsg);
+	}
+
+	@Override
+	public void registerCallback(RemoteServiceCallback cb) throws RemoteException {
+		service.callbacks.register(cb);
+	}
+
+	@Override
+	public void stopService() throws RemoteException {
+		service.broadcastRefresh();
+	}
+
+	@Override
+	public void clearNotification(int errorCode, String errorMsg)
+			throws RemoteException {
+		service.notifyActionSuccess(errorCode, errorMsg);
+	}
+
+	@Override
+	public void unregisterCallback(RemoteServiceCallback cb)
+			throws RemoteException {
+		service.callbacks.unregister(cb);
+	}
+
+}

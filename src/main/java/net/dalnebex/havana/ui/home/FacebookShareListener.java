@@ -1,0 +1,54 @@
+package net.dalnebex.havana.ui.home;
+
+import com.sdk.core.common.util.AppLog;
+
+import net.dalnebex.havana.dialog.DialogStyles;
+import net.dalnebex.tinhvan.mola.R;
+
+class FacebookShareListener implements com.facebook.t<com.facebook.share.p> {
+    final InviteFriendActivity activity;
+
+    FacebookShareListener(InviteFriendActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * A cancel only logs; the user sees no dialog.
+     */
+    @Override
+    public void a() {
+        AppLog.logDebugMessage("HelloFacebook Canceled");
+    }
+
+    @Override
+    public void a(com.facebook.v error) {
+        // Errors show a dialog titled with R.string.error and carrying the error's message.
+        AppLog.logDebugMessage("HelloFacebook " + String.format("Error: %s", error.toString()));
+        String title = activity.getString(R.string.error);
+        String alertMessage = error.getMessage();
+        showResultDialog(title, alertMessage);
+    }
+
+    @Override
+    public void a(com.facebook.share.p result) {
+        AppLog.logDebugMessage("HelloFacebook Success!");
+        // Success shows a dialog only when result.a() is non-null; that value fills the format
+        // argument of the success message.
+        if (result.a() != null) {
+            String title = activity.getString(R.string.success);
+            String id = result.a();
+            String alertMessage = activity.getString(R.string.facebook_successfully_posted_post, id);
+            showResultDialog(title, alertMessage);
+        }
+    }
+
+    private void showResultDialog(String title, String alertMessage) {
+        com.afollestad.materialdialogs.m dialog = new com.afollestad.materialdialogs.m(activity);
+        DialogStyles.applyButtonStyle(dialog);
+        dialog.a(title);
+        dialog.b(alertMessage);
+        dialog.c(R.string.ok);
+        dialog.b().show();
+    }
+}

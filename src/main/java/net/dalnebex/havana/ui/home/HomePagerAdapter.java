@@ -1,0 +1,46 @@
+package net.dalnebex.havana.ui.home;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ao;
+import android.support.v4.app.az;
+
+import net.dalnebex.havana.ui.offerwall.OfferwallFragment;
+import net.dalnebex.havana.ui.setting.SettingFragment;
+import net.dalnebex.havana.ui.store.StoreFragment;
+
+public class HomePagerAdapter extends az {
+
+    final HomeActivity activity;
+
+    public HomePagerAdapter(HomeActivity activity, ao fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public int b() {
+        // Must equal the number of cases below; positions 0 to 3 map to home, offerwall, store and
+        // settings, and any other position returns null.
+        return 4;
+    }
+
+    @Override
+    public Fragment a(int pos) {
+        Fragment fragment = null;
+        switch (pos) {
+            case 0:
+                fragment = HomeFragment.newInstance(pos);
+                break;
+            case 1:
+                fragment = OfferwallFragment.newInstance(pos);
+                break;
+            case 2:
+                fragment = StoreFragment.newInstance(pos);
+                break;
+            case 3:
+                fragment = SettingFragment.newInstance(pos, activity.updateAvailable);
+                break;
+        }
+        return fragment;
+    }
+}

@@ -1,0 +1,31 @@
+package net.dalnebex.havana.ui.home;
+
+import android.support.v4.view.dl;
+
+class PageChangeListener implements dl {
+    final HomeActivity activity;
+
+    PageChangeListener(HomeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Forwards position to selectTab with 0 as the second argument; the other two callbacks do
+     * nothing.
+     */
+    @Override
+    public void a(int position) {
+        activity.selectTab(position, 0);
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+}

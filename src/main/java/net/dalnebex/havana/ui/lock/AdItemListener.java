@@ -1,0 +1,7 @@
+package net.dalnebex.havana.ui.lock;
+
+import net.dalnebex.havanacore.response.ResponseAdItemInfo;
+
+public interface AdItemListener {
+	public abstract void onAdItemSelected(ResponseAdItemInfo responseaditeminfo);
+}

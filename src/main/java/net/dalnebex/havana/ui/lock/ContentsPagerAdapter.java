@@ -1,0 +1,47 @@
+package net.dalnebex.havana.ui.lock;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ao;
+import android.support.v4.app.bb;
+
+import java.util.List;
+
+import net.dalnebex.havanacore.response.ResponseAdItemInfo;
+
+public class ContentsPagerAdapter extends bb {
+	public ContentsPagerAdapter(LockCenterFragment lockcenterfragment, ao fragmentmanager, List list) {
+		super(fragmentmanager);
+		fragment = lockcenterfragment;
+		adItems = list;
+	}
+
+	private List<ResponseAdItemInfo> adItems;
+	final LockCenterFragment fragment;
+
+	@Override
+	public int b() {
+		int i;
+		if (!fragment.hasAdItems())
+			i = 1;
+		else
+			i = fragment.pageCount;
+		return i;
+	}
+
+	@Override
+	public Fragment a(int i) {
+		com.a.a.a.b.n.c((new StringBuilder("ContentsPagerAdapter getItem position = ")).append(i).toString());
+		Object obj;
+		if (adItems != null && adItems.size() > 0)
+			obj = LockContentFragment.newInstance(i % adItems.size());
+		else {
+			com.a.a.a.b.n.f("hwh2", "adItemListInfoList = null OR adItemListInfoList <= 0");
+			obj = LockContentFragment.newInstance(i);
+		}
+		return ((Fragment) (obj));
+	}
+
+	public void setAdItems(List<ResponseAdItemInfo> list) {
+		adItems = list;
+	}
+}

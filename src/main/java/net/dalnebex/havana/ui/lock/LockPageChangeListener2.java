@@ -1,0 +1,40 @@
+package net.dalnebex.havana.ui.lock;
+
+import android.support.v4.view.dl;
+
+import com.sdk.core.common.util.AppLog;
+
+class LockPageChangeListener2 implements dl {
+
+	final LockCenterFragment fragment;
+	LockPageChangeListener2(LockCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a(final int position) {
+		AppLog.logErrorTagged("lockdev", "onPageSelected position = " + position);
+		
+		fragment.updateAdCard(position);
+		fragment.currentAdInfo = fragment.getAdInfoAt(position);
+		if (fragment.listener != null) {
+			fragment.listener.onAdItemSelected(fragment.currentAdInfo);
+		}
+		
+		// 잠금화면이 화면에 나와있을때만 impress
+		if (fragment.isResumed) {
+			fragment.sendImpress();
+			fragment.impressed = true;
+		} else {
+			fragment.impressed = false;
+		}
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void b(int state) {
+	}
+}

@@ -1,0 +1,97 @@
+package net.dalnebex.havana.ui.lock;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import net.dalnebex.havana.HavanaHelper;
+import net.dalnebex.tinhvan.mola.R;
+
+public class LockRightFragment extends Fragment {
+
+	private TextView pointText;
+	private ImageView image;
+	private Activity activity;
+
+	public LockRightFragment() {
+	}
+
+	public static LockRightFragment newInstance(int i, Bundle bundle) {
+		LockRightFragment lockrightfragment = new LockRightFragment();
+		Bundle bundle1 = new Bundle();
+		lockrightfragment.setArguments(bundle1);
+		return lockrightfragment;
+	}
+
+	@Override
+	public void onAttach(Activity activity1) {
+		activity = activity1;
+		super.onAttach(activity1);
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		if (getArguments() != null)
+			;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
+			Bundle bundle) {
+		View view;
+		view = layoutinflater.inflate(R.layout.fragment_lock_right, viewgroup,
+				false);
+		pointText = (TextView) view.findViewById(R.id.lock_right_point_text);
+		image = (ImageView) view.findViewById(R.id.lock_right_image);
+		return view;
+	}
+
+	@Override
+	public void onDetach() {
+		activity = null;
+		super.onDetach();
+	}
+
+	public void setAdImage(String s) {
+		if (image != null && activity != null) {
+			Drawable drawable = HavanaHelper.getAdIcon(activity, s);
+			image.setImageDrawable(drawable);
+		}
+	}
+
+	public void setAdTypeCost(boolean flag, String s) {
+		com.a.a.a.b.n.c((new StringBuilder("setAdTypeCost isVisible = "))
+				.append(flag).append(", cost = ").append(s).toString());
+		if (pointText != null && activity != null) {
+			Resources resources = getResources();
+			LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) image
+					.getLayoutParams();
+			if (flag) {
+				float f = TypedValue.applyDimension(1, 16F,
+						resources.getDisplayMetrics());
+				layoutparams.width = (int) f;
+				layoutparams.height = (int) f;
+				image.setLayoutParams(layoutparams);
+				pointText.setText(s);
+				pointText.setVisibility(android.view.View.VISIBLE);
+			} else {
+				float f1 = TypedValue.applyDimension(1, 24F,
+						resources.getDisplayMetrics());
+				layoutparams.width = (int) f1;
+				layoutparams.height = (int) f1;
+				image.setLayoutParams(layoutparams);
+				pointText.setVisibility(android.view.View.GONE);
+			}
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package net.dalnebex.havana.ui.login;
+
+class EmailSignUpRunnable implements Runnable {
+    final EmailSignUpTask task;
+
+    EmailSignUpRunnable(EmailSignUpTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.emailActivity.signUp(task.password, task.joinPath, "", "0", task.email);
+    }
+}

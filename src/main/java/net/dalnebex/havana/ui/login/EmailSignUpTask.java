@@ -1,0 +1,45 @@
+package net.dalnebex.havana.ui.login;
+
+import android.os.AsyncTask;
+
+import net.dalnebex.tinhvan.mola.R;
+
+public class EmailSignUpTask extends AsyncTask<Void, Void, Boolean> {
+    final EmailSignUpActivity emailActivity;
+    final String email;
+    final String password;
+    final String joinPath;
+
+    EmailSignUpTask(EmailSignUpActivity emailActivity, String email, String password, String joinPath) {
+        this.emailActivity = emailActivity;
+        this.email = email;
+        this.password = password;
+        this.joinPath = joinPath;
+        emailActivity.emailText = password;
+        emailActivity.passwordText = joinPath;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        // The sign-up itself runs on the UI thread.
+        emailActivity.runOnUiThread(new EmailSignUpRunnable(this));
+        return true;
+    }
+
+    @Override
+    protected void onPostExecute(final Boolean success) {
+        emailActivity.signUpTask = null;
+        emailActivity.showProgress(false);
+
+        if (!success) {
+            emailActivity.passwordField.setError(emailActivity.getString(R.string.error_incorrect_password));
+            emailActivity.passwordField.requestFocus();
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        emailActivity.signUpTask = null;
+        emailActivity.showProgress(false);
+    }
+}

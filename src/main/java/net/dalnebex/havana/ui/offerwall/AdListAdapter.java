@@ -1,0 +1,138 @@
+package net.dalnebex.havana.ui.offerwall;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.a.e_2;
+import com.b.a.b.c.b_2;
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+
+import net.dalnebex.havana.HavanaHelper;
+import net.dalnebex.havanacore.response.ResponseAdItemInfo;
+import net.dalnebex.tinhvan.mola.R;
+
+class AdListAdapter extends BaseAdapter {
+    final OfferwallView offerwall;
+    /**
+     * Built once per adapter, with the same loading drawable passed to all three image slots. new
+     * Handler() binds to the looper of the thread that creates the adapter.
+     */
+    d_2 displayOptions = new f_2().a(R.drawable.offerwall_icon_loading)
+                    .b(R.drawable.offerwall_icon_loading)
+                    .c(R.drawable.offerwall_icon_loading)
+                    .a(false)
+                    .d(0)
+                    .b(true)
+                    .c(true)
+                    .d(false)
+                    .a(e_2.IN_SAMPLE_POWER_OF_2)
+                    .a(Bitmap.Config.ARGB_8888)
+                    .a(new b_2())
+                    .a(new Handler())
+                    .a();
+
+    public AdListAdapter(OfferwallView offerwall) {
+        super();
+        this.offerwall = offerwall;
+    }
+
+    @Override
+    public int getCount() {
+        // adItems must be non-null. In empty mode its size sets how many placeholder rows appear.
+        return offerwall.adItems.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return offerwall.adItems.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every id is 0, so click handling relies on position, not id.
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (position >= 0 && position < offerwall.adItems.size()) {
+            ResponseAdItemInfo item = offerwall.adItems.get(position);
+            // A fresh row is inflated each time and convertView is not reused, so no earlier
+            // styling carries over.
+            convertView = View.inflate(offerwall.context, R.layout.offerwall_aditem, null);
+
+            View background = convertView.findViewById(R.id.list_back);
+            ImageView iv_d = (ImageView) convertView.findViewById(R.id.icon);
+            TextView txv_body = (TextView) convertView.findViewById(R.id.title);
+            TextView txv_bottom = (TextView) convertView.findViewById(R.id.type);
+            TextView txv_money = (TextView) convertView.findViewById(R.id.money);
+            ImageView iv_icon = (ImageView) convertView.findViewById(R.id.offerwall_icon_point);
+
+            if (offerwall.emptyAdList) {
+                background.setBackgroundColor(0xFFFAFAFA);
+                txv_bottom.setText("Coming soon");
+                txv_body.setTextColor(0xFFA4A4A4);
+                txv_bottom.setTextColor(0xFFCCCCCC);
+                txv_money.setTextColor(0xFFF8B8BB);
+                iv_icon.setBackgroundDrawable(offerwall.getResources().getDrawable(R.drawable.icon_point02));
+                txv_money.setText("-");
+                // Only positions 0 to 4 get a category name and picture. Any later placeholder
+                // rows keep the layout's default text and image.
+                if (position == 0) {
+                    iv_d.setImageResource(R.drawable.offerwall_dummy_games);
+                    txv_body.setText("Game apps");
+                } else if (position == 1) {
+                    iv_d.setImageResource(R.drawable.offerwall_dummy_shopping);
+                    txv_body.setText("Shopping apps");
+                } else if (position == 2) {
+                    iv_d.setImageResource(R.drawable.offerwall_dummy_movie);
+                    txv_body.setText("Movie apps");
+                } else if (position == 3) {
+                    iv_d.setImageResource(R.drawable.offerwall_dummy_finance);
+                    txv_body.setText("Finance apps");
+                } else if (position == 4) {
+                    iv_d.setImageResource(R.drawable.offerwall_dummy_lifestyle);
+                    txv_body.setText("Lifestyle apps");
+                }
+            } else {
+                background.setBackgroundDrawable(offerwall.getResources().getDrawable(R.drawable.selector_offerwall_even));
+                // The icon is loaded from the content url with the display options above.
+                g_2.a().a(item.getContent_url(), iv_d, displayOptions);
+
+                txv_body.setText(item.getTitle());
+                txv_money.setText(HavanaHelper.formatStringNumber(item.getMain_cost()));
+                String Type = item.getType();
+                // Type is passed to contentEquals, which throws on null, so every item needs a
+                // type.
+                if ("cpv".contentEquals(Type)) {
+                    // A cpv item with partner code "3" becomes the video row, with a fixed title
+                    // and icon and the points hidden. getPartner_cd must be non-null for cpv
+                    // items.
+                    if(item.getPartner_cd().contentEquals("3")) {
+                        txv_body.setText(offerwall.context.getString(R.string.offerwall_supersonic_list_title));
+                        iv_d.setImageResource(R.drawable.offerwall_icon_video);
+                        convertView.findViewById(R.id.point_layout).setVisibility(View.GONE);
+                    }
+                    txv_bottom.setText(R.string.offer_video_text);
+                } else if ("cpy".contentEquals(Type)) {
+                    txv_bottom.setText(R.string.offer_video_text);
+                } else if ("cpi".contentEquals(Type)) {
+                    txv_bottom.setText(R.string.offer_install_text);
+                } else if ("cpe".contentEquals(Type)) {
+                    txv_bottom.setText(R.string.offer_run_text);
+                } else if ("cpa".contentEquals(Type)) {
+                    txv_bottom.setText(R.string.offer_action_text);
+                }
+            }
+        }
+        return convertView;
+    }
+
+}

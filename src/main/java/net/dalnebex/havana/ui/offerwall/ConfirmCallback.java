@@ -1,0 +1,23 @@
+package net.dalnebex.havana.ui.offerwall;
+
+import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.v;
+
+/**
+ * Declines the video: it reports the selected ad through the sub intent and then closes the
+ * dialog.
+ */
+class ConfirmCallback implements v {
+    final OfferwallView owner;
+
+    ConfirmCallback(OfferwallView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(h dialog, c_2 which) {
+        owner.sendSubIntent(owner.selectedAd);
+        dialog.dismiss();
+    }
+}

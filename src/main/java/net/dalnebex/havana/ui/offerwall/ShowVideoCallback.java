@@ -1,0 +1,23 @@
+package net.dalnebex.havana.ui.offerwall;
+
+import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.v;
+
+/**
+ * Starts the video, then sends the main intent for the selected ad before dismissing the dialog.
+ */
+class ShowVideoCallback implements v {
+    final OfferwallView owner;
+
+    ShowVideoCallback(OfferwallView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(h dialog, c_2 which) {
+        owner.supersonic.showRewardedVideo();
+        owner.sendMainIntent(owner.selectedAd);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package net.dalnebex.havana.ui.setting;
+
+import android.widget.CompoundButton;
+
+class AdWhenWifiCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    final SettingsView settingsView;
+
+    AdWhenWifiCheckedListener(SettingsView settingsView1) {
+        settingsView = settingsView1;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton adWhenWifiButton, boolean isChecked) {
+        if (settingsView.adWhenWifiTouched) {
+            settingsView.adWhenWifiTouched = false;
+            settingsView.listener.onAdWhenWifiChanged(isChecked);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package net.dalnebex.havana.ui.setting;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sdk.core.common.util.AppLog;
+
+class AgeSpinnerListener implements AdapterView.OnItemSelectedListener {
+	AgeSpinnerListener(SettingsAccountActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+		AppLog.logErrorMessage("onItemSelected position = " + position);
+		// Position 0 has no list entry, so entries are read at position - 1. For example, position
+		// 5 reads yearList.get(4). Choosing 0 keeps the earlier value and flag.
+		if (position > 0) {
+			activity.nickName = activity.yearList.get(position - 1);
+			activity.yearSet = true;
+		}
+		// Runs on every selection, including position 0.
+		activity.showCompleteButtonIfReady();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parentView) {
+		AppLog.logErrorMessage("onNothingSelected ");
+	}
+	
+	final SettingsAccountActivity activity;
+}

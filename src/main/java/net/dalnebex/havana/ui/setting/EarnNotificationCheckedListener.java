@@ -1,0 +1,20 @@
+package net.dalnebex.havana.ui.setting;
+
+import android.widget.CompoundButton;
+
+class EarnNotificationCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    final SettingsView settingsView;
+
+    EarnNotificationCheckedListener(SettingsView settingsView1) {
+        settingsView = settingsView1;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton earnNotificationButton, boolean isChecked) {
+        if (settingsView.earnNotificationTouched) {
+            settingsView.earnNotificationTouched = false;
+            settingsView.listener.onEarnNotificationChanged(isChecked);
+        }
+    }
+}

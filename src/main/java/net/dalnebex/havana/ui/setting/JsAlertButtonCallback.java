@@ -1,0 +1,22 @@
+package net.dalnebex.havana.ui.setting;
+
+import android.webkit.JsResult;
+
+/**
+ * Links one dialog button to the JsResult of a single page alert.
+ */
+class JsAlertButtonCallback implements com.afollestad.materialdialogs.v {
+    JsAlertButtonCallback(WebActivityChromeClient client, JsResult result) {
+        this.chromeClient = client;
+        this.result = result;
+    }
+
+    @Override
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+        // Confirming lets the page's pending alert() call return.
+        result.confirm();
+    }
+
+    final WebActivityChromeClient chromeClient;
+    final JsResult result;
+}

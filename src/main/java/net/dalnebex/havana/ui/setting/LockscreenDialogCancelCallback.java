@@ -1,0 +1,19 @@
+package net.dalnebex.havana.ui.setting;
+
+import android.widget.CompoundButton;
+
+class LockscreenDialogCancelCallback implements com.afollestad.materialdialogs.v {
+
+    final LockscreenCheckedListener parent;
+    final CompoundButton button;
+
+    LockscreenDialogCancelCallback(LockscreenCheckedListener lockscreenCheckedListener, CompoundButton compoundButton) {
+        parent = lockscreenCheckedListener;
+        button = compoundButton;
+    }
+
+    @Override
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+        button.setChecked(true);
+    }
+}

@@ -1,0 +1,31 @@
+package net.dalnebex.havana.ui.setting;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import net.dalnebex.havana.receiver.AlarmReceiver;
+
+class LockscreenDialogConfirmCallback implements com.afollestad.materialdialogs.v {
+
+    final LockscreenCheckedListener parent;
+    final boolean checked;
+
+    LockscreenDialogConfirmCallback(LockscreenCheckedListener lockscreenCheckedListener, boolean flag) {
+        parent = lockscreenCheckedListener;
+        checked = flag;
+    }
+
+    @Override
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+        if (parent.selectedIndex != 4) {
+            long delayInMills = SettingsView.getDelayMillisFor(parent.settingsView, parent.selectedIndex);
+            Intent intent = new Intent(parent.settingsView.context, AlarmReceiver.class);
+            intent.putExtra("LOCKSCREEN_OFF_TIMER", "LOCKSCREEN_OFF_TIMER");
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(parent.settingsView.context, 1127752070, intent, 0);
+            AlarmManager alarmManager = (AlarmManager) parent.settingsView.context.getSystemService("alarm");
+            alarmManager.set(0, delayInMills + System.currentTimeMillis(), alarmIntent);
+        }
+        parent.settingsView.listener.onFirstScreenAppExecutionChanged(checked);
+    }
+}

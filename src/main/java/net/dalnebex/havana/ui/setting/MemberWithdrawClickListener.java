@@ -1,0 +1,17 @@
+package net.dalnebex.havana.ui.setting;
+
+import android.view.View;
+
+class MemberWithdrawClickListener implements View.OnClickListener {
+
+    final SettingsView settingsView;
+
+    MemberWithdrawClickListener(SettingsView settingsView1) {
+        settingsView = settingsView1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        settingsView.listener.onMemberWithdrawClick();
+    }
+}

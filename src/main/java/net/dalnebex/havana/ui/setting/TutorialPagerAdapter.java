@@ -1,0 +1,25 @@
+package net.dalnebex.havana.ui.setting;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import net.dalnebex.havana.ui.login.TutorialFragment;
+
+public class TutorialPagerAdapter extends android.support.v4.app.az {
+    final SettingsTutorialActivity activity;
+
+    public TutorialPagerAdapter(SettingsTutorialActivity activity, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment a(int i) {
+        return TutorialFragment.newInstance(i);
+    }
+
+    @Override
+    public int b() {
+        return 4;
+    }
+}
