@@ -1,5 +1,7 @@
 package com.tapjoy.jsengine;
 
+import com.google.protobuf.*;
+
 import java.io.IOException;
 
 /**
@@ -34,7 +36,7 @@ public final class Payload extends GeneratedMessageLite implements PayloadOrBuil
       throws InvalidProtocolBufferException {
     // Defaults must be in place before reading, because fields absent from the input keep them.
     initFields();
-    ByteStringOutput unknownFields =
+    ByteString.Output unknownFields =
         ByteString.newOutput();
     // Unrecognised fields are re-encoded into this buffer so that a later writeTo emits them
     // again.
@@ -143,13 +145,13 @@ public final class Payload extends GeneratedMessageLite implements PayloadOrBuil
       }
     } catch (InvalidProtocolBufferException e) {
       // Attaches the partly filled message so a caller can see what was read before the failure.
-      e.unfinishedMessage = this;
+      e.setUnfinishedMessage(this);
       throw e;
     } catch (IOException e) {
       // Other I/O errors are also reported as parse errors that carry the partial message.
       InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
           e.getMessage());
-      exception.unfinishedMessage = this;
+      exception.setUnfinishedMessage(this);
       throw exception;
     } finally {
       try {

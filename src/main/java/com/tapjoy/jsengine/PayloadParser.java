@@ -1,8 +1,10 @@
 package com.tapjoy.jsengine;
 
+import com.google.protobuf.*;
+
 final class PayloadParser extends AbstractParser {
   @Override
-  public final Object parsePartialFrom(
+  public final Payload parsePartialFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
