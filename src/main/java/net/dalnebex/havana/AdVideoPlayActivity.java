@@ -44,7 +44,7 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
     TextView loadingProgressText;
     private boolean endSent;
 
-    private void updateSound(boolean on) {
+    void updateSound(boolean on) {
         if (on) {
             videoView.a(DisplayMode.Turnon);
             soundButton.setImageResource(R.drawable.btn_video_sound_on);
@@ -169,7 +169,7 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
     }
 
     @Override
-    public void setProgress(int current) {
+    public void setVolume(int current) {
         int duration = videoView.getDuration();
         int currentPosition = videoView.getCurrentPosition();
 

@@ -24,11 +24,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(extras.getStringExtra("type"))) {
             if (extras.getStringExtra("type").equalsIgnoreCase(
                     "cpi")) {
-                AppLog.log(0, "alarmreceiver  " + extras.getStringExtra("iserial"));
+                AppLog.logDebugWithCode(0, "alarmreceiver  " + extras.getStringExtra("iserial"));
                 if (!AdpocketManagerService.running) {
                     Intent i = new Intent(context,
                             AdpocketManagerService.class);
                     i.putExtra("ACTION_AD_INSTALL_TIME_FINISHED", "y");
+                    i.putExtra("iserial", extras.getStringExtra("iserial"));
                     context.startService(i);
                     return true;
                 } else {

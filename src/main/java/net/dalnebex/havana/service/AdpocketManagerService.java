@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Message;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -165,7 +166,9 @@ public class AdpocketManagerService extends Service {
             // Commands are chosen by which string extra is present, keyed by the action name, not
             // by the intent's action.
             if (intent.getStringExtra(actionAdInstallTimeFinished) != null) {
-                uiHandler.sendEmptyMessage(5);
+                Message message = uiHandler.obtainMessage(5);
+                message.getData().putString("iserial", intent.getStringExtra("iserial"));
+                uiHandler.sendMessage(message);
             } else if (intent.getStringExtra(actionCpeCheckNotification) != null) {
                 alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
@@ -264,12 +267,12 @@ public class AdpocketManagerService extends Service {
         // for 5000 ms.
         lastRequestTime = SystemClock.uptimeMillis();
         RequestAdItemListInfo rai = new RequestAdItemListInfo();
-        rai.setIp(AdPocketPrefs.getIp());
-        rai.setDevice_model(AdPocketPrefs.getDeviceModel());
-        rai.setOs(AdPocketPrefs.getOs());
-        rai.setApp_version(AdPocketPrefs.getAppVersion(this));
+        rai.setIp(AdPocketPrefs.getLocalIpAddress());
+        rai.setDevice_model(AdPocketPrefs.getModel());
+        rai.setOs(AdPocketPrefs.getOsVersion());
+        rai.setApp_version(AdPocketPrefs.getVersionName(this));
         rai.setUser_cd(AdPocketPrefs.getUserCd(this));
-        rai.setUdid(AdPocketPrefs.getUdid(this));
+        rai.setUdid(AdPocketPrefs.getShortCode(this));
         rai.setAdid(AdPocketPrefs.getAdid(this));
         rai.setLocale(AdPocketPrefs.getLocale(this));
         rai.setMethod("screen");
@@ -278,8 +281,8 @@ public class AdpocketManagerService extends Service {
         // The h value is the signature of the exact timestamp sent in t, so both must come from
         // the same call.
         rai.setH(HavanaHelper.signString(timestamp));
-        rai.setCarrier(AdPocketPrefs.getCarrier(this));
-        rai.setSex(AdPocketPrefs.getSex(this));
+        rai.setCarrier(AdPocketPrefs.getCarrierName(this));
+        rai.setSex(AdPocketPrefs.getGender(this));
         rai.setAge(AdPocketPrefs.getAge(this));
         rai.setRegion(AdPocketPrefs.getRegion(this));
         rai.setInterest(AdPocketPrefs.getInterest(this));
@@ -334,7 +337,7 @@ public class AdpocketManagerService extends Service {
         callbacks.finishBroadcast();
     }
 
-    private void broadcastError(int errorCode, String errorMessage) {
+    final void broadcastError(int errorCode, String errorMessage) {
         int N = callbacks.beginBroadcast();
         for (int i = 0; i < N; i++) {
             try {
@@ -348,7 +351,7 @@ public class AdpocketManagerService extends Service {
         callbacks.finishBroadcast();
     }
 
-    private void broadcastErrorMessage(int errorCode, String errorMessage) {
+    final void broadcastErrorMessage(int errorCode, String errorMessage) {
         int N = callbacks.beginBroadcast();
         for (int i = 0; i < N; i++) {
             try {
@@ -443,7 +446,7 @@ public class AdpocketManagerService extends Service {
      * Shows an earnings notice only for complete, when notifications are enabled and cost is a
      * positive integer.
      */
-    private void showEarnNotification(String cost, String type) {
+    final void showEarnNotification(String cost, String type) {
         AppLog.logErrorMessage("requestAndroidNotification cost = " + cost + ", method = " + type);
         // cost must be numeric text here, since Integer.parseInt throws on anything else.
         if (AppSettings.isNotificationEnabled(this) == true && cost != null && cost.length() > 0 && Integer.parseInt(cost) > 0) {
@@ -498,14 +501,14 @@ public class AdpocketManagerService extends Service {
             // These types have no follow-up step, so either direction completes at once.
             if (type.equals("cpm") || type.equals("cpc") || type.equals("content")) {
                 if (direction.contentEquals("main")) {
-                    requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                            AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                    requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                            AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                             AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, mainCost, stared);
                 } else if (direction.contentEquals("sub")) {
-                    requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                            AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                    requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                            AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                             AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, stared);
                 }
             } else if (type.equals("cpi")) {
@@ -531,22 +534,22 @@ public class AdpocketManagerService extends Service {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + start, intent);
 
                     AdItemStore.getInstance(this).updateStateBySerial(iserial, AdState.REQUEST_INSTALL);
-                    requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                            AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                    requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                            AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                             AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, stared);
                 } else if (direction.contentEquals("sub")) {
-                    requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                            AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                    requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                            AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                             AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, stared);
                 }
             } else if (type.equals("cpe")) {
                 if (direction.contentEquals("main")) {
                     AdItemStore.getInstance(this).updateStateBySerial(iserial, AdState.REQUEST_EXECUTION);
-                    requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                            AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                    requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                            AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                             AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, stared);
                     ResponseAdItemInfo adItemInfo = AdItemStore.getInstance(this).getAdItemBySerial(iserial);
                     if (adItemInfo != null) {
@@ -572,35 +575,35 @@ public class AdpocketManagerService extends Service {
                         cpeHandler.postDelayed(cpeTask, 1000);
                     }
                 } else if (direction.contentEquals("sub")) {
-                    requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                            AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                    requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                            AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                             AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, stared);
                 }
             } else if (type.equals("cpa")) {
                 if (direction.contentEquals("main")) {
                     AdItemStore.getInstance(this).updateStateBySerial(iserial, AdState.REQUEST_ACTION);
-                    requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                            AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                    requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                            AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                             AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, stared);
                 } else if (direction.contentEquals("sub")) {
-                    requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                            AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                    requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                            AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                             AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, stared);
                 }
             } else if (type.equals("cpv") || type.equals("cpy")) {
                 if (direction.contentEquals("main")) {
                     AdItemStore.getInstance(this).updateStateBySerial(iserial, AdState.REQUEST_VIDEO_PLAY);
-                    requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                            AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                    requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                            AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                             AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, stared);
                 } else if (direction.contentEquals("sub")) {
-                    requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                            AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                    requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                            AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                            AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                             AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, stared);
                 }
             } else if (type.equals("checkapp")) {
@@ -619,14 +622,14 @@ public class AdpocketManagerService extends Service {
                         }
                     }
                     if (installed) {
-                        requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                                AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                                AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                        requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                                AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                                AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                                 AdPocketPrefs.getLocale(this), type, "complete", "main", iserial, mainCost, stared);
                     } else {
-                        requestAdClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                                AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                                AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+                        requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                                AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                                AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                                 AdPocketPrefs.getLocale(this), type, "confirm", "main", iserial, mainCost, stared);
                     }
                 }
@@ -649,9 +652,9 @@ public class AdpocketManagerService extends Service {
         if (!TextUtils.isEmpty(type) &&
                 !TextUtils.isEmpty(iserial)
                 ) {
-            requestUndefinedItemClick(AdPocketPrefs.getIp(), AdPocketPrefs.getDeviceModel(),
-                    AdPocketPrefs.getOs(), AdPocketPrefs.getAppVersion(this),
-                    AdPocketPrefs.getUserCd(this), AdPocketPrefs.getUdid(this), AdPocketPrefs.getAdid(this),
+            requestUndefinedItemClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
+                    AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
+                    AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
                     AdPocketPrefs.getLocale(this), type, "click", direction, iserial, "");
         }
     }
@@ -659,7 +662,7 @@ public class AdpocketManagerService extends Service {
     /**
      * Removes every item matching both package and type, then calls stopService on the binder.
      */
-    private void updateAdItemStatus(String packageName, String type) {
+    final void updateAdItemStatus(String packageName, String type) {
         AdItemStore.getInstance(this).deleteByPackageAndType(packageName, type);
         try {
             binder.stopService();

@@ -69,7 +69,7 @@ class CpeCheckTask implements Runnable {
 			cpeList.remove(timeInfo);
 			AdItemStore.getInstance(service).deleteByPackage(packageName);
 
-			service.broadcastAdInstallComplete(packageName, "cpe");
+			service.updateAdItemStatus(packageName, "cpe");
 
 			AdPocketPrefs.setCpeList(service, cpeList);
 			if (cpeList.size() <= 0 && service.alarmManager != null) {

@@ -21,7 +21,7 @@ class ServiceCallbackStub extends RemoteServiceStub {
 	@Override
 	public void setNotification(int errorCode, String errorMsg)
 			throws RemoteException {
-		service.notifyError(errorCode, errorMsg);
+		service.broadcastError(errorCode, errorMsg);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class ServiceCallbackStub extends RemoteServiceStub {
 	@Override
 	public void clearNotification(int errorCode, String errorMsg)
 			throws RemoteException {
-		service.notifyActionSuccess(errorCode, errorMsg);
+		service.broadcastErrorMessage(errorCode, errorMsg);
 	}
 
 	@Override

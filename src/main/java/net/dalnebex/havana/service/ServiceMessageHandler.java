@@ -62,7 +62,7 @@ class ServiceMessageHandler extends Handler {
 					}
 				}
 				if (isDelayedRequestCpi) {
-					service.broadcastAdInstallComplete(packageName, "cpi");
+					service.updateAdItemStatus(packageName, "cpi");
 				}
 			}
 
@@ -85,7 +85,7 @@ class ServiceMessageHandler extends Handler {
 
 			AdItemStore.getInstance(service).deleteBySerial(
 					msg.getData().getString("iserial"));
-			service.broadcastAdInstallComplete(msg.getData().getString(
+			service.updateAdItemStatus(msg.getData().getString(
 					"package_name"), msg.getData().getString("type"));
 			break;
 

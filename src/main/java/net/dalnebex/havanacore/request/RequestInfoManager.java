@@ -92,11 +92,11 @@ public class RequestInfoManager {
 
 		if (postMethod) {
 			// the request body is not logged since it may contain credentials
-			AppLog.verbose( "HTTP_POST : " + url );
-			AppLog.info( "HTTP_POST : " + base.getApiId() );
+			AppLog.logVerbose( "HTTP_POST : " + url );
+			AppLog.logInfo( "HTTP_POST : " + base.getApiId() );
 		} else {
-			AppLog.verbose( "HTTP_GET : " + url );
-			AppLog.info( "HTTP_GET : " + base.getApiId() );
+			AppLog.logVerbose( "HTTP_GET : " + url );
+			AppLog.logInfo( "HTTP_GET : " + base.getApiId() );
 		}
 
 		command.setOnCommandCompletedListener( new OnCommandCompletedListener() {
@@ -117,20 +117,20 @@ public class RequestInfoManager {
 					// Any ret_cd of 0 or more is success. The listener gets the raw response text,
 					// not the parsed object.
 					if (obj != null && obj.getRet_cd() >= 0) {
-						AppLog.debug( "apiId = " +base.getApiId()
+						AppLog.logDebug( "apiId = " +base.getApiId()
 								+ " , ret_cd = " + obj.getRet_cd()
 								+ ", url = " +base.getUrl() + ", ret_msg = " 
 								+ RequestInfoManager.this.command.getResponseText() );
 						if( !isResponseTooBig( base.getApiId() ) ) 
-							AppLog.info( "apiId = " +base.getApiId() 
+							AppLog.logInfo( "apiId = " +base.getApiId() 
 									+" , ret_cd = " + obj.getRet_cd() 
 									+ ", ret_msg = " + RequestInfoManager.this.command.getResponseText() );
 						mListener.onRequestInfoSucess( base, RequestInfoManager.this.command.getResponseText() );
 					} else if( obj != null ) {
-						AppLog.verbose( "apiId = " +base.getApiId() 
+						AppLog.logVerbose( "apiId = " +base.getApiId() 
 								+ " , ret_cd = " + obj.getRet_cd() 
 								+ ", url = " +base.getUrl() + ", ret_msg = " + RequestInfoManager.this.command.getResponseText() );
-						AppLog.error( "apiId = " +base.getApiId() 
+						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 								+ " , ret_cd = " + obj.getRet_cd() 
 								+ ", ret_msg = " + RequestInfoManager.this.command.getResponseText() );
 						// -9999 goes to onNeedUpdate with the server message left unformatted.
@@ -142,12 +142,12 @@ public class RequestInfoManager {
 						}
 					} else {
 						String errorMsg = formatErrorMsg( -10001, errorMessage );
-						AppLog.verbose( "command.getResponseText() = " + RequestInfoManager.this.command.getResponseText() );
-						AppLog.error( "apiId = " +base.getApiId() 
+						AppLog.logVerbose( "command.getResponseText() = " + RequestInfoManager.this.command.getResponseText() );
+						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 								+ " , command.getResponseText() " + RequestInfoManager.this.command.getResponseText() );
-						AppLog.verbose( "apiId = " +base.getApiId() 
+						AppLog.logVerbose( "apiId = " +base.getApiId() 
 								+ " , ret_cd = -10001, url = " +base.getUrl() + ", ret_msg = " + errorMsg );
-						AppLog.error( "apiId = " +base.getApiId() 
+						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 								+ " , ret_cd = -10001, ret_msg = " + errorMsg );
 						mListener.onRequestInfoFail( -10001, errorMsg );
 					}
@@ -157,16 +157,16 @@ public class RequestInfoManager {
 					e.printStackTrace();
 					int ret_cd = HavanaHelper.getErrorCode(e);
 					String errorMsg = formatErrorMsg( ret_cd, errorMessage );
-					AppLog.verbose( e.getMessage() );
-					AppLog.error( "apiId = " +base.getApiId() 
+					AppLog.logVerbose( e.getMessage() );
+					AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 							+ " , e.getMessage() " + e.getMessage() );
-					AppLog.verbose( "command.getResponseText() = " + RequestInfoManager.this.command.getResponseText() );
-					AppLog.error( "apiId = " +base.getApiId() 
+					AppLog.logVerbose( "command.getResponseText() = " + RequestInfoManager.this.command.getResponseText() );
+					AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 							+ " , command.getResponseText() " + RequestInfoManager.this.command.getResponseText() );
-					AppLog.verbose( "apiId = " +base.getApiId() 
+					AppLog.logVerbose( "apiId = " +base.getApiId() 
 							+ " , ret_cd = " +ret_cd 
 							+ ", url = " +base.getUrl() + ", ret_msg = " + errorMsg );
-					AppLog.error( "apiId = " +base.getApiId() 
+					AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 							+ " , ret_cd = " + ret_cd 
 							+ ", ret_msg = " + errorMsg );
 					mListener.onRequestInfoFail( ret_cd, errorMsg );

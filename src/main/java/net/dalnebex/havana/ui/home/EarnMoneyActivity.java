@@ -138,7 +138,7 @@ public class EarnMoneyActivity extends HavanaActivity{
     setContentView(R.layout.activity_home_earn_money);
 
     ((TopView)findViewById(R.id.topview)).setTitle(getString(R.string.title_activity_earn_money));
-    ((TopView)findViewById(R.id.topview)).setOnBackClickListener((View.OnClickListener) null);
+    ((TopView)findViewById(R.id.topview)).setBackClickListener((View.OnClickListener) null);
 
     balancePoints = (TextView)findViewById(R.id.balance_points);
     totalPoints = (TextView)findViewById(R.id.total_points);
@@ -171,13 +171,13 @@ public class EarnMoneyActivity extends HavanaActivity{
     usedArrow = (ImageView)findViewById(R.id.used_points_arrow);
 
     findViewById(R.id.install_points_layout).setOnClickListener(new AdsSectionToggleListener(this));
-    findViewById(R.id.execution_points_layout).setOnClickListener(new UsedSectionToggleListener(this));
+    findViewById(R.id.execution_points_layout).setOnClickListener(new ThirdSectionToggleListener(this));
     findViewById(R.id.video_points_layout).setOnClickListener(new SecondSectionToggleListener(this));
 
     recommendationSubLayout = findViewById(R.id.recommendataion_point_sub_layout);
     findViewById(R.id.recommendataion_point_layout).setOnClickListener(new SingleViewToggleListener(this));
 
-    findViewById(R.id.used_points_layout).setOnClickListener(new ThirdSectionToggleListener(this));
+    findViewById(R.id.used_points_layout).setOnClickListener(new UsedSectionToggleListener(this));
 
     // Responses for this manager come back to onRequestInfoSucess on this activity.
     requestManager = new RequestInfoManager();

@@ -1,8 +1,8 @@
 package net.dalnebex.havana.ui.home;
 
-import com.common.lib.core.command.Command;
-import com.common.lib.core.command.HttpCommand;
-import com.common.lib.core.command.OnCommandCompletedListener;
+import com.netlib.core.http.command.Command;
+import com.netlib.core.http.command.HttpCommand;
+import com.netlib.core.http.command.OnCommandCompletedListener;
 import com.sdk.core.common.util.AppLog;
 import com.google.gson.Gson;
 

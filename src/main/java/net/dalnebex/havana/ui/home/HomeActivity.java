@@ -79,7 +79,7 @@ public class HomeActivity extends HavanaActivity implements View.OnClickListener
 
         viewPager = (ViewPager)findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
         // Schemes are matched by prefix and the first match wins. A non-empty scheme that matches
         // nothing selects no tab.

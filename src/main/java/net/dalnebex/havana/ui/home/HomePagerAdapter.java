@@ -1,7 +1,7 @@
 package net.dalnebex.havana.ui.home;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.az;
 
 import net.dalnebex.havana.ui.offerwall.OfferwallFragment;
@@ -12,7 +12,7 @@ public class HomePagerAdapter extends az {
 
     final HomeActivity activity;
 
-    public HomePagerAdapter(HomeActivity activity, ao fm) {
+    public HomePagerAdapter(HomeActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }

@@ -29,20 +29,20 @@ public class InviteFriendActivity extends HavanaActivity {
   /**
    * The target code and the campaign name are joined with no separator into the referrer value.
    */
-  private String buildReferralUrl(String campaignName, ShareTarget target) {
+  String buildReferralUrl(String campaignName, ShareTarget target) {
     return (AdPocketPrefs.apiBaseUrl + "/api/landing/google_play_store/?referrer="+ target.getCode() + campaignName);
   }
 
   /**
    * With a null callback the failure is only logged.
    */
-  private void logAndNotify(String message, InviteCallback callback) {
+  void logAndNotify(String message, InviteCallback callback) {
     AppLog.logErrorMessage(message);
     if (callback != null)
       callback.onFailure();
   }
 
-  private void createShortLink(final ShareTarget target, final InviteCallback callback) {
+  void createShortLink(final ShareTarget target, final InviteCallback callback) {
     String userCd = AdPocketPrefs.getUserCd(getApplicationContext());
 
     // The link is the base URL, then "/i/r/", then the target code, then the user code.
@@ -66,7 +66,7 @@ public class InviteFriendActivity extends HavanaActivity {
   /**
    * Any NameNotFoundException counts as not installed.
    */
-  private Boolean isPackageInstalled(String packagename) {
+  Boolean isPackageInstalled(String packagename) {
     Boolean appInstalled = false;
     try {
       getPackageManager().getApplicationInfo(packagename, PackageManager.GET_META_DATA);
@@ -228,7 +228,7 @@ public class InviteFriendActivity extends HavanaActivity {
     setContentView(R.layout.activity_home_invite_friend);
 
     ((TopView)findViewById(R.id.topview)).setTitle(getString(R.string.title_activity_invite_friend));
-    ((TopView)findViewById(R.id.topview)).setOnBackClickListener((View.OnClickListener) null);
+    ((TopView)findViewById(R.id.topview)).setBackClickListener((View.OnClickListener) null);
 
     com.facebook.ab.a(getApplicationContext());
     callbackManager = com.facebook.p.a();
@@ -255,6 +255,12 @@ public class InviteFriendActivity extends HavanaActivity {
     setupUrlButton();
 
     requestFriendsEnable();
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    callbackManager.a(requestCode, resultCode, data);
   }
 
   @Override

@@ -9,7 +9,7 @@ class LongUrlPayload {
     @SerializedName("longUrl")
     String longUrl;
 
-    final InviteFriendActivity inviteActivity;
+    final transient InviteFriendActivity inviteActivity;
 
     LongUrlPayload(InviteFriendActivity activity) {
         super();

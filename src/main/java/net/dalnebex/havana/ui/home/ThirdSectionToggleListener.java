@@ -14,18 +14,18 @@ class ThirdSectionToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Open state is read from the extra list alone; its days-limit row and arrow, up when
+        // Open state is read from the execution list alone; its days-limit row and arrow, up when
         // open, follow it on every tap.
-        if(activity.extraPointList.getVisibility() == View.GONE) {
-            activity.extraDaysLimitLayout.setVisibility(View.VISIBLE);
-            activity.extraPointList.setVisibility(View.VISIBLE);
+        if(activity.executionPointList.getVisibility() == View.GONE) {
+            activity.executionDaysLimitLayout.setVisibility(View.VISIBLE);
+            activity.executionPointList.setVisibility(View.VISIBLE);
 
-            activity.extraArrow.setImageResource(R.drawable.arrow_yellow_up);
+            activity.executionArrow.setImageResource(R.drawable.arrow_yellow_up);
         } else {
-            activity.extraDaysLimitLayout.setVisibility(View.GONE);
-            activity.extraPointList.setVisibility(View.GONE);
+            activity.executionDaysLimitLayout.setVisibility(View.GONE);
+            activity.executionPointList.setVisibility(View.GONE);
 
-            activity.extraArrow.setImageResource(R.drawable.arrow_yellow_down);
+            activity.executionArrow.setImageResource(R.drawable.arrow_yellow_down);
         }
     }
 }

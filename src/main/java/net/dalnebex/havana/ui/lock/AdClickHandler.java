@@ -24,7 +24,7 @@ class AdClickHandler implements DialogCallback {
 
 	@Override
 	public void onNegative() {
-		requestCallback.lockActivity.sendAdClickRequest(requestCallback.adInfo);
+		requestCallback.lockActivity.broadcastCostInfo(requestCallback.adInfo);
 		requestCallback.lockActivity.pager.setCurrentItem(1);
 	}
 
@@ -87,7 +87,7 @@ class AdClickHandler implements DialogCallback {
 
 	@Override
 	public void onNeutral() {
-		requestCallback.lockActivity.sendAdClickRequest(requestCallback.adInfo);
+		requestCallback.lockActivity.broadcastCostInfo(requestCallback.adInfo);
 
 		requestCallback.lockActivity.pager.setCurrentItem(1);
 	}

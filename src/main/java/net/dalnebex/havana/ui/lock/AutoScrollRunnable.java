@@ -9,9 +9,9 @@ class AutoScrollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.currentPage++;
-		if (fragment.currentPage == fragment.pageCount)
-			fragment.currentPage = 0;
-		fragment.viewPager.setCurrentItem(fragment.currentPage);
+		fragment.currentPosition++;
+		if (fragment.currentPosition == fragment.pageCount)
+			fragment.currentPosition = 0;
+		fragment.contentPager.setCurrentItem(fragment.currentPosition);
 	}
 }

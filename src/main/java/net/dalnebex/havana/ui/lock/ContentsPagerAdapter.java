@@ -1,7 +1,7 @@
 package net.dalnebex.havana.ui.lock;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.bb;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 import net.dalnebex.havanacore.response.ResponseAdItemInfo;
 
 public class ContentsPagerAdapter extends bb {
-	public ContentsPagerAdapter(LockCenterFragment lockcenterfragment, ao fragmentmanager, List list) {
+	public ContentsPagerAdapter(LockCenterFragment lockcenterfragment, FragmentManager fragmentmanager, List list) {
 		super(fragmentmanager);
 		fragment = lockcenterfragment;
 		adItems = list;
@@ -30,12 +30,12 @@ public class ContentsPagerAdapter extends bb {
 
 	@Override
 	public Fragment a(int i) {
-		com.a.a.a.b.n.c((new StringBuilder("ContentsPagerAdapter getItem position = ")).append(i).toString());
+		com.sdk.core.common.util.AppLog.logDebugMessage((new StringBuilder("ContentsPagerAdapter getItem position = ")).append(i).toString());
 		Object obj;
 		if (adItems != null && adItems.size() > 0)
 			obj = LockContentFragment.newInstance(i % adItems.size());
 		else {
-			com.a.a.a.b.n.f("hwh2", "adItemListInfoList = null OR adItemListInfoList <= 0");
+			com.sdk.core.common.util.AppLog.logErrorTagged("hwh2", "adItemListInfoList = null OR adItemListInfoList <= 0");
 			obj = LockContentFragment.newInstance(i);
 		}
 		return ((Fragment) (obj));

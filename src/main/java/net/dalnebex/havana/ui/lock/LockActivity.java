@@ -132,8 +132,8 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         pagerAdapter = new LockPagerAdapter(this, getSupportFragmentManager());
         upDownCount = 0;
         this.pager = (ViewPager) this.findViewById(R.id.pager);
-        this.pager.a(pagerAdapter);
-        this.pager.a(false, new DepthPageTransformer(R.id.pager));
+        this.pager.setAdapter(pagerAdapter);
+        this.pager.setPageTransformer(false, new DepthPageTransformer(R.id.pager));
 
         // Starting on the middle page leaves a swipe in both directions; pages 0 and 2 trigger
         // actions in LockPageChangeListener.
@@ -141,7 +141,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         this.pager.setPageMargin(0);
         this.pager.setPadding(0, 0, 0, 0);
 
-        this.pager.a(new LockPageChangeListener(this));
+        this.pager.setOnPageChangeListener(new LockPageChangeListener(this));
 
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
@@ -256,7 +256,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
     }
 
     // ad click request
-    private void sendAdClickRequest(ResponseAdItemInfo item) {
+    void sendAdClickRequest(ResponseAdItemInfo item) {
 
         // Click request for the main direction; the device and user fields come from
         // AdPocketPrefs.
@@ -395,7 +395,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         if (applicationState == 2) {
 
             String defaultUrl = getString(R.string.default_landing_url);
-            HavanaHelper.opsn_url(this, defaultUrl);
+            HavanaHelper.openUrl(this, defaultUrl);
 
             Intent broadcastIntent = new Intent(AdpocketManagerService.actionRequestAdItem);
             android.support.v4.b.q.a(this).a(broadcastIntent);
@@ -419,19 +419,19 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
                 // cpm, cpc and content each mark the item REQUEST_EXECUTION, open its landing URL
                 // and report a main click, in that order.
                 AdItemStore.getInstance(this).updateStateBySerial(currentAdItemInfo.getIserial(), AdState.REQUEST_EXECUTION);
-                HavanaHelper.opsn_url(this, currentAdItemInfo.getLanding_url());
+                HavanaHelper.openUrl(this, currentAdItemInfo.getLanding_url());
                 broadcastLockscreenAd(currentAdItemInfo, "main");
 
             } else if ("cpc".contentEquals(currentAdItemInfo.getType())) {
 
                 AdItemStore.getInstance(this).updateStateBySerial(currentAdItemInfo.getIserial(), AdState.REQUEST_EXECUTION);
-                HavanaHelper.opsn_url(this, currentAdItemInfo.getLanding_url());
+                HavanaHelper.openUrl(this, currentAdItemInfo.getLanding_url());
                 broadcastLockscreenAd(currentAdItemInfo, "main");
 
             } else if ("content".contentEquals(currentAdItemInfo.getType())) {
 
                 AdItemStore.getInstance(this).updateStateBySerial(currentAdItemInfo.getIserial(), AdState.REQUEST_EXECUTION);
-                HavanaHelper.opsn_url(this, currentAdItemInfo.getLanding_url());
+                HavanaHelper.openUrl(this, currentAdItemInfo.getLanding_url());
                 broadcastLockscreenAd(currentAdItemInfo, "main");
             } else {
                 AppLog.logErrorMessage("unlockWithLandingUrl : undefined type = " + currentAdItemInfo.getType());
@@ -442,7 +442,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
 
                 // An unknown type still opens its landing URL, after the direction broadcast.
                 broadcastDirection(currentAdItemInfo, "main");
-                HavanaHelper.opsn_url(this, currentAdItemInfo.getLanding_url());
+                HavanaHelper.openUrl(this, currentAdItemInfo.getLanding_url());
             }
 
         } else {

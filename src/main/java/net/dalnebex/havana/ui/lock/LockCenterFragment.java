@@ -456,7 +456,7 @@ public  class LockCenterFragment extends Fragment {
 		// The limit is a quarter of the list size, rounded. 1 item gives 0, 2 give 1, 6 give 2,
 		// and a null or empty list gives 1.
 		contentPager.setOffscreenPageLimit(offscreenPageLimit);
-		contentPager.a(true, new LockPageTransformer());
+		contentPager.a(true, new DepthPageTransformer(R.id.contentImage));
 		contentPager.a(pagerAdapter);
 		contentPager.a(new LockPageChangeListener2(this));
 		contentPager.setCurrentItem(currentPosition);
@@ -489,12 +489,43 @@ public  class LockCenterFragment extends Fragment {
 
 	boolean isResumed = false;
 	boolean impressed = false;
+	boolean paused = false;
+
+	/**
+	 * True while the application holds a non-empty ad list; without one the adapter shows a single
+	 * page.
+	 */
+	final boolean hasAdItems() {
+		return getAdInfoAt(0) != null;
+	}
+
+	/**
+	 * Shows the header of the page and sends its impression if it was selected while the screen
+	 * was not resumed.
+	 */
+	final void updatePage(int position) {
+		updateAdCard(position);
+		currentAdInfo = getAdInfoAt(position);
+		if (isResumed && !impressed) {
+			sendImpress();
+			impressed = true;
+		}
+	}
+
+	/**
+	 * The cards move on by themselves only when the screen goes off (AutoScrollRunnable, posted in
+	 * onPause); while the screen is on a card stays until the user swipes, so nothing is started
+	 * here.
+	 */
+	final void startAutoScroll() {
+	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		// Stops the clock. The 10 ms AutoScrollRunnable is skipped when the activity is finishing.
 		isResumed = false;
+		paused = true;
 
 		handler.removeCallbacks(timeUpdater);
 
@@ -512,6 +543,7 @@ public  class LockCenterFragment extends Fragment {
 		// isResumed gates impressions in the page listener. The clock is drawn at once, then ticks
 		// from timeUpdater; ResumeCheckRunnable runs 100 ms later.
 		isResumed = true;
+		paused = false;
 
 		updateClock();
 		handler.postDelayed(timeUpdater, 0);

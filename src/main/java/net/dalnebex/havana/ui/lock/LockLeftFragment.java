@@ -74,7 +74,7 @@ public class LockLeftFragment extends Fragment {
 		if (i < animFrames.length) {
 			animImage.setImageResource(animFrames[i]);
 		} else {
-			com.a.a.a.b.n.f((new StringBuilder(
+			com.sdk.core.common.util.AppLog.logErrorMessage((new StringBuilder(
 					"LockLeftFragment indexOut setImageIndex = ")).append(i)
 					.toString());
 		}

@@ -15,6 +15,7 @@ class LockPageChangeListener2 implements dl {
 	public void a(final int position) {
 		AppLog.logErrorTagged("lockdev", "onPageSelected position = " + position);
 		
+		fragment.currentPosition = position;
 		fragment.updateAdCard(position);
 		fragment.currentAdInfo = fragment.getAdInfoAt(position);
 		if (fragment.listener != null) {

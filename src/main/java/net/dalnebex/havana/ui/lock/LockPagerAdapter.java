@@ -2,7 +2,7 @@ package net.dalnebex.havana.ui.lock;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.az;
 
 // 어댑터
@@ -10,7 +10,7 @@ public class LockPagerAdapter extends az {
 	
 	final LockActivity lockActivity;
 	
-	public LockPagerAdapter(LockActivity lockActivity, ao fm) {
+	public LockPagerAdapter(LockActivity lockActivity, FragmentManager fm) {
 		super(fm);
 		this.lockActivity = lockActivity;
 	}

@@ -70,7 +70,7 @@ public class LockRightFragment extends Fragment {
 	}
 
 	public void setAdTypeCost(boolean flag, String s) {
-		com.a.a.a.b.n.c((new StringBuilder("setAdTypeCost isVisible = "))
+		com.sdk.core.common.util.AppLog.logDebugMessage((new StringBuilder("setAdTypeCost isVisible = "))
 				.append(flag).append(", cost = ").append(s).toString());
 		if (pointText != null && activity != null) {
 			Resources resources = getResources();

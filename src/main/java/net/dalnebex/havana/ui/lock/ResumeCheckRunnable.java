@@ -11,12 +11,12 @@ class ResumeCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.updatePage(fragment.currentPage);
-		com.a.a.a.b.n.f("hwh", "****LockCenterFragment onResume postDelayed isResumed = "
-				+ fragment.resumed
+		fragment.updatePage(fragment.currentPosition);
+		com.sdk.core.common.util.AppLog.logErrorTagged("hwh", "****LockCenterFragment onResume postDelayed isResumed = "
+				+ fragment.isResumed
 				+ ", isLockTop() = "
 				+ HavanaHelper.isLockActivityOnTop(fragment.activity));
-		if (fragment.resumed && !fragment.paused)
+		if (fragment.isResumed && !fragment.paused)
 			fragment.startAutoScroll();
 	}
 }

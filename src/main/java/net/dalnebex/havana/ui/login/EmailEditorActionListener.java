@@ -16,6 +16,7 @@ class EmailEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         if (id == R.id.login || id == EditorInfo.IME_NULL) {
+            emailActivity.attemptSignUp();
             return true;
         }
         return false;

@@ -174,7 +174,7 @@ public class EmailSignUpActivity extends HavanaActivity {
 		requestprivateinfo.setH(HavanaHelper.signString(requestprivateinfo
 				.getT()));
 		requestprivateinfo.setRecommender_cd(AppSettings
-				.getRecommenderCode(this));
+				.getRecommenderCd(this));
 		requestprivateinfo.setJoin_path("email");
 		requestInfoManager.setUrl(requestprivateinfo.getUrl(), true);
 		requestInfoManager.start(requestprivateinfo);
@@ -183,7 +183,7 @@ public class EmailSignUpActivity extends HavanaActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		com.a.a.a.b.n.c((new StringBuilder("onActivityResult:")).append(
+		com.sdk.core.common.util.AppLog.logDebugMessage((new StringBuilder("onActivityResult:")).append(
 				requestCode).append(":").append(resultCode).append(":")
 				.append(intent).toString());
 		if (resultCode == -1) {

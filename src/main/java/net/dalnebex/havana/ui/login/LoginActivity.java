@@ -131,7 +131,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 	}
 
 	@Override
-	public void onForgotPassword(String s) {
+	public void onResetPassword(String s) {
 		emailText = s;
 		RequestFindJoinPath requestfindjoinpath = new RequestFindJoinPath();
 		requestfindjoinpath.setId(s);
@@ -143,7 +143,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 	@Override
 	public void onRequestInfoFail(int i, String s) {
 		dismissProgress();
-		com.a.a.a.b.g.a(this, s);
+		com.sdk.core.common.util.DialogUtils.showMessage(this, s);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		} else
 		if ((obj instanceof RequestFindJoinPath)) {
 			String s1 = (String) obj1;
-			com.a.a.a.b.n.c((new StringBuilder("responseText = ")).append(s1)
+			com.sdk.core.common.util.AppLog.logDebugMessage((new StringBuilder("responseText = ")).append(s1)
 					.toString());
 			Gson gson = new Gson();
 			ResponseFindJoinPath responsefindjoinpath = gson
@@ -176,14 +176,14 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 				String s2 = emailText;
 				requestPasswordByEmail(s2);
 			} else {
-				com.a.a.a.b.g.a(this, "ID does not exist.");
+				com.sdk.core.common.util.DialogUtils.showMessage(this, "ID does not exist.");
 			}
 		} else
 		if ((obj instanceof RequestPasswordByEmail)) {
 			String s4 = String.format(getString(R.string.password_mail_sent_desc), new Object[] {
 				emailText
 			});
-			com.a.a.a.b.g.a(this, s4);
+			com.sdk.core.common.util.DialogUtils.showMessage(this, s4);
 		}
 	}
 

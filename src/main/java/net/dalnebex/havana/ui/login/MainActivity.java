@@ -267,6 +267,7 @@ public class MainActivity extends android.support.v7.a.u implements OnRequestInf
 
             requestManager.setUrl(info.getUrl(), true);
             requestManager.start(info);
+            delayHandler.removeMessages(0);
             delayHandler.sendEmptyMessageDelayed(0, 1500);
         } else {
             openSignUp("", "");
@@ -296,7 +297,7 @@ public class MainActivity extends android.support.v7.a.u implements OnRequestInf
         super.onPause();
     }
 
-    private void reportErrorCode(int errorCode) {
+    void reportErrorCode(int errorCode) {
         if(errorCode == 1){
             reportAdIdFailure("", "true", "");
 

@@ -144,7 +144,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
 
         String udid = AdPocketPrefs.getShortCode(this);
         String talkerId = AdPocketPrefs.getPhoneNumber(this);
-        String timestamp = HavanaHelper.getVersionName((Context) this);
+        String timestamp = HavanaHelper.getServerTimestamp((Context) this);
 
         RequestPrivateInfo test = new RequestPrivateInfo();
         test.setAge(age);
@@ -193,9 +193,9 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
         // viewpager and indicator setup
         ViewPager pager = (ViewPager) findViewById(R.id.viewpager_unselected_background);
         SignUpPagerAdapter adapter = new SignUpPagerAdapter(this, getSupportFragmentManager());
-        pager.a(adapter);
+        pager.setAdapter(adapter);
         CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator_unselected_background);
-        indicator.a(pager);
+        indicator.setViewPager(pager);
 
         setupAgreementLinks();
         setupTutorialImageLayout();
@@ -300,7 +300,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
         AppLog.logDebugSubTagged("SignUpActivity", "onConnectionFailed:" + connectionResult);
     }
 
-    private void showGoogleSignIn(boolean isGoogle) {
+    void showGoogleSignIn(boolean isGoogle) {
         googleSignInButton.setVisibility(View.VISIBLE);
         applyJoinPathVisibility(joinPath);
     }

@@ -25,7 +25,7 @@ class AdClickListener implements OnRequestInfoCompleted {
         if (adItem.getType().contentEquals("cpv") && adItem.getPartner_cd().contentEquals("3")) {
             fragment.adView.showRewardedVideo(adItem);
         } else {
-            DialogUtils.showAdDialog(
+            DialogUtils.showParticipateDialog(
                     fragment.context,
                     adItem.getType(), adItem.getTitle(), adItem.getDescription(),
                     false,
@@ -36,7 +36,7 @@ class AdClickListener implements OnRequestInfoCompleted {
     @Override
     public void onNeedUpdate(int errorCode, final String errorMsg) {
         // Unlike the list listener, there is no loading state to hide here.
-        HavanaHelper.showUpdateDialog(fragment.context, true);
+        HavanaHelper.showForceUpdateDialog(fragment.context, true);
     }
 
     @Override
@@ -50,7 +50,7 @@ class AdClickListener implements OnRequestInfoCompleted {
                 errorCode==-720 ) {
             fragment.showToast(fragment.getString(R.string.lock_activity_this_ad_is_exhausted_error_popup));
         } else if( errorCode==-8888 ) {
-            HavanaHelper.showNotice(fragment.context, errorMsg);
+            HavanaHelper.showMessageDialog(fragment.context, errorMsg);
         } else {
             fragment.showToast(fragment.getString(R.string.lock_activity_default_error_popup) + " (ErrorCode = " + errorCode + " )");
         }

@@ -26,7 +26,7 @@ class AdItemListListener implements OnRequestInfoCompleted {
     @Override
     public void onNeedUpdate(int errorCode, final String errorMsg) {
         hideProgress();
-        HavanaHelper.showUpdateDialog(fragment.context, true);
+        HavanaHelper.showForceUpdateDialog(fragment.context, true);
     }
 
     @Override
@@ -34,10 +34,10 @@ class AdItemListListener implements OnRequestInfoCompleted {
         hideProgress();
         // -8888 shows the server message as a notice rather than an error dialog.
         if( errorCode==-8888 ) {
-            HavanaHelper.showNotice(fragment.context, errorMsg);
+            HavanaHelper.showMessageDialog(fragment.context, errorMsg);
         } else {
-            AppLog.logError("onRequestInfoFail errorCode = " + errorCode + ", errorMsg = " + errorMsg);
-            HavanaHelper.showErrorDialog(fragment.context, errorCode, errorMsg);
+            AppLog.logErrorMessage("onRequestInfoFail errorCode = " + errorCode + ", errorMsg = " + errorMsg);
+            HavanaHelper.handleErrorCode(fragment.context, errorCode, errorMsg);
         }
     }
 
@@ -52,9 +52,9 @@ class AdItemListListener implements OnRequestInfoCompleted {
                     // Logging only; the list reaches filterAdItems unchanged.
                     for( ResponseAdItemInfo ads : responseAdItemListInfo.getAds() ) {
                         desc = ads.getDescription();
-                        AppLog.logTagged("response", "ads.getDescription() = " + desc);
+                        AppLog.logDebugTagged("response", "ads.getDescription() = " + desc);
                         desc = ads.getLanding_url();
-                        AppLog.logTagged("response", "ads.getLanding_url() = " + desc);
+                        AppLog.logDebugTagged("response", "ads.getLanding_url() = " + desc);
                     }
                     // filterAdItems replaces fragment.adItems, so it must run before the view
                     // reads them.

@@ -46,25 +46,25 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
     private void requestAdItems() {
         adView.showLoading();
         RequestAdItemListInfo requestAdItemlistInfo = new RequestAdItemListInfo();
-        requestAdItemlistInfo.setIp(AdPocketPrefs.getIpAddress());
-        requestAdItemlistInfo.setDevice_model(AdPocketPrefs.getDeviceModel());
+        requestAdItemlistInfo.setIp(AdPocketPrefs.getLocalIpAddress());
+        requestAdItemlistInfo.setDevice_model(AdPocketPrefs.getModel());
         requestAdItemlistInfo.setOs(AdPocketPrefs.getOsVersion());
-        requestAdItemlistInfo.setApp_version(AdPocketPrefs.getAppVersion(context));
+        requestAdItemlistInfo.setApp_version(AdPocketPrefs.getVersionName(context));
         requestAdItemlistInfo.setUser_cd(AdPocketPrefs.getUserCd(context));
-        requestAdItemlistInfo.setUdid(AdPocketPrefs.getUdid(context));
+        requestAdItemlistInfo.setUdid(AdPocketPrefs.getShortCode(context));
         requestAdItemlistInfo.setAdid(AdPocketPrefs.getAdid(context));
         requestAdItemlistInfo.setLocale(AdPocketPrefs.getLocale(context));
         requestAdItemlistInfo.setMethod("offerwall");
 
         // The same token is sent as t and hashed into h, so both must come from this one call. A
-        // second createRequestToken call would make them disagree.
-        String mstockData = HavanaHelper.createRequestToken(context);
+        // second getServerTimestamp call would make them disagree.
+        String mstockData = HavanaHelper.getServerTimestamp(context);
         requestAdItemlistInfo.setT(mstockData);
-        requestAdItemlistInfo.setH(HavanaHelper.createRequestHash(mstockData));
+        requestAdItemlistInfo.setH(HavanaHelper.signString(mstockData));
 
         //추가 사용자정보
-        requestAdItemlistInfo.setCarrier(AdPocketPrefs.getCarrier(context));
-        requestAdItemlistInfo.setSex(AdPocketPrefs.getSex(context));
+        requestAdItemlistInfo.setCarrier(AdPocketPrefs.getCarrierName(context));
+        requestAdItemlistInfo.setSex(AdPocketPrefs.getGender(context));
         requestAdItemlistInfo.setAge(AdPocketPrefs.getAge(context));
         requestAdItemlistInfo.setRegion(AdPocketPrefs.getRegion(context));
         requestAdItemlistInfo.setInterest(AdPocketPrefs.getInterest(context));
@@ -78,8 +78,9 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
             requestAdBoxAppConf.start(requestAdItemlistInfo);
         } else {
             String msg = "requestGetAdItems " + "errorMsg = " + "user cd is empty" + ", errorCode = " + -10008;
-            AppLog.log(0, msg);
-            HavanaHelper.showErrorDialog(context, -10008, "user cd is empty");
+            AppLog.logDebugWithCode(0, msg);
+            adView.showContent();
+            HavanaHelper.handleErrorCode(context, -10008, "user cd is empty");
         }
     }
 
@@ -122,12 +123,12 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
      */
     private void clickAdItem(ResponseAdItemInfo adItem) {
         RequestAdClickInfo requestAdClickInfo = new RequestAdClickInfo();
-        requestAdClickInfo.setIp(AdPocketPrefs.getIpAddress());
-        requestAdClickInfo.setDevice_model(AdPocketPrefs.getDeviceModel());
+        requestAdClickInfo.setIp(AdPocketPrefs.getLocalIpAddress());
+        requestAdClickInfo.setDevice_model(AdPocketPrefs.getModel());
         requestAdClickInfo.setOs(AdPocketPrefs.getOsVersion());
-        requestAdClickInfo.setApp_version(AdPocketPrefs.getAppVersion(context));
+        requestAdClickInfo.setApp_version(AdPocketPrefs.getVersionName(context));
         requestAdClickInfo.setUser_cd(AdPocketPrefs.getUserCd(context));
-        requestAdClickInfo.setUdid(AdPocketPrefs.getUdid(context));
+        requestAdClickInfo.setUdid(AdPocketPrefs.getShortCode(context));
         requestAdClickInfo.setAdid(AdPocketPrefs.getAdid(context));
         requestAdClickInfo.setLocale(AdPocketPrefs.getLocale(context));
         requestAdClickInfo.setType(adItem.getType());
@@ -135,13 +136,13 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
         requestAdClickInfo.setDirection("main");
         requestAdClickInfo.setIserial(adItem.getIserial());
 
-        String mstockData = HavanaHelper.createRequestToken(context);
+        String mstockData = HavanaHelper.getServerTimestamp(context);
         requestAdClickInfo.setT(mstockData);
-        requestAdClickInfo.setH(HavanaHelper.createRequestHash(mstockData));
+        requestAdClickInfo.setH(HavanaHelper.signString(mstockData));
 
         // Logged before the user-code check, so the event is recorded even when no request goes
         // out.
-        AppLog.logEvent("click:main");
+        AppLog.logRootInfo("click:main");
         if( requestAdClickInfo.getUser_cd()!=null && !requestAdClickInfo.getUser_cd().isEmpty() ) {
             RequestInfoManager requestAdBoxAppConf = new RequestInfoManager();
             AdClickListener listener = new AdClickListener(this, adItem);
@@ -150,7 +151,7 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
             requestAdBoxAppConf.start(requestAdClickInfo);
         } else {
             String msg = "checkAdItems " + "errorMsg = " + "user cd is empty" + ", errorCode = " + -10008;
-            AppLog.log(0, msg);
+            AppLog.logDebugWithCode(0, msg);
             showToast("user cd is empty, " + "errorCode (ErrorCode = " + -10008 + " )");
         }
     }

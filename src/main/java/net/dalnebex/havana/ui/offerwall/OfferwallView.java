@@ -85,7 +85,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
     }
 
     private void initSupersonic() {
-        String applicationUserId = AdPocketPrefs.getUserId(context);
+        String applicationUserId = AdPocketPrefs.getUserCd(context);
 
         // Supersonic Sdk Init RewardedVideo
         supersonic = SupersonicFactory.getInstance();
@@ -298,7 +298,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
      * wait_conversion, direction and is_lockscreen.
      */
     void sendCompletedIntent(ResponseAdItemInfo ad) {
-        Intent intent = new Intent(AdpocketManagerService.ACTION_OFFER_COMPLETED);
+        Intent intent = new Intent(AdpocketManagerService.actionAdVideoPlayedNotification);
         intent.putExtra("type", ad.getType());
         intent.putExtra("iserial", ad.getIserial());
         intent.putExtra("main_cost", ad.getMain_cost());
@@ -309,7 +309,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
     }
 
     void sendSubIntent(ResponseAdItemInfo ad) {
-        Intent intent = new Intent(AdpocketManagerService.ACTION_OFFER_SUB);
+        Intent intent = new Intent(AdpocketManagerService.actionRequestCancelAdItem);
         intent.putExtra("type", ad.getType());
         intent.putExtra("iserial", ad.getIserial());
         intent.putExtra("main_cost", ad.getMain_cost());
@@ -320,7 +320,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
     }
 
     void sendMainIntent(ResponseAdItemInfo ad) {
-        Intent intent = new Intent(AdpocketManagerService.ACTION_OFFER_MAIN);
+        Intent intent = new Intent(AdpocketManagerService.actionAdClickNotification);
         intent.putExtra("type", ad.getType());
         intent.putExtra("iserial", ad.getIserial());
         intent.putExtra("main_cost", ad.getMain_cost());

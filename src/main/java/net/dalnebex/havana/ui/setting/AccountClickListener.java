@@ -12,6 +12,6 @@ class AccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsView.listener.onAccountClick();
+        settingsView.listener.openAccountSettings();
     }
 }

@@ -14,7 +14,7 @@ class AdWhenWifiCheckedListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton adWhenWifiButton, boolean isChecked) {
         if (settingsView.adWhenWifiTouched) {
             settingsView.adWhenWifiTouched = false;
-            settingsView.listener.onAdWhenWifiChanged(isChecked);
+            settingsView.listener.setAdViewWhenWifiOnly(isChecked);
         }
     }
 }

@@ -16,7 +16,7 @@ class AgeSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// Position 0 has no list entry, so entries are read at position - 1. For example, position
 		// 5 reads yearList.get(4). Choosing 0 keeps the earlier value and flag.
 		if (position > 0) {
-			activity.nickName = activity.yearList.get(position - 1);
+			activity.yearOfBirth = activity.yearList.get(position - 1);
 			activity.yearSet = true;
 		}
 		// Runs on every selection, including position 0.

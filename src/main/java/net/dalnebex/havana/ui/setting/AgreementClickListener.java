@@ -12,6 +12,6 @@ class AgreementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsView.listener.onAgreementClick();
+        settingsView.listener.openTerms();
     }
 }

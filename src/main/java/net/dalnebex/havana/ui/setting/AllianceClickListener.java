@@ -12,6 +12,6 @@ class AllianceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsView.listener.onAllianceProposeClick();
+        settingsView.listener.openPartnership();
     }
 }

@@ -12,6 +12,6 @@ class AnnouncementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsView.listener.onAnnouncementClick();
+        settingsView.listener.openNotice();
     }
 }

@@ -12,6 +12,6 @@ class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsView.listener.onChangePasswordClick();
+        settingsView.listener.openChangePassword();
     }
 }

@@ -14,7 +14,7 @@ class EarnNotificationCheckedListener implements CompoundButton.OnCheckedChangeL
     public void onCheckedChanged(CompoundButton earnNotificationButton, boolean isChecked) {
         if (settingsView.earnNotificationTouched) {
             settingsView.earnNotificationTouched = false;
-            settingsView.listener.onEarnNotificationChanged(isChecked);
+            settingsView.listener.setEarnNotification(isChecked);
         }
     }
 }

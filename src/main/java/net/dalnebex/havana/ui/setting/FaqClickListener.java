@@ -12,6 +12,6 @@ class FaqClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsView.listener.onFaqClick();
+        settingsView.listener.openFaq();
     }
 }

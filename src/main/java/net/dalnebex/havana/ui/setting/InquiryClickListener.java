@@ -12,6 +12,6 @@ class InquiryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsView.listener.onInquiryClick();
+        settingsView.listener.openCustomerService();
     }
 }

@@ -44,7 +44,7 @@ class LockscreenCheckedListener implements CompoundButton.OnCheckedChangeListene
                 setupSpinner(lockscreenDialog.h());
                 lockscreenDialog.show();
             } else {
-                settingsView.listener.onFirstScreenAppExecutionChanged(isChecked);
+                settingsView.listener.setLockScreen(isChecked);
             }
         }
     }

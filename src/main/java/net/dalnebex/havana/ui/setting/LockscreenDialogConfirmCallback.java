@@ -26,6 +26,6 @@ class LockscreenDialogConfirmCallback implements com.afollestad.materialdialogs.
             AlarmManager alarmManager = (AlarmManager) parent.settingsView.context.getSystemService("alarm");
             alarmManager.set(0, delayInMills + System.currentTimeMillis(), alarmIntent);
         }
-        parent.settingsView.listener.onFirstScreenAppExecutionChanged(checked);
+        parent.settingsView.listener.setLockScreen(checked);
     }
 }

@@ -12,6 +12,6 @@ class MemberWithdrawClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsView.listener.onMemberWithdrawClick();
+        settingsView.listener.openMemberWithdraw();
     }
 }

@@ -12,6 +12,6 @@ class PrivacyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsView.listener.onPrivacyClick();
+        settingsView.listener.openPrivacy();
     }
 }

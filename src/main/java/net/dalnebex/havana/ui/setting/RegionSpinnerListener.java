@@ -16,7 +16,7 @@ class RegionSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// Position 0 has no list entry, so entries are read at position - 1. For example, position
 		// 3 reads regionList.get(2). Choosing 0 keeps the earlier value and flag.
 		if (position > 0) {
-			activity.phoneNumber = activity.regionList.get(position - 1);
+			activity.selectedRegion = activity.regionList.get(position - 1);
 			activity.regionSet = true;
 		}
 		// Runs on every selection, including position 0.

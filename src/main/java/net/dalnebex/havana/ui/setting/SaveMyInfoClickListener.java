@@ -32,21 +32,21 @@ class SaveMyInfoClickListener implements View.OnClickListener {
         } else {
             saveMyInfoRequest.setSex("female");
         }
-        // The age value is taken from nickName, which AgeSpinnerListener fills from yearList. The
-        // region value is taken from phoneNumber, which RegionSpinnerListener fills from
+        // The age value is taken from yearOfBirth, which AgeSpinnerListener fills from yearList. The
+        // region value is taken from selectedRegion, which RegionSpinnerListener fills from
         // regionList.
-        saveMyInfoRequest.setAge(activity.nickName);
+        saveMyInfoRequest.setAge(activity.yearOfBirth);
         if (activity.isSingle) {
             saveMyInfoRequest.setMarital_status("single");
         } else {
             saveMyInfoRequest.setMarital_status("married");
         }
-        saveMyInfoRequest.setRegion(activity.phoneNumber);
+        saveMyInfoRequest.setRegion(activity.selectedRegion);
         saveMyInfoRequest.setInterest(interest);         
 
         // The URL is set before start so the task sends to this request's endpoint.
-        activity.myInfoTask.setUrl(saveMyInfoRequest.getUrl(), true);
-        activity.myInfoTask.start(saveMyInfoRequest);
+        activity.requestInfoManager.setUrl(saveMyInfoRequest.getUrl(), true);
+        activity.requestInfoManager.start(saveMyInfoRequest);
     }
     
     final SettingsAccountActivity activity;

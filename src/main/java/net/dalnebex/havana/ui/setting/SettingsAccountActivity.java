@@ -15,7 +15,7 @@ import me.kaede.tagview.TagView;
 import net.dalnebex.havana.HavanaActivity;
 import net.dalnebex.havana.HavanaHelper;
 import net.dalnebex.havana.view.TopView;
-import net.dalnebex.havanacore.CorePrefs;
+import net.dalnebex.havanacore.AdPocketPrefs;
 import net.dalnebex.havanacore.request.RequestGetUserTargetInfo;
 import net.dalnebex.havanacore.request.RequestSetMyInfo;
 import net.dalnebex.havanacore.response.ResponseGetUserTargetInfo;
@@ -66,7 +66,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 	me.kaede.tagview.d_2 selectedTagStyle ;
 	me.kaede.tagview.d_2 unselectedTagStyle ;
 	
-	private void styleTag(TextView tv,
+	void styleTag(TextView tv,
 			me.kaede.tagview.d_2 style )
 	{
 		tv.setBackgroundDrawable(TagView.a(style));
@@ -81,7 +81,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 	private void restoreSavedValues()
 	{
 		// gender
-		String g = CorePrefs.getGender(this);
+		String g = AdPocketPrefs.getGender(this);
 		// A stored gender other than "male" or "female" leaves both views unselected and genderSet
 		// false.
 		if (g.contentEquals("male"))
@@ -98,7 +98,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 		}
 		
 		// year; position 0 of the spinner is the nothing-selected row
-		String year = CorePrefs.getYearOfBirth(this);
+		String year = AdPocketPrefs.getAge(this);
 		// A missing or non-numeric year stays 0, which leaves the spinner on its nothing-selected
 		// row.
 		int yearInt = 0;
@@ -120,7 +120,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 		}
 		
 		// Single/Married
-		g = CorePrefs.getMaritalStatus(this);
+		g = AdPocketPrefs.getMaritalStatus(this);
 		if (g.contentEquals("single"))
 		{
 			styleTag(singleView, selectedTagStyle);
@@ -135,7 +135,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 		}
 		
 		// Region; position 0 of the spinner is the nothing-selected row
-		String region = CorePrefs.getRegion(this);
+		String region = AdPocketPrefs.getRegion(this);
 		AppLog.logErrorMessage("region = " + region);
 		// If no entry matches the stored region, index ends equal to regionList.size().
 		int index = 0;
@@ -166,7 +166,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 	 */
 	private boolean isSavedDataStale()
 	{
-		long t = CorePrefs.getTargetInfoSavedTime(this);
+		long t = AdPocketPrefs.getLatestUpdateTimeRegionInterest(this);
 		long now = System.currentTimeMillis();
 		// 86,400,000 ms.
 		long day = 24*60*60*1000;
@@ -285,7 +285,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 	 */
 	private void populateInterestTags()
 	{
-		String myInterestStr = CorePrefs.getInterests(this);
+		String myInterestStr = AdPocketPrefs.getInterest(this);
 		AppLog.logDebugMessage("myInterests = " + myInterestStr);
 		
 		String myInterests[] = myInterestStr.split(",");
@@ -384,7 +384,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 		topView.setBackClickListener(null);
 		
 		TextView tv = (TextView) findViewById(R.id.account_email);
-		tv.setText(CorePrefs.getEmail(this));
+		tv.setText(AdPocketPrefs.getEmail(this));
 		
 		createTagStyles();
 		setupGenderViews();
@@ -404,28 +404,28 @@ public class SettingsAccountActivity extends HavanaActivity {
 
 			// Set token and its hash
 			{
-				String t = HavanaHelper.makeToken(this);
+				String t = HavanaHelper.getServerTimestamp(this);
 				requestGetUserTargetInfo.setT(t);
 				// The hash is made from the token, so setT must come first.
-				requestGetUserTargetInfo.setH(HavanaHelper.makeHash(requestGetUserTargetInfo.getT()));
+				requestGetUserTargetInfo.setH(HavanaHelper.signString(requestGetUserTargetInfo.getT()));
 			}
 			requestInfoManager.setUrl(requestGetUserTargetInfo.getUrl(), true);
 			requestInfoManager.start(requestGetUserTargetInfo);
+			showToastOnUi("loading");
 		}
 		else
 		{
-			regionList = CorePrefs.getStringList(this, "REGION_SET");
-			localRegionList = CorePrefs.getStringList(this, "LOCAL_REGION_SET");
+			regionList = AdPocketPrefs.getStringList(this, "REGION_SET");
+			localRegionList = AdPocketPrefs.getStringList(this, "LOCAL_REGION_SET");
 			
 			setupRegionSpinner();
 			
-			interestList = CorePrefs.getStringList(this, "INTEREST_SET");
-			localInterestList = CorePrefs.getStringList(this, "LOCAL_INTEREST_SET");
+			interestList = AdPocketPrefs.getStringList(this, "INTEREST_SET");
+			localInterestList = AdPocketPrefs.getStringList(this, "LOCAL_INTEREST_SET");
 			
 			restoreSavedValues();
 			populateInterestTags();
 		}
-			showToastOnUi("loading");
 
 	}
 
@@ -443,12 +443,12 @@ public class SettingsAccountActivity extends HavanaActivity {
 			String interests = this.collectSelectedInterests();
 			
         	// Local prefs are written only after the server has accepted the update.
-        	CorePrefs.setGender(this,(isMale ? "male" : "female"));
-            CorePrefs.setYearOfBirth(this,yearOfBirth);
-            CorePrefs.setMaritalStatus(this,isSingle ? "single" : "married");
-            CorePrefs.setRegion(this,selectedRegion);
+        	AdPocketPrefs.setGender(this,(isMale ? "male" : "female"));
+            AdPocketPrefs.setAge(this,yearOfBirth);
+            AdPocketPrefs.setMaritalStatus(this,isSingle ? "single" : "married");
+            AdPocketPrefs.setRegion(this,selectedRegion);
             
-            CorePrefs.setInterests(this,interests);
+            AdPocketPrefs.setInterest(this,interests);
         	
 			// A missing or non-numeric reward counts as 0 and shows the no-reward toast.
 			int pointInt = 0;
@@ -492,8 +492,8 @@ public class SettingsAccountActivity extends HavanaActivity {
 			// The region spinner must exist before restoreSavedValues selects a region in it.
 			setupRegionSpinner();
 			
-			CorePrefs.putStringList(this,"REGION_SET",regionList);
-			CorePrefs.putStringList(this,"LOCAL_REGION_SET",localRegionList);
+			AdPocketPrefs.putStringList(this,"REGION_SET",regionList);
+			AdPocketPrefs.putStringList(this,"LOCAL_REGION_SET",localRegionList);
 			
 			interestList = new ArrayList<String>();
 			localInterestList = new ArrayList<String>();
@@ -509,12 +509,12 @@ public class SettingsAccountActivity extends HavanaActivity {
 			restoreSavedValues();
 			populateInterestTags();
 			
-			CorePrefs.putStringList(this,"INTEREST_SET",interestList);
-			CorePrefs.putStringList(this,"LOCAL_INTEREST_SET",localInterestList);
+			AdPocketPrefs.putStringList(this,"INTEREST_SET",interestList);
+			AdPocketPrefs.putStringList(this,"LOCAL_INTEREST_SET",localInterestList);
 			
 			
 			// Restarts the 24-hour window checked by isSavedDataStale.
-			CorePrefs.setTargetInfoSavedTime(
+			AdPocketPrefs.setLatestUpdateTimeRegionInterest(
 					this, System.currentTimeMillis());
 
 		}

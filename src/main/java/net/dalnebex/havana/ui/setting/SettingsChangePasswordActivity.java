@@ -11,7 +11,7 @@ import java.util.Random;
 import net.dalnebex.havana.HavanaActivity;
 import net.dalnebex.havana.HavanaHelper;
 import net.dalnebex.havana.view.TopView;
-import net.dalnebex.havanacore.CorePrefs;
+import net.dalnebex.havanacore.AdPocketPrefs;
 import net.dalnebex.havanacore.request.RequestSettingPasswordInfo;
 import net.dalnebex.tinhvan.mola.R;
 import com.sdk.core.common.util.DialogUtils;
@@ -57,7 +57,7 @@ public class SettingsChangePasswordActivity extends HavanaActivity {
 
 	/**
 	 * Both parameters are plain text strings despite their names. Each is passed through
-	 * CorePrefs.encodePassword, and the new password is sent as both new_pwd and confirm.
+	 * AdPocketPrefs.sha256, and the new password is sent as both new_pwd and confirm.
 	 */
 	public void requestPasswordChange(String currentPasswordField,
 			String newPasswordField) {
@@ -65,23 +65,23 @@ public class SettingsChangePasswordActivity extends HavanaActivity {
 		
         RequestSettingPasswordInfo requestSetPwdInfo = new RequestSettingPasswordInfo();
         requestSetPwdInfo.setId(getDeviceKey());
-        requestSetPwdInfo.setOld_pwd(CorePrefs.encodePassword(currentPasswordField));
-        requestSetPwdInfo.setNew_pwd(CorePrefs.encodePassword(newPasswordField));
-        requestSetPwdInfo.setConfirm(CorePrefs.encodePassword(newPasswordField));
+        requestSetPwdInfo.setOld_pwd(AdPocketPrefs.sha256(currentPasswordField));
+        requestSetPwdInfo.setNew_pwd(AdPocketPrefs.sha256(newPasswordField));
+        requestSetPwdInfo.setConfirm(AdPocketPrefs.sha256(newPasswordField));
 
 		// Initialize common in requestSetPwdInfo
         {
-			String t = HavanaHelper.makeToken(this);
+			String t = HavanaHelper.getServerTimestamp(this);
 			Random rand = new Random();
 
-			requestSetPwdInfo.setUdid(CorePrefs.getUdid(this));
+			requestSetPwdInfo.setUdid(AdPocketPrefs.getShortCode(this));
 			requestSetPwdInfo.setT(t);
 			// ad_cd is random in 0..99999 and action_type_cd in 0..7, chosen anew for each
 			// request.
 			requestSetPwdInfo.setAd_cd(rand.nextInt(100000)+"");
 			requestSetPwdInfo.setAction_type_cd(rand.nextInt(8)+"");
 			// The hash is made from the token, so setT must come before setH.
-			requestSetPwdInfo.setH(HavanaHelper.makeHash(requestSetPwdInfo.getT()));
+			requestSetPwdInfo.setH(HavanaHelper.signString(requestSetPwdInfo.getT()));
 		}
 		requestInfoManager.setUrl(requestSetPwdInfo.getUrl(), true);
 		requestInfoManager.start(requestSetPwdInfo);
@@ -118,9 +118,9 @@ public class SettingsChangePasswordActivity extends HavanaActivity {
 		if (originRequestModel instanceof RequestSettingPasswordInfo) {
 			// Mode 0 is MODE_PRIVATE. The encoded new password replaces "PASSWORD" only on
 			// success.
-			SharedPreferences sp = this.getSharedPreferences(CorePrefs.prefsName, 0);
+			SharedPreferences sp = this.getSharedPreferences(AdPocketPrefs.prefsName, 0);
 			SharedPreferences.Editor editor = sp.edit();
-			editor.putString("PASSWORD", CorePrefs.encodePassword(newPassword));
+			editor.putString("PASSWORD", AdPocketPrefs.sha256(newPassword));
 			editor.commit();
 
 			Toast.makeText(this, R.string.password_changed_desc, Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import net.dalnebex.havana.HavanaActivity;
 import net.dalnebex.havana.view.TopView;
-import net.dalnebex.havanacore.CorePrefs;
+import net.dalnebex.havanacore.AdPocketPrefs;
 import net.dalnebex.havanacore.request.RequestGetInquiryType;
 import net.dalnebex.havanacore.request.RequestInquiry;
 import net.dalnebex.havanacore.response.ResponseGetInquiryType;
@@ -60,7 +60,7 @@ public class SettingsCustomerServiceActivity extends HavanaActivity {
 		if (validateInputs())
 		{
 			RequestInquiry requestInquiry = new RequestInquiry();
-			requestInquiry.setUser_cd(CorePrefs.getUserCode(getApplicationContext()));
+			requestInquiry.setUser_cd(AdPocketPrefs.getUserCd(getApplicationContext()));
 			requestInquiry.setEmail(emailField.getText().toString());
 			requestInquiry.setInquiry_type_cd(selectedInquiryTypeCode);
 			requestInquiry.setSubject(titleField.getText().toString());
@@ -123,7 +123,7 @@ public class SettingsCustomerServiceActivity extends HavanaActivity {
 		topView.setBackClickListener(null);
 		
 		emailField = (EditText) findViewById(R.id.email_header);
-		emailField.setText(CorePrefs.getEmail(this));
+		emailField.setText(AdPocketPrefs.getEmail(this));
 		
 		titleField = (EditText) findViewById(R.id.inquiry_title);
 		contentField = (EditText) findViewById(R.id.inquiry_content);

@@ -12,6 +12,6 @@ class TutorialClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsView.listener.onTutorialClick();
+        settingsView.listener.openTutorial();
     }
 }

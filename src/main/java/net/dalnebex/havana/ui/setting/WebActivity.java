@@ -85,4 +85,11 @@ public class WebActivity extends HavanaActivity {
             showToastOnUi("");
         }
     }
+
+    /** Hides the progress that onResume shows once the first page has loaded. */
+    void updateLoadingState() {
+        if (initialLoadDone) {
+            dismissProgress();
+        }
+    }
 }

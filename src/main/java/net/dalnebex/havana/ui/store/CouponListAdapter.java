@@ -52,9 +52,9 @@ class CouponListAdapter extends BaseAdapter {
 
 			icon.setImageResource( StoreProviders.getProviderCouponImage(couponFragment.activity, info.getProvider()) );
 			
-			// The cash value is formatted by signString and shown after the provider label with a
+			// The cash value is formatted with grouping commas and shown after the provider label with a
 			// VND suffix.
-			String cashString = HavanaHelper.signString( info.getCash() );
+			String cashString = HavanaHelper.formatNumber( info.getCash() );
 
 			provider_and_cash.setText( StoreProviders.getProviderName(couponFragment.activity, info.getProvider()) + " " + cashString + " VND" );
 			expired_date.setText( couponFragment.getString(R.string.store_expired_date) + " : " + info.getExpired_date() );

@@ -131,9 +131,9 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
 		// restarts that screen, and for coupons it fetches the list again.
 		Fragment fragment = createFragment( index );
 		
-		FragmentTransaction ft = getFragmentManager().a();
-		ft.b( R.id.cashout_coupon_fragment , fragment );
-		ft.a();
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
+		ft.replace( R.id.cashout_coupon_fragment , fragment );
+		ft.commit();
 	}
 
 	protected void selectTab( int selectedIndex ) {

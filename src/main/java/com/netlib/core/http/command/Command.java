@@ -1,0 +1,7 @@
+package com.netlib.core.http.command;
+
+/**
+ * A unit of work whose completion is reported to an OnCommandCompletedListener.
+ */
+public interface Command {
+}

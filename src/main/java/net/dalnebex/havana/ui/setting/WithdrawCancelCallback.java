@@ -1,0 +1,17 @@
+package net.dalnebex.havana.ui.setting;
+
+/**
+ * Cancel of the withdraw confirm dialog: the dialog closes by itself and the screen keeps the
+ * user's choices, so nothing is sent.
+ */
+class WithdrawCancelCallback implements com.afollestad.materialdialogs.v {
+    WithdrawCancelCallback(SettingsMemberWithdrawActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+    }
+
+    final SettingsMemberWithdrawActivity activity;
+}

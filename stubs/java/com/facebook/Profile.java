@@ -1,0 +1,29 @@
+// Stand-in for the Facebook SDK's Profile (real name; getCurrentProfile under its obfuscated name).
+package com.facebook;
+
+public final class Profile {
+
+    private static Profile current;
+
+    private final String id;
+    private final String name;
+
+    public Profile(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    /** getCurrentProfile: null when nobody is signed in. */
+    public static synchronized Profile a() {
+        return current;
+    }
+
+    public static synchronized void setCurrentProfile(Profile profile) {
+        current = profile;
+    }
+
+    @Override
+    public String toString() {
+        return "Profile{id=" + id + ", name=" + name + "}";
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in support for the Facebook SDK: the account that the sign-in stand-in hands out, from the stand-ins' settings.
+package com.facebook.internal;
+
+import standin.Settings;
+
+public final class Account {
+
+    private Account() {
+    }
+
+    public static String userId() {
+        return Settings.get("facebook.userId", "100000000000001");
+    }
+
+    public static String name() {
+        return Settings.get("facebook.name", "Stand-in User");
+    }
+
+    public static String email() {
+        return Settings.get("facebook.email", "standin.user@mail.example");
+    }
+
+    public static String accessToken() {
+        return Settings.get("facebook.accessToken", "EAAstandinaccesstoken");
+    }
+}

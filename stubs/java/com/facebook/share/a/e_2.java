@@ -1,0 +1,48 @@
+// Stand-in for the Facebook Messenger SendButton (obfuscated name com.facebook.share.a.e_2): a click sends the link and the result returns through onActivityResult.
+package com.facebook.share.a;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.widget.Button;
+
+import com.facebook.o;
+import com.facebook.share.internal.ShareResults;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.p;
+import com.facebook.t;
+
+import standin.ActivityResults;
+
+public class e_2 extends Button {
+
+    private ShareLinkContent content;
+
+    public e_2(Context context) {
+        super(context);
+        setText("Send");
+    }
+
+    /** setShareContent */
+    public void a(ShareLinkContent content) {
+        this.content = content;
+    }
+
+    /** registerCallback */
+    public void a(o callbackManager, t<p> callback) {
+        ShareResults.register(callbackManager, ShareResults.MESSAGE_REQUEST_CODE, callback);
+    }
+
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        if (content == null) {
+            return false;
+        }
+        String postId = ShareResults.newPostId();
+        Log.i("MessageDialog", "sent " + postId + ": " + content);
+        ActivityResults.deliver((Activity) getContext(), ShareResults.MESSAGE_REQUEST_CODE, Activity.RESULT_OK,
+                ShareResults.resultOf(postId));
+        return true;
+    }
+}

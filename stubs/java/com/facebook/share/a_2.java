@@ -1,0 +1,34 @@
+// Stand-in for the Facebook SDK's ShareApi (obfuscated name com.facebook.share.a_2): posts as the signed-in account and reports the post id on the main thread.
+package com.facebook.share;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.facebook.AccessToken;
+import com.facebook.share.internal.ShareResults;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.t;
+import com.facebook.v;
+
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    /** share */
+    public static void a(final ShareLinkContent content, final t<p> callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (AccessToken.a() == null) {
+                    callback.a(new v("ShareApi: an access token is required"));
+                    return;
+                }
+                String postId = ShareResults.newPostId();
+                Log.i("ShareApi", "posted " + postId + ": " + content);
+                callback.a(new p(postId));
+            }
+        });
+    }
+}

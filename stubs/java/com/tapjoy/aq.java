@@ -1,0 +1,10 @@
+// Stand-in for Tapjoy's video listener.
+package com.tapjoy;
+
+public interface aq {
+    void onVideoStart();
+
+    void onVideoComplete();
+
+    void onVideoError(int statusCode);
+}
