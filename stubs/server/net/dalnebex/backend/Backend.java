@@ -462,9 +462,10 @@ public final class Backend {
 
     // ---- checks ----
 
+    /** t must be the request's time (UTC yyyyMMddHHmmss), signed by h = sha256(seed + t). */
     private void signed(Req r) {
         String t = r.str("t");
-        if (t.isEmpty() || !sha256(seed + t).equals(r.str("h"))) {
+        if (!t.matches("20\\d{12}") || !sha256(seed + t).equals(r.str("h"))) {
             throw new Fail(-400, "Invalid request signature.");
         }
     }

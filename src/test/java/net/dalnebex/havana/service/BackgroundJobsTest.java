@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.b.q;
+import android.support.v4.content.LocalBroadcastManager;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -24,10 +26,12 @@ import net.dalnebex.backend.Backend;
 import net.dalnebex.havana.AdItemStore;
 import net.dalnebex.havana.AppSettings;
 import net.dalnebex.havana.TestHost;
+import net.dalnebex.havana.receiver.PackageIntentReceiver;
 import net.dalnebex.havana.ui.login.MainActivity;
 import net.dalnebex.havanacore.AdPocketPrefs;
 import net.dalnebex.havanacore.response.ResponseAdItemInfo;
 import net.dalnebex.tinhvan.mola.R;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +47,19 @@ import org.robolectric.shadows.ShadowLooper;
 public class BackgroundJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Backend backend;
-    private String id = "jobs@mail.example";
+    private final String id = "jobs@mail.example";
+
+    /** Forgets the services of other tests, which the support library's one LocalBroadcastManager still holds. */
+    @After
+    public void freshLocalBroadcasts() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        freshLocalBroadcasts();
         backend = TestHost.backend();
         backend.reset();
         AdPocketPrefs.setUserCd(app, String.valueOf(backend.createAccount(id, "secret1", "email", "Jobs").userCd));
@@ -54,7 +67,7 @@ public class BackgroundJobsTest {
         ShadowLooper.idleMainLooper(); // the app's bind creates the service
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
@@ -69,14 +82,15 @@ public class BackgroundJobsTest {
         return AdItemStore.getInstance(app).getAdItemBySerial(iserial);
     }
 
-    /** Takes part in an ad from the offerwall (its click broadcast) and waits for the report. */
+    /** Takes part in an ad from the offerwall (its click broadcast) and waits until the report's answer is handled. */
     private void participate(ResponseAdItemInfo ad, String method) throws Exception {
         q.a(app).a(new Intent(AdpocketManagerService.actionAdClickNotification).putExtra("type", ad.getType())
                 .putExtra("iserial", ad.getIserial()).putExtra("main_cost", ad.getMain_cost())
                 .putExtra("sub_cost", ad.getSub_cost()).putExtra("package_name", ad.getPackage_name())
                 .putExtra("wait_conversion", ad.getWait_conversion()).putExtra("direction", "main")
                 .putExtra("is_lockscreen", false));
-        await(() -> report(ad.getIserial(), method) != null);
+        await(() -> report(ad.getIserial(), method) != null && (method.equals("confirm")
+                || AdItemStore.getInstance(app).getAdItemBySerial(ad.getIserial()) == null));
     }
 
     private Map<String, String> report(String iserial, String method) {
@@ -88,18 +102,24 @@ public class BackgroundJobsTest {
         return null;
     }
 
-    private Notification notice(int id) {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    /** Whether the earnings notice shows these points. */
+    private boolean earned(String points) {
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(-4095);
+        return notice != null && app.getString(R.string.earn_compelete_noti, points)
+                .equals(notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
     public void installingTheAppCompletesTheInstallAd() throws Exception {
         participate(ad("1004"), "confirm");
         int before = backend.points(id);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:vn.example.puzzlegarden")));
+        // Sent to the receiver by name: Robolectric leaves the manifest filter's data scheme out.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:vn.example.puzzlegarden"))
+                .setClass(app, PackageIntentReceiver.class));
         await(() -> report("1004", "complete") != null);
         assertEquals(before + 300, backend.points(id));
         assertNull(AdItemStore.getInstance(app).getAdItemBySerial("1004"));
+        await(() -> earned("300"));
     }
 
     @Test
@@ -110,6 +130,7 @@ public class BackgroundJobsTest {
         assertEquals(System.currentTimeMillis() + 1800 * 1000, alarm.triggerAtTime, 5000);
         // The alarm rings in a process whose service is not running yet: the receiver starts it.
         AdpocketManagerService.running = false;
+        shadowOf(app).clearStartedServices();
         alarm.operation.send();
         ShadowLooper.idleMainLooper();
         Intent start = shadowOf(app).getNextStartedService();
@@ -119,19 +140,27 @@ public class BackgroundJobsTest {
         assertTrue(AdItemStore.getInstance(app).getAdItemBySerial("1005") != null);
     }
 
+    /** A process that runs under an app's package name, as libsuperuser's process list shows it. */
+    private static Process app(String packageName) throws Exception {
+        return new ProcessBuilder("bash", "-c", "exec -a " + packageName + " sleep 30").start();
+    }
+
     @Test
     public void runningTheAppCompletesTheRunAdAndExpiredEntriesGo() throws Exception {
         AdPocketPrefs.setCpeList(app, new ArrayList<>(Arrays.asList("vn.example.gone::0::1099::10::600")));
-        Process process = new ProcessBuilder("bash", "-c", "exec -a vn.example.saigonmusic sleep 30").start();
+        Process gone = app("vn.example.gone");
+        Process music = app("vn.example.saigonmusic");
         try {
             int before = backend.points(id);
             participate(ad("1005"), "confirm");
             await(() -> report("1005", "complete") != null);
             assertEquals(before + 200, backend.points(id));
+            await(() -> earned("200"));
             await(() -> AdPocketPrefs.getCpeList(app).isEmpty());
             assertNull(report("1099", "complete"));
         } finally {
-            process.destroy();
+            gone.destroy();
+            music.destroy();
         }
     }
 
@@ -140,13 +169,12 @@ public class BackgroundJobsTest {
         AppSettings.setEarnNotification(app, false);
         participate(ad("1001"), "complete");
         ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
-        assertNull(notice(-4095));
+        assertFalse(earned("5"));
 
         AppSettings.setEarnNotification(app, true);
         participate(ad("1002"), "complete");
         ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
-        assertEquals(app.getString(R.string.earn_compelete_noti, "10"),
-                notice(-4095).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(earned("10"));
     }
 
     @Test

@@ -256,7 +256,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
     }
 
     // ad click request
-    void sendAdClickRequest(ResponseAdItemInfo item) {
+    private void sendAdClickRequest(ResponseAdItemInfo item) {
 
         // Click request for the main direction; the device and user fields come from
         // AdPocketPrefs.
