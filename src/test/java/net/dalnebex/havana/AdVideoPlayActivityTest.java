@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.Settings;
@@ -20,8 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -77,7 +73,7 @@ public class AdVideoPlayActivityTest {
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         assertTrue(activity.videoView.a());
         assertEquals("2", ((TextView) activity.findViewById(R.id.video_remain_time_text)).getText().toString());
-        screenshot(activity.getWindow().getDecorView(), "target/screenshots/video.png");
+        TestHost.screenshot(activity, "video");
 
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, activity.watchCompleteLayout.getVisibility());
@@ -168,14 +164,5 @@ public class AdVideoPlayActivityTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no " + method + " report for " + iserial + " in " + backend.adReports());
-    }
-
-    static void screenshot(View root, String path) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File(path).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

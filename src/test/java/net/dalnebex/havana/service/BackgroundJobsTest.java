@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.b.q;
 import android.support.v4.content.LocalBroadcastManager;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -52,9 +51,7 @@ public class BackgroundJobsTest {
     /** Forgets the services of other tests, which the support library's one LocalBroadcastManager still holds. */
     @After
     public void freshLocalBroadcasts() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestHost.freshLocalBroadcasts();
     }
 
     @Before

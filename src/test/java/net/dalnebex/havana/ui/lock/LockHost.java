@@ -4,9 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import net.dalnebex.backend.Account;
@@ -30,7 +28,7 @@ final class LockHost {
 
     /** A fresh backend and a signed-in member; the lock screen's tutorial was already seen. */
     static Application signIn() throws Exception {
-        newLocalBroadcastManager();
+        TestHost.freshLocalBroadcasts();
         backend = TestHost.backend();
         backend.reset();
         member = backend.createAccount("lock@example.com", "secret", "email", "Lock");
@@ -43,17 +41,6 @@ final class LockHost {
         AdItemStore.getInstance(app).deleteAllAdItems();
         waitFor(() -> true);
         return app;
-    }
-
-    /**
-     * The local broadcast manager is one instance for the whole JVM, bound to the first test's main
-     * looper and holding the receivers of every earlier test's service: this test gets its own,
-     * made when this application's service registers (the bind runs once the looper runs).
-     */
-    static void newLocalBroadcastManager() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Asks the bound service for the screen ad list and waits until the store holds it. */

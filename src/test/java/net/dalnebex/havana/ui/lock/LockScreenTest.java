@@ -18,8 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.IBinder;
@@ -30,7 +28,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -150,13 +147,7 @@ public class LockScreenTest {
         assertEquals(View.INVISIBLE, arrowUp.getVisibility());
 
         frames(lock, 10);
-        View root = lock.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        new File("target/screenshots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screenshots/lock.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestHost.screenshot(lock, "lock");
 
         waitFor(() -> reports("impress", "main", "1001") == 1);
 

@@ -13,8 +13,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -24,8 +22,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
@@ -94,7 +90,7 @@ public class LoginJobsTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertTrue(signUp.findViewById(R.id.indicator_unselected_background).getWidth() > 0);
         assertVisible(signUp, true, true, true);
-        screenshot(signUp, "signup");
+        TestHost.screenshot(signUp, "signup");
 
         // the device's udid now belongs to an email account: only the email button is left
         backend.createAccount("known@mail.example", "secret2", "email", "Known");
@@ -140,7 +136,7 @@ public class LoginJobsTest {
         backend.createAccount("member@mail.example", "secret3", "email", "Member");
         Activity[] chain = openLogin();
         LoginActivity login = (LoginActivity) chain[3];
-        screenshot(login, "login");
+        TestHost.screenshot(login, "login");
         ((EditText) login.findViewById(R.id.email_header)).setText("member@mail.example");
         login.findViewById(R.id.ok).performClick();
         assertEquals(login.getString(R.string.please_input_password_desc), dialogText());
@@ -390,13 +386,4 @@ public class LoginJobsTest {
         return shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadData().data;
     }
 
-    private static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screenshots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screenshots/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 }

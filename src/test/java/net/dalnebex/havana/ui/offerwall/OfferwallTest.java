@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,8 +17,6 @@ import android.widget.TextView;
 
 import com.supersonic.mediationsdk.sdk.SupersonicFactory;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -179,13 +175,7 @@ public class OfferwallTest {
         assertEquals(app.getString(R.string.offerwall_supersonic_list_title), ((TextView) row(4).findViewById(R.id.title)).getText());
         assertEquals(View.GONE, row(4).findViewById(R.id.point_layout).getVisibility());
 
-        View root = home.get().getWindow().getDecorView().getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screenshots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screenshots/offerwall.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestHost.screenshot(home.get(), "offerwall");
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +21,6 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import net.dalnebex.backend.Account;
@@ -137,34 +133,13 @@ public class SettingsJobsTest {
         idle(200);
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
     private static String dialogText() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static void press(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         idle(100);
-    }
-
-    private static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screenshots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screenshots/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @Test
@@ -173,7 +148,7 @@ public class SettingsJobsTest {
         assertEquals("1.0.10", ((TextView) home.findViewById(R.id.current_version)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.notice_new).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.faq_new).getVisibility());
-        screenshot(home, "settings");
+        TestHost.screenshot(home, "settings");
         // Up to date: the button does nothing.
         home.findViewById(R.id.setting_update).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -241,7 +216,7 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, info.findViewById(R.id.complete).getVisibility());
         ((ViewGroup) info.findViewById(R.id.tagview)).getChildAt(0).performClick();
         assertEquals(View.VISIBLE, info.findViewById(R.id.complete).getVisibility());
-        screenshot(info, "myinfo");
+        TestHost.screenshot(info, "myinfo");
 
         info.findViewById(R.id.complete).performClick();
         waitFor(new Callable<Boolean>() {
@@ -309,7 +284,7 @@ public class SettingsJobsTest {
         idle(300);
         assertNotNull(((EditText) form.findViewById(R.id.inquiry_title)).getError());
         assertEquals(before, backend.inquiries().size());
-        screenshot(form, "inquiry");
+        TestHost.screenshot(form, "inquiry");
 
         ((EditText) form.findViewById(R.id.inquiry_title)).setText("Points");
         form.findViewById(R.id.ok).performClick();
@@ -326,7 +301,7 @@ public class SettingsJobsTest {
         openSettingsTab(R.drawable.tab_setting_disable);
         SettingsAgreementActivity terms = openRow(R.id.layout_agreement, SettingsAgreementActivity.class);
         assertEquals(AdPocketPrefs.termUrl, shadowOf((android.webkit.WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(texts(terms.findViewById(R.id.topview)).contains(app.getString(R.string.term_of_use_text)));
+        assertTrue(TestHost.texts(terms.findViewById(R.id.topview)).contains(app.getString(R.string.term_of_use_text)));
         SettingsPrivacyActivity privacy = openRow(R.id.layout_privacy, SettingsPrivacyActivity.class);
         assertEquals(AdPocketPrefs.privacyUrl, shadowOf((android.webkit.WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
     }

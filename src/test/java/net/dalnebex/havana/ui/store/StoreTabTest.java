@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -86,7 +83,7 @@ public class StoreTabTest {
         openStoreTab();
         CashoutFragment cashout = (CashoutFragment) child();
         waitFor("points", () -> text(cashout.pointsView).startsWith("30,500"));
-        screenshot("cashout");
+        TestHost.screenshot(home, "cashout");
 
         cashOut(cashout, 1, 1, "0901234567");
         waitFor("success message", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -148,7 +145,7 @@ public class StoreTabTest {
         StoreCouponFragment coupons = (StoreCouponFragment) child();
         waitFor("coupon rows", () -> coupons.listView.getAdapter() != null && coupons.listView.getAdapter().getCount() == 1);
         pumpFrames();
-        screenshot("coupon_list");
+        TestHost.screenshot(home, "coupon_list");
         assertEquals("You have 1 coupons", text(coupons.couponCountView));
         View row = coupons.listView.getAdapter().getView(0, null, coupons.listView);
         assertEquals("Vinaphone 20,000 VND", text(row.findViewById(R.id.provider_and_cash)));
@@ -159,7 +156,7 @@ public class StoreTabTest {
         coupons.listView.performItemClick(row, 0, 0);
         Intent started = shadowOf(home).getNextStartedActivity();
         StoreCouponDetailActivity detail = Robolectric.buildActivity(StoreCouponDetailActivity.class, started).setup().get();
-        screenshot(detail, "coupon_detail");
+        TestHost.screenshot(detail, "coupon_detail");
         assertEquals("Vinaphone", text(detail.findViewById(R.id.coupon_detail_provider)));
         assertEquals("20,000 VND", text(detail.findViewById(R.id.coupon_detail_cash)));
         assertEquals(w.serial_num, text(detail.findViewById(R.id.coupon_detail_serial_number)));
@@ -258,19 +255,4 @@ public class StoreTabTest {
         idle();
     }
 
-    private void screenshot(String name) {
-        screenshot(home, name);
-    }
-
-    private static void screenshot(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screenshots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screenshots/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
