@@ -7,8 +7,8 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * The accounts and ids that the SDK stand-ins hand out. A missing file or key gives the default
- * the caller passes.
+ * The accounts and ids that the SDK stand-ins hand out. An optional key that is missing gives the
+ * default the caller passes; a required one stops the stand-in.
  */
 public final class Settings {
 
@@ -46,15 +46,19 @@ public final class Settings {
         return value == null || value.trim().length() == 0 ? defaultValue : value.trim();
     }
 
-    public static long getLong(String key, long defaultValue) {
-        try {
-            return Long.parseLong(get(key, Long.toString(defaultValue)));
-        } catch (NumberFormatException e) {
-            return defaultValue;
+    public static String get(String key) {
+        String value = get(key, null);
+        if (value == null) {
+            throw new IllegalStateException("stand-in setting " + key + " missing (system property stubs.settings)");
         }
+        return value;
     }
 
-    public static boolean getBoolean(String key, boolean defaultValue) {
-        return Boolean.parseBoolean(get(key, Boolean.toString(defaultValue)));
+    public static long getLong(String key) {
+        return Long.parseLong(get(key));
+    }
+
+    public static boolean getBoolean(String key) {
+        return Boolean.parseBoolean(get(key));
     }
 }

@@ -9,18 +9,18 @@ public final class Account {
     }
 
     public static String userId() {
-        return Settings.get("facebook.userId", "100000000000001");
+        return Settings.get("facebook.userId");
     }
 
     public static String name() {
-        return Settings.get("facebook.name", "Stand-in User");
+        return Settings.get("facebook.name");
     }
 
     public static String email() {
-        return Settings.get("facebook.email", "standin.user@mail.example");
+        return Settings.get("facebook.email");
     }
 
     public static String accessToken() {
-        return Settings.get("facebook.accessToken", "EAAstandinaccesstoken");
+        return Settings.get("facebook.accessToken");
     }
 }

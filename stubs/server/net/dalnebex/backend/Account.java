@@ -98,11 +98,6 @@ public final class Account {
         return Collections.unmodifiableList(new ArrayList<>(withdrawals));
     }
 
-    /** Every field of the last login request (null before the first login). */
-    public synchronized Map<String, String> lastLogin() {
-        return lastLogin == null ? null : Collections.unmodifiableMap(lastLogin);
-    }
-
     /** The tamper flag "a" of the last login ("ab" when the app found its signature invalid,
      *  "" when not sent, null before the first login). */
     public synchronized String tamperFlag() {

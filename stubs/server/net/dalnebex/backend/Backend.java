@@ -20,6 +20,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
@@ -163,6 +164,7 @@ public final class Backend {
     private final List<Map<String, String>> adReports = new ArrayList<>();
     private final List<Map<String, String>> adIdFailures = new ArrayList<>();
     private int nextUserCd = 100001;
+    private boolean maintenance;
 
     public Backend(Path dataDir, String seed, Path keyStore) {
         this.dataDir = dataDir;
@@ -310,6 +312,7 @@ public final class Backend {
             records.clear();
         }
         nextUserCd = 100001;
+        maintenance = false;
     }
 
     // ---- state, for the tests' set-up and checks ----
@@ -324,10 +327,6 @@ public final class Backend {
 
     public synchronized Account account(String id) {
         return accounts.get(id);
-    }
-
-    public synchronized Account accountByUserCd(int userCd) {
-        return byUserCd.get(userCd);
     }
 
     /** The member's points now. */
@@ -350,6 +349,16 @@ public final class Backend {
 
     public synchronized List<Upload> uploads() {
         return new ArrayList<>(uploads);
+    }
+
+    /** While on, the app's API and ad servers answer every request with -8888 (server upgrade). */
+    public synchronized void setMaintenance(boolean on) {
+        maintenance = on;
+    }
+
+    /** Ends an ad now, as its advertiser would: from here on it is -700 (ended). */
+    public synchronized void endAd(String iserial) {
+        adsBySerial.get(iserial).addProperty("end_date", LocalDateTime.now().minusSeconds(1).format(TIME));
     }
 
     /** Every ad report received (/SlideAct and /act), with all its fields and its path. */
@@ -393,6 +402,9 @@ public final class Backend {
             JsonObject answer;
             try {
                 synchronized (this) {
+                    if (maintenance && !(exchange instanceof HttpsExchange)) {
+                        throw new Fail(-8888, "The server is being upgraded. Please try again later.");
+                    }
                     answer = endpoint == null ? notFound(r) : endpoint.handle(r);
                 }
             } catch (Fail f) {
@@ -482,6 +494,21 @@ public final class Backend {
         return a;
     }
 
+    /** -9999 (force update) when the request's app_version is below min_app_version, compared part by part. */
+    private void checkVersion(Req r) {
+        String[] have = r.str("app_version").split("\\.");
+        String[] need = setting("min_app_version", "").split("\\.");
+        for (int i = 0; i < Math.max(have.length, need.length); i++) {
+            int diff = number(i < have.length ? have[i] : "", 0) - number(i < need.length ? need[i] : "", 0);
+            if (diff != 0) {
+                if (diff < 0) {
+                    throw new Fail(-9999, "Please update the app.");
+                }
+                return;
+            }
+        }
+    }
+
     private Account member(String userCd) {
         Account a = byUserCd.get(number(userCd, -1));
         if (a == null) {
@@ -559,9 +586,7 @@ public final class Backend {
     }
 
     private JsonObject login(Req r) {
-        if (number(r.str("versioncode"), 0) < setting("min_versioncode")) {
-            throw new Fail(-9999, "Please update the app.");
-        }
+        checkVersion(r);
         Account a = auth(r);
         synchronized (a) {
             a.lastLogin = new LinkedHashMap<>(r.fields());
@@ -799,6 +824,7 @@ public final class Backend {
 
     private JsonObject adList(Req r) {
         signed(r);
+        checkVersion(r);
         Account a = member(r.str("user_cd"));
         String method = r.str("method");
         if (!method.equals("screen") && !method.equals("offerwall")) {

@@ -23,6 +23,6 @@ public class InstanceID {
         if (authorizedEntity == null || authorizedEntity.length() == 0) {
             throw new IOException("INVALID_SENDER");
         }
-        return Settings.get("gcm.token", "standin-gcm-registration-token");
+        return Settings.get("gcm.token");
     }
 }

@@ -10,7 +10,7 @@ import standin.Settings;
 final class Player implements YouTubePlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final long durationMs = Settings.getLong("youtube.videoDurationMs", 3000);
+    private final long durationMs = Settings.getLong("youtube.videoDurationMs");
 
     private PlayerStateChangeListener listener;
     private PlayerStyle style = PlayerStyle.DEFAULT;

@@ -10,10 +10,6 @@ import android.view.ViewGroup;
 
 public class YouTubePlayerView extends ViewGroup implements YouTubePlayer.Provider {
 
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

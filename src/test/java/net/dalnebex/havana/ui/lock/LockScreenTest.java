@@ -13,14 +13,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.ServiceConnection;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,15 +28,12 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
 import net.dalnebex.havana.AdEventListener;
 import net.dalnebex.havana.AdItemStore;
 import net.dalnebex.havana.AdpocketApp;
 import net.dalnebex.havana.AppSettings;
 import net.dalnebex.havana.TestHost;
-import net.dalnebex.havana.aidl.RemoteService;
-import net.dalnebex.havana.aidl.RemoteServiceStub;
 import net.dalnebex.havana.service.AdpocketManagerService;
 import net.dalnebex.havana.ui.home.HomeActivity;
 import net.dalnebex.havanacore.AdPocketPrefs;
@@ -79,6 +73,13 @@ public class LockScreenTest {
 
     private static String text(LockCenterFragment center, int id) {
         return ((TextView) center.getView().findViewById(id)).getText().toString();
+    }
+
+    /** Asks the service for the list once its 5 s pause is over; waits for the state its answer sets for the cards. */
+    private static void fetchUntilState(Application app, int state) throws Exception {
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        android.support.v4.b.q.a(app).a(new Intent(AdpocketManagerService.actionRequestAdItem));
+        waitFor(() -> AdpocketApp.getState() == state);
     }
 
     private static Dialog dialog() throws Exception {
@@ -285,25 +286,16 @@ public class LockScreenTest {
         waitFor(() -> requests.get() == 2);
         first.pause().stop().destroy();
 
-        // the service reports a server upgrade (-8888), then a forced update (-9999)
-        AtomicReference<RemoteService> service = new AtomicReference<>();
-        app.bindService(new Intent(app, AdpocketManagerService.class), new ServiceConnection() {
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                service.set(RemoteServiceStub.asInterface(binder));
-            }
-
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        waitFor(() -> service.get() != null);
-        service.get().setNotification(-8888, "Server upgrade");
-        ShadowLooper.idleMainLooper();
+        // the server is down for an upgrade (-8888), then this app is older than it serves (-9999)
+        backend.setMaintenance(true);
+        fetchUntilState(app, 4);
         LockActivity upgrade = LockHost.openLock();
         assertTrue(shows(shownCard(LockHost.center(upgrade)), R.drawable.lock_server_upgrade));
         upgrade.finish();
 
-        service.get().clearNotification(-9999, "Update");
-        ShadowLooper.idleMainLooper();
+        backend.setMaintenance(false);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.9";
+        fetchUntilState(app, 3);
         LockActivity update = LockHost.openLock();
         assertTrue(shows(shownCard(LockHost.center(update)), R.drawable.lock_force_update));
         update.pager.setCurrentItem(2);

@@ -225,6 +225,14 @@ public class OfferwallTest {
     }
 
     @Test
+    public void anOfferEndedAfterTheListShowsTheExhaustedMessage() {
+        openOfferList();
+        backend.endAd("1008");
+        click("Join the Mola Shop club");
+        awaitDialog(R.string.lock_activity_this_ad_is_exhausted_error_popup);
+    }
+
+    @Test
     public void videoDialogWaitsForAvailabilityAndTimesOut() throws Exception {
         openOfferList();
         // As on a fresh start (no availability heard yet), with an SDK that has no video to offer.

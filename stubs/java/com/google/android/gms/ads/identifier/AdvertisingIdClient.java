@@ -37,7 +37,7 @@ public class AdvertisingIdClient {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
         }
-        return new Info(Settings.get("google.advertisingId", "38400000-8cf0-11bd-b23e-10b96e40000d"),
-                Settings.getBoolean("google.limitAdTracking", false));
+        return new Info(Settings.get("google.advertisingId"),
+                Settings.getBoolean("google.limitAdTracking"));
     }
 }

@@ -19,7 +19,7 @@ public class GoogleSignInActivity extends Activity {
         Intent data = new Intent();
         data.putExtra(EXTRA_SIGNED_IN, true);
         if (getIntent().getBooleanExtra(EXTRA_REQUEST_EMAIL, false)) {
-            data.putExtra(EXTRA_EMAIL, Settings.get("google.email", "standin.user@gmail.example"));
+            data.putExtra(EXTRA_EMAIL, Settings.get("google.email"));
         }
         setResult(RESULT_OK, data);
         finish();
