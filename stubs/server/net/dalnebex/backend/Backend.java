@@ -26,7 +26,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -64,13 +63,11 @@ public final class Backend {
         public final String to;
         public final String subject;
         public final String body;
-        public final String link;
 
-        Mail(String to, String subject, String body, String link) {
+        Mail(String to, String subject, String body) {
             this.to = to;
             this.subject = subject;
             this.body = body;
-            this.link = link;
         }
     }
 
@@ -112,7 +109,7 @@ public final class Backend {
     }
 
     private interface Endpoint {
-        /** The JSON answer, or null when the endpoint wrote its own (a page, a file, a redirect). */
+        /** The JSON answer, or null when the endpoint wrote its own (a page or a file). */
         JsonObject handle(Req r) throws IOException;
     }
 
@@ -155,7 +152,6 @@ public final class Backend {
     private final Map<Integer, Account> byUserCd = new HashMap<>();
     private final Map<String, String> idByUdid = new HashMap<>();
     private final Map<String, Integer> completions = new HashMap<>();
-    private final Map<String, String> resetTokens = new HashMap<>();
     private final Map<String, String> shortUrls = new LinkedHashMap<>();
     private final Map<String, String> pushTokens = new LinkedHashMap<>();
     private final List<Mail> mails = new ArrayList<>();
@@ -177,7 +173,6 @@ public final class Backend {
         routes.put("/api/auth/request_signout", this::signOut);
         routes.put("/api/info/get_join_path", this::joinPath);
         routes.put("/api/pwd/request_reset", this::requestReset);
-        routes.put("/api/pwd/reset", this::resetPage);
         routes.put("/api/pwd/request_change", this::changePassword);
         routes.put("/api/info/get_myinfo", this::myInfo);
         routes.put("/api/info/set_myinfo", this::setMyInfo);
@@ -186,9 +181,6 @@ public final class Backend {
         routes.put("/api/withdrawal/request_withdrawal", this::withdraw);
         routes.put("/api/withdrawal/get_withdrawal_list", r -> withdrawals(r, false));
         routes.put("/api/withdrawal/get_withdrawal_list_complete", r -> withdrawals(r, true));
-        routes.put("/api/withdrawal/validate/truemoney", r -> {
-            throw new Fail(-10, "TrueMoney is not available here.");
-        });
         routes.put("/api/etc/get_latest_version", this::latestVersion);
         routes.put("/api/info/friends_enable", this::friendsEnable);
         routes.put("/api/etc/get_notice_list", this::notices);
@@ -202,23 +194,13 @@ public final class Backend {
         routes.put("/api/app/log_upload", this::logUpload);
         routes.put("/api/app/term", r -> page(r, "term.html"));
         routes.put("/api/app/privacy", r -> page(r, "privacy.html"));
-        routes.put("/index.php/api/adyimstore/enable", r -> ok());
-        routes.put("/index.php/api/adyimstore/create_token", this::createToken);
         routes.put("/act", this::undefinedItemAction);
-        routes.put("/api/landing/google_play_store/", this::storeLanding);
-        routes.put("/i/r/", r -> redirect(r, setting("api_base_url", "") + "/api/landing/google_play_store/?referrer="
-                + r.path.substring("/i/r/".length())));
-        routes.put("/landing/", this::landingPage);
         routes.put("/assets/", this::asset);
         // ad servers (activityUrl, impressionUrl)
         routes.put("/SlideAct", this::adAction);
         routes.put("/SlideImp", this::adList);
         // URL shortener (HTTPS)
         routes.put("/urlshortener/v1/url", this::shorten);
-        routes.put("/s/", r -> {
-            String target = shortUrls.get(r.path.substring("/s/".length()));
-            return target == null ? notFound(r) : redirect(r, target);
-        });
     }
 
     /** The server as the settings file (system property stubs.settings) and the build describe it. */
@@ -305,7 +287,7 @@ public final class Backend {
                 adsBySerial.put(str(ad.getAsJsonObject(), "iserial"), ad.getAsJsonObject());
             }
         }
-        for (Map<?, ?> state : List.of(accounts, byUserCd, idByUdid, completions, resetTokens, shortUrls, pushTokens)) {
+        for (Map<?, ?> state : List.of(accounts, byUserCd, idByUdid, completions, shortUrls, pushTokens)) {
             state.clear();
         }
         for (List<?> records : List.of(mails, inquiries, uploads, adReports, adIdFailures)) {
@@ -446,11 +428,6 @@ public final class Backend {
 
     private JsonObject notFound(Req r) throws IOException {
         r.sendText(404, "application/json", gson.toJson(result(-400, "Unknown address " + r.path)));
-        return null;
-    }
-
-    private JsonObject redirect(Req r, String location) throws IOException {
-        r.redirect(location);
         return null;
     }
 
@@ -627,24 +604,8 @@ public final class Backend {
         if (!a.joinPath.equals("email")) {
             throw new Fail(-1, "This account signs in with " + a.joinPath + ".");
         }
-        String token = hex(16);
-        resetTokens.put(token, a.id);
-        String link = setting("api_base_url", "") + "/api/pwd/reset?token=" + token;
-        mails.add(new Mail(a.id, "Your Mola password", "Open this link to get a new password: " + link, link));
+        mails.add(new Mail(a.id, "Your Mola password", "Open the link in this mail to choose a new password."));
         return ok();
-    }
-
-    private JsonObject resetPage(Req r) throws IOException {
-        Account a = accounts.get(resetTokens.remove(r.str("token")));
-        if (a == null) {
-            r.sendText(404, "text/html", "<html><body><p>This link is no longer valid.</p></body></html>");
-            return null;
-        }
-        String password = hex(4);
-        a.pwd = sha256(password);
-        r.sendText(200, "text/html", "<html><body><p>Your new Mola password: <b>" + password + "</b></p>"
-                + "<p>Change it in Settings after you sign in.</p></body></html>");
-        return null;
     }
 
     private JsonObject changePassword(Req r) {
@@ -937,22 +898,6 @@ public final class Backend {
         return ok();
     }
 
-    private JsonObject landingPage(Req r) throws IOException {
-        JsonObject ad = adsBySerial.get(r.path.substring("/landing/".length()));
-        if (ad == null) {
-            return notFound(r);
-        }
-        r.sendText(200, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(ad, "title")
-                + "</title></head><body><h3>" + str(ad, "title") + "</h3><p>" + str(ad, "description")
-                + "</p><img src=\"" + str(ad, "content_url") + "\" width=\"100%\"></body></html>");
-        return null;
-    }
-
-    private JsonObject storeLanding(Req r) throws IOException {
-        return redirect(r, "https://play.google.com/store/apps/details?id=" + setting("app_package", "")
-                + "&referrer=" + URLEncoder.encode(r.str("referrer"), StandardCharsets.UTF_8));
-    }
-
     // ---- the rest of the API ----
 
     private JsonObject latestVersion(Req r) {
@@ -1004,13 +949,6 @@ public final class Backend {
         signed(r);
         uploads.add(new Upload(r));
         return ok();
-    }
-
-    private JsonObject createToken(Req r) {
-        auth(r);
-        JsonObject o = ok();
-        o.addProperty("token_key", hex(16));
-        return o;
     }
 
     private JsonObject shorten(Req r) throws IOException {

@@ -101,11 +101,6 @@ final class Req {
         send(status, contentType + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
-    void redirect(String location) throws IOException {
-        exchange.getResponseHeaders().set("Location", location);
-        send(302, "text/plain", new byte[0]);
-    }
-
     static JsonObject object(String text) {
         try {
             JsonElement e = JsonParser.parseString(text);

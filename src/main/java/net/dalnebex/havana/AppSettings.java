@@ -85,27 +85,12 @@ public class AppSettings {
         return prefs(context).getBoolean(LOCK_SCREEN, true);
     }
 
-    public static boolean getFirstScreenAppExecution(Context context) {
-        return isLockscreenEnabled(context);
-    }
-
     public static void setLockScreen(Context context, boolean enabled) {
         putBoolean(context, LOCK_SCREEN, enabled);
     }
 
-    /**
-     * Called when the lock screen's off timer ends: true turns the lock screen back on.
-     */
-    public static void setLockscreenOffTimer(Context context, boolean timerEnded) {
-        putBoolean(context, LOCK_SCREEN, timerEnded);
-    }
-
     public static boolean isNotificationEnabled(Context context) {
         return prefs(context).getBoolean(EARN_NOTIFICATION, true);
-    }
-
-    public static boolean getEarnNotification(Context context) {
-        return isNotificationEnabled(context);
     }
 
     public static void setEarnNotification(Context context, boolean enabled) {
@@ -145,10 +130,6 @@ public class AppSettings {
 
     public static void setVideoPlaying(Context context, boolean playing) {
         putBoolean(context, VIDEO_PLAYING, playing);
-    }
-
-    public static void setVideoActivityActive(Context context, boolean active) {
-        putBoolean(context, VIDEO_PLAYING, active);
     }
 
     public static boolean isTestServer(Context context) {

@@ -15,7 +15,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private boolean handleLockscreenTimer(Context context, Intent extras) {
         if (!TextUtils.isEmpty(extras.getStringExtra("LOCKSCREEN_OFF_TIMER"))) {
-            AppSettings.setLockscreenOffTimer(context, true);
+            AppSettings.setLockScreen(context, true);
         }
         return false;
     }

@@ -128,7 +128,7 @@ public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         // Set back to false in onUserLeaveHint and onDestroy.
-        AppSettings.setVideoActivityActive(this, true);
+        AppSettings.setVideoPlaying(this, true);
 
         // A missing extra gives null, so the link button stays as the layout defines it.
         if(getIntent() != null) {
@@ -164,7 +164,7 @@ public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
     protected void onDestroy() {
         AppLog.logDebugMessage("AdVideoPlayActivity onDestroy");
 
-        AppSettings.setVideoActivityActive(this, false);
+        AppSettings.setVideoPlaying(this, false);
 
         super.onDestroy();
     }
@@ -202,7 +202,7 @@ public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
     @Override
     protected void onUserLeaveHint() {
 
-        AppSettings.setVideoActivityActive(this, false);
+        AppSettings.setVideoPlaying(this, false);
 
         super.onUserLeaveHint();
     }

@@ -87,8 +87,8 @@ public class PushTest {
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("offerwall", tap.getStringExtra("APP_SCHEME"));
 
-        // A friend's sign-up: the invite text with the points, no link, so the tap opens the app.
-        tap = push("message", "", "type", "recommend", "point", "500", "recommendee", "friend@mail.example");
+        // A friend's sign-up: the invite text with the points, an empty link, so the tap opens the app.
+        tap = push("message", "", "url", "", "type", "recommend", "point", "500", "recommendee", "friend@mail.example");
         assertEquals(app.getString(R.string.friend_invite_noti, "500"),
                 notice().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());

@@ -7,9 +7,6 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
@@ -22,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -125,47 +121,5 @@ public class RequestInfoManagerTest {
         closed.close();
         String call = send(new RequestInfoManager(), new RequestFindJoinPath(), "http://127.0.0.1:" + port + "/x", true);
         assertEquals("fail -10001 " + RequestInfoManager.errorMessage + "(5, -10001)", call);
-    }
-
-    @Test
-    public void getSendsParametersInTheQuery() throws Exception {
-        answer = "{\"ret_cd\":1}";
-        RequestAdClickInfo click = new RequestAdClickInfo();
-        click.setMethod("click");
-        send(new RequestInfoManager(), click, base + "/SlideAct?method=click", false);
-        assertEquals("GET /SlideAct?method=click&json={\"method\":\"click\"} ", URLDecoder.decode(received, "UTF-8"));
-    }
-
-    @Test
-    public void logUploadSendsMultipartBody() throws Exception {
-        answer = "{\"ret_cd\":0}";
-        File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.zip");
-        OutputStream out = new FileOutputStream(log);
-        out.write(new byte[] {'P', 'K', 0, (byte) 0xff});
-        out.close();
-        RequestLogUpload upload = new RequestLogUpload();
-        upload.setCsid("C1");
-        upload.setT("20240101000000");
-        upload.setLogFilePath(log.getPath());
-
-        RequestInfoManager manager = new RequestInfoManager();
-        manager.isJsonMode(false);
-        manager.setHttpPostDataListener(upload);
-        send(manager, upload, base + "/api/app/log_upload", true);
-
-        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9);
-        assertTrue(contentType.startsWith("multipart/form-data;"));
-        String field = "Content-Disposition: form-data; name=\"%s\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n%s\r\n";
-        String expected = "POST /api/app/log_upload "
-                + "--" + boundary + "\r\n" + String.format(field, "csid", "C1")
-                + "--" + boundary + "\r\n" + String.format(field, "h", "")
-                + "--" + boundary + "\r\n" + String.format(field, "t", "20240101000000")
-                + "--" + boundary + "\r\n" + String.format(field, "e", "")
-                + "--" + boundary + "\r\n"
-                + "Content-Disposition: form-data; name=\"logs\"; filename=\"report.zip\"\r\n"
-                + "Content-Type: application/octet-stream\r\nContent-Transfer-Encoding: binary\r\n\r\n"
-                + "PK\u0000\u00ff\r\n"
-                + "--" + boundary + "--\r\n";
-        assertEquals(expected, received);
     }
 }

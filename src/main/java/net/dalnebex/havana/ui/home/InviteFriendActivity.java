@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.common.android.lib.http.HttpRequest;
+import com.netlib.core.http.command.HttpCommand;
 import com.sdk.core.common.util.AppLog;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
@@ -55,10 +55,10 @@ public class InviteFriendActivity extends HavanaActivity {
     final Gson gson = new Gson();
     String jsonUrl = gson.toJson(url, LongUrlPayload.class);
 
-    final HttpRequest googleShortenRequest = new HttpRequest();
-    googleShortenRequest.setUrl("https://www.googleapis.com/urlshortener/v1/url?key=" + getString(R.string.google_url_shorten_api_key));
-    googleShortenRequest.addParam("dummy", jsonUrl);
-    googleShortenRequest.setCallback(new GoogleShortenCallback(this, gson, googleShortenRequest, callback));
+    final HttpCommand googleShortenRequest = new HttpCommand();
+    googleShortenRequest.setUrl("https://www.googleapis.com/urlshortener/v1/url?key=" + getString(R.string.google_url_shorten_api_key), true);
+    googleShortenRequest.addParameter("dummy", jsonUrl);
+    googleShortenRequest.setOnCommandCompletedListener(new GoogleShortenCallback(this, gson, googleShortenRequest, callback));
 
     googleShortenRequest.execute();
   }

@@ -66,8 +66,8 @@ public class SettingFragment extends Fragment implements SettingListener {
         super.onResume();
         // Saved settings are pushed back into the view on every resume, so changes made elsewhere
         // show up. settingView exists by now because onCreateView runs before onResume.
-        settingView.setFirstScreenAppExecution(AppSettings.getFirstScreenAppExecution(activity));
-        settingView.setEarnNotification(AppSettings.getEarnNotification(activity));
+        settingView.setFirstScreenAppExecution(AppSettings.isLockscreenEnabled(activity));
+        settingView.setEarnNotification(AppSettings.isNotificationEnabled(activity));
         settingView.setAdViewWhenWifiOnlyCheck(AppSettings.getAdViewWhenWifiOnly(activity));
     }
 

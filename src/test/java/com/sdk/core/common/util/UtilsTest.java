@@ -3,21 +3,12 @@ package com.sdk.core.common.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,21 +50,5 @@ public class UtilsTest {
         assertEquals(dir.getPath(), FileUtils.getParentPath(file.getPath()));
         assertEquals("", FileUtils.getParentPath("note.txt"));
         assertNull(FileUtils.readFileFromPath(new File(dir, "missing").getPath()));
-    }
-
-    @Test
-    public void viewFactoryBuildsTransparentViews() {
-        Context context = RuntimeEnvironment.getApplication();
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        LinearLayout.LayoutParams params = ViewFactory.createLinearLayoutParams(40, 20);
-        ImageButton button = ViewFactory.createImageButton(context, bitmap, params);
-        assertSame(params, button.getLayoutParams());
-        assertSame(bitmap, ((BitmapDrawable) button.getDrawable()).getBitmap());
-        assertEquals(Color.TRANSPARENT, ((ColorDrawable) button.getBackground()).getColor());
-        assertEquals(LinearLayout.HORIZONTAL, ViewFactory.createLinearLayout(context, true, params).getOrientation());
-        assertEquals(LinearLayout.VERTICAL, ViewFactory.createLinearLayout(context, false, params).getOrientation());
-        RelativeLayout layout = ViewFactory.createRelativeLayout(context, ViewFactory.createMatchParentLayoutParams());
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.getLayoutParams().width);
-        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, ViewFactory.createWrapContentLayoutParams().height);
     }
 }

@@ -193,7 +193,7 @@ public class SettingsJobsTest {
         assertTrue(AppSettings.isLockscreenEnabled(app));
 
         tap(home.findViewById(R.id.earn_notification));
-        assertFalse(AppSettings.getEarnNotification(app));
+        assertFalse(AppSettings.isNotificationEnabled(app));
         tap(home.findViewById(R.id.allow_ad_when_wifi));
         assertTrue(AppSettings.getAdViewWhenWifiOnly(app));
     }

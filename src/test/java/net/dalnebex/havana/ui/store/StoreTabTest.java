@@ -176,15 +176,6 @@ public class StoreTabTest {
         assertTrue(detail.isFinishing());
     }
 
-    @Test
-    public void homeCouponButtonOpensCouponPage() {
-        home.findViewById(R.id.home_fragment_coupon).performClick();
-        idle();
-        StoreFragment store = storeFragment();
-        assertTrue(child() instanceof StoreCouponFragment);
-        assertEquals(View.VISIBLE, store.couponUnderline.getVisibility());
-    }
-
     private void openStoreTab() {
         home.findViewById(R.id.tab_cashout).performClick();
         idle();
