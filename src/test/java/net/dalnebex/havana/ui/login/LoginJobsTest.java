@@ -195,16 +195,21 @@ public class LoginJobsTest {
         assertEquals("500", home.getStringExtra("SIGNUP_POINT"));
     }
 
-    @Test
-    public void googleSignInJoinsAndOpensHome() {
-        MainActivity main = launch();
-        SignUpActivity signUp = next(main, SignUpActivity.class, true);
+    /** Taps the Google button and hands the sign-in screen's answer back to the sign-up screen. */
+    private void signInWithGoogle(SignUpActivity signUp) {
         signUp.findViewById(R.id.sign_in_button).performClick();
         Intent signIn = shadowOf(signUp).getNextStartedActivity();
         Activity google = Robolectric.buildActivity(
                 com.google.android.gms.auth.api.signin.GoogleSignInActivity.class, signIn).setup().get();
         shadowOf(signUp).receiveResult(signIn, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
         settle();
+    }
+
+    @Test
+    public void googleSignInJoinsAndOpensHome() {
+        MainActivity main = launch();
+        SignUpActivity signUp = next(main, SignUpActivity.class, true);
+        signInWithGoogle(signUp);
         assertEquals("google+", backend.account("standin.user@gmail.example").joinPath);
         giveBack(main, signUp);
         next(main, HomeActivity.class, false);
@@ -224,12 +229,7 @@ public class LoginJobsTest {
 
         app.getSharedPreferences(AdPocketPrefs.prefsName, 0).edit().clear().commit();
         signUp = next(launch(), SignUpActivity.class, true);
-        signUp.findViewById(R.id.sign_in_button).performClick();
-        Intent signIn = shadowOf(signUp).getNextStartedActivity();
-        Activity google = Robolectric.buildActivity(
-                com.google.android.gms.auth.api.signin.GoogleSignInActivity.class, signIn).setup().get();
-        shadowOf(signUp).receiveResult(signIn, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
-        settle();
+        signInWithGoogle(signUp);
         assertTrue(dialogText().startsWith(
                 signUp.getString(R.string.signup_exist_id_but_pw_fail, "email", "standin.user@gmail.example")));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(signUp).getResultCode());
