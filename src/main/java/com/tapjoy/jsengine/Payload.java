@@ -751,6 +751,8 @@ public final class Payload extends GeneratedMessageLite implements PayloadOrBuil
       result = result && getNote()
           .equals(other.getNote());
     }
+    // Unknown fields count too, as they do in hashCode.
+    result = result && unknownFields.equals(other.unknownFields);
     return result;
   }
 

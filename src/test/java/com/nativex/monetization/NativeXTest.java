@@ -12,6 +12,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import com.google.gson.Gson;
 import com.nativex.common.Udids;
 import com.nativex.monetization.activities.InterstitialActivity;
@@ -97,6 +100,7 @@ public class NativeXTest {
         assertEquals("s-1", response.getSessionId());
         assertEquals(30, response.getCachingFrequency());
         assertTrue(response.getCurrencyEnabled() && response.getBackupAdsEnabled() && !response.getAfppOfferwallEnabled());
+        assertFalse(new Gson().fromJson("{}", SessionResponse.class).getAfppOfferwallEnabled());
 
         CacheItem item = new CacheItem();
         item.setCdn("http://cdn.example/media");
@@ -106,6 +110,10 @@ public class NativeXTest {
         assertEquals("http://cdn.example/media/ab12.png", item.getFullUrl());
         assertEquals("ab12.png", item.getFileName());
         assertEquals(item.getFullUrl(), new Gson().fromJson(item.toJson2(), CacheItem.class).getFullUrl());
+        CacheItem served = new Gson().fromJson("{\"CDN\":\"http://cdn.example/media\",\"RelativeUrl\":\"ab12.png\",\"MD5\":\"ab12\"}", CacheItem.class);
+        assertEquals("http://cdn.example/media/ab12.png", served.getFullUrl());
+        served.setTimestamp(5);
+        assertEquals(1, new HashSet<CacheItem>(Arrays.asList(item, served)).size());
 
         SessionRequest request = new SessionRequest();
         request.setAppId("app-1");

@@ -2,6 +2,7 @@ package com.tapjoy.jsengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,5 +37,14 @@ public class JsEngineTasksTest {
         }
         assertEquals(0, latch.getCount());
         assertNotNull(engine.browserInfo);
+    }
+
+    @Test
+    public void payloadsWithDifferentUnknownFieldsDiffer() throws Exception {
+        // count 5, then the same with an unknown varint field 99
+        Payload known = (Payload) Payload.PARSER.parsePartialFrom(new byte[]{0x10, 5});
+        Payload extra = (Payload) Payload.PARSER.parsePartialFrom(new byte[]{0x10, 5, (byte) 0x98, 0x06, 1});
+        assertNotEquals(known, extra);
+        assertEquals(extra, Payload.PARSER.parsePartialFrom(new byte[]{0x10, 5, (byte) 0x98, 0x06, 1}));
     }
 }

@@ -48,7 +48,8 @@ public class CacheItem
 	@Override
 	public int hashCode()
 	{
-		return Arrays.hashCode(new Object[] { timestamp, cdn, md5, fileSize, offer, relativeUrl});
+		// From the MD5 alone, as equals compares it alone.
+		return Arrays.hashCode(new Object[] { md5 });
 	}
 	
 	@SerializedName("ExpirationDateUTC")
@@ -147,9 +148,9 @@ public class CacheItem
 
 	public String getFullUrl()
 	{
-		// Gson fills cdn directly and skips setCdn, so a deserialized cdn keeps whatever ending it
-		// had.
-		return cdn + relativeUrl;
+		// Gson fills cdn directly and skips setCdn, so a deserialized cdn may still lack its
+		// trailing slash.
+		return cdn.endsWith("/") ? cdn + relativeUrl : cdn + "/" + relativeUrl;
 	}
 
 

@@ -46,7 +46,8 @@ public class SessionResponse
     
     public boolean getAfppOfferwallEnabled()
     {
-    	return afppOfferwallEnabled;
+    	// A missing IsAfppOfferwallEnabled counts as disabled.
+    	return afppOfferwallEnabled == null ? false : afppOfferwallEnabled;
     }
     
     public String getApiDeviceId()

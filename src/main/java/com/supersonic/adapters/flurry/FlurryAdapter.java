@@ -316,10 +316,8 @@ class FlurryAdapter extends AbstractAdapter implements f {
                 log(SupersonicTag.INTERNAL, "onDisplay ; adSpace: " + adObj.e(), 1);
         boolean callListener = false;
         if (adObj.equals(mFlurryRewardedVideo)) {
-            callListener = mRewardedVideoHelper.increaseCurrentVideo();
-            // With short-circuit ||, setVideoAvailability(false) only runs when
-            // increaseCurrentVideo returned false.
-            callListener = callListener || mRewardedVideoHelper.setVideoAvailability(false);
+            // showRewardedVideo has counted this video already.
+            callListener = mRewardedVideoHelper.setVideoAvailability(false);
             if (mRewardedVideoManager != null) {
                 mRewardedVideoManager.onRewardedVideoAdOpened(this);
                 mRewardedVideoManager.onVideoStart(this);

@@ -144,7 +144,7 @@ public class InterstitialEventsManager extends BaseEventsManager{
 
 	private boolean shouldSendEvents(Event event) {
 		// A send is triggered by event 14, by event 26 from the "Mediation" provider, or once the
-		// total logged reaches the batch size.
+		// events logged since the last send reach the batch size.
 		return (event.getEventId() == 14
 				|| (event.getEventId() == 26 && "Mediation".equals(getProviderNameForEvent(event)))
 				|| mTotalEvents >= mMaxNumberOfEvents);
@@ -194,6 +194,7 @@ public class InterstitialEventsManager extends BaseEventsManager{
 						// not saved again because they were never deleted.
 						final ArrayList<Event> localEvents = new ArrayList<Event>(mLocalEvents);
 						mLocalEvents.clear();
+						mTotalEvents = 0;
 
 						//the number of events stored in db, deleted once they were sent
 						final long savedEventsNum = mDbStorage.countEvents("IS");

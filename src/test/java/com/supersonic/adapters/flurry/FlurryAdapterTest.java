@@ -2,6 +2,7 @@ package com.supersonic.adapters.flurry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,14 @@ public class FlurryAdapterTest {
         assertEquals(Arrays.asList("onRewardedVideoAdOpened", "onVideoStart", "onVideoAvailabilityChanged false",
                 "onVideoEnd", "onRewardedVideoAdRewarded DefaultRewardedVideo", "onRewardedVideoAdClosed",
                 "onVideoAvailabilityChanged true"), events);
+        // the session's cap is 20 videos (stand-ins.properties): ten shown leave videos available
+        for (int i = 1; i < 10; i++) {
+            adapter.showRewardedVideo("DefaultRewardedVideo");
+            idle();
+            ShadowDialog.getLatestDialog().dismiss();
+            idle();
+        }
+        assertTrue(adapter.isRewardedVideoAvailable());
 
         events.clear();
         adapter.showInterstitial("DefaultInterstitial");

@@ -56,11 +56,16 @@ public class InterstitialEventsManagerTest {
         assertEquals(1, events.getJSONObject(2).getInt("sessionDepth"));
         awaitSend(manager);
         assertEquals(0, manager.mDbStorage.countEvents("IS"));
+        // the batch count starts again after a send: one more event is stored, not sent
+        manager.setMaxNumberOfEvents(3);
+        manager.log(new Event(5, 4L, null));
+        manager.setMaxNumberOfEvents(100);
+        assertEquals(1, manager.mDbStorage.countEvents("IS"));
 
         server.stop(0);
-        manager.log(new Event(14, 4L, null));
+        manager.log(new Event(14, 5L, null));
         awaitSend(manager);
-        assertEquals(1, manager.mDbStorage.countEvents("IS"));
+        assertEquals(2, manager.mDbStorage.countEvents("IS"));
     }
 
     private static void awaitSend(InterstitialEventsManager manager) throws InterruptedException {

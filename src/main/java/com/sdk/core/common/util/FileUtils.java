@@ -34,12 +34,11 @@ public class FileUtils {
     }
 
     public static boolean createDirectories(String path) {
-        // Returns false only when mkdirs throws. When mkdirs returns false, this still returns
-        // true.
+        // True when the directory exists afterwards, whether made here or already there.
         boolean result = true;
         try {
             File dir = new File(path);
-            dir.mkdirs();
+            result = dir.mkdirs() || dir.isDirectory();
         } catch (Throwable ex) {
             result = false;
         }

@@ -6,6 +6,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
@@ -58,6 +59,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
             InetSocketAddress isa = new InetSocketAddress(localAddress, localPort);
             sslSock.bind(isa);
         }
+        checkHostName(sslSock);
         // A connect timeout of 0 from params means waiting with no limit.
         sslSock.connect(remoteAddress, connTimeout);
         sslSock.setSoTimeout(soTimeout);
@@ -71,7 +73,15 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        return checkHostName((SSLSocket) getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose));
+    }
+
+    // The handshake then also checks the server's certificate against the host name it was asked for.
+    private static SSLSocket checkHostName(SSLSocket sslSock) {
+        SSLParameters sslParams = sslSock.getSSLParameters();
+        sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+        sslSock.setSSLParameters(sslParams);
+        return sslSock;
     }
 
     @Override
