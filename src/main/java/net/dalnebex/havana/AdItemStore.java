@@ -212,13 +212,14 @@ public class AdItemStore {
     }
 
     private void trimExcessAds() {
-        Cursor cursor = dbHelper.query(incomingAdUri, null, "type ='default'", null,"iserial asc");
+        Cursor cursor = dbHelper.query(incomingAdUri, null, "ad_type ='default'", null,"iserial asc");
         int maxADcount = AppSettings.getDefaultAdMaxCount(appContext);
         if(cursor != null && cursor.getCount() > maxADcount) {
 
             if(cursor.moveToFirst()) {
                 for (int i = 0; i < cursor.getCount()-maxADcount; i++) {
-                    if(cursor.getString(cursor.getColumnIndex("ad_cd")) != null) {
+                    if(cursor.getString(cursor.getColumnIndex("_id")) != null) {
+                        dbHelper.delete(incomingAdUri, "_id = ?", new String[] { cursor.getString(cursor.getColumnIndex("_id")) });
                         cursor.moveToNext();
                     }
                 }

@@ -112,7 +112,7 @@ public class AdpocketApp extends android.support.c.e_2 {
 		boolean isDebug = (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 		if(isDebug) {
 			StrictMode.setThreadPolicy(new ThreadPolicy.Builder().detectAll().penaltyLog().build());
-			StrictMode.setVmPolicy(new VmPolicy.Builder().penaltyLog().penaltyDeath().build());
+			StrictMode.setVmPolicy(new VmPolicy.Builder().detectAll().penaltyLog().penaltyDeath().build());
 		}
 		
 		AppLog.updateTag();

@@ -19,8 +19,11 @@ import net.dalnebex.havanacore.request.RequestInfoManager;
 import net.dalnebex.havanacore.request.RequestLogUpload;
 
 public class BugReporter {
-    private void deleteOldFiles(final String directoryPath) {
+    private void deleteOldFiles(final String directoryPath) throws IOException {
         final File directory = new File(directoryPath);
+        if (directory.listFiles() == null) {
+            throw new IOException("Log directory can't be listed.");
+        }
         for (final File file : directory.listFiles()) {
             if (file.getName().endsWith(".zip")) {
                 file.delete();
@@ -33,17 +36,20 @@ public class BugReporter {
     private String writeInfoFile(final Context context, final String directoryPath) throws IOException {
         File file = new File(directoryPath, "info.txt");
         BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-        writer.write("ID = " + AdPocketPrefs.getEmail(context));
-        writer.newLine();
-        writer.write("UserCD = " + AdPocketPrefs.getUserCd(context));
-        writer.newLine();
-        writer.write("UDID = " + AdPocketPrefs.getShortCode(context));
-        writer.newLine();
-        writer.write("DeviceModel = " + AdPocketPrefs.getModel());
-        writer.newLine();
-        writer.write("Android Version = " + Build.VERSION.RELEASE);
-        writer.newLine();
-        writer.close();
+        try {
+            writer.write("ID = " + AdPocketPrefs.getEmail(context));
+            writer.newLine();
+            writer.write("UserCD = " + AdPocketPrefs.getUserCd(context));
+            writer.newLine();
+            writer.write("UDID = " + AdPocketPrefs.getShortCode(context));
+            writer.newLine();
+            writer.write("DeviceModel = " + AdPocketPrefs.getModel());
+            writer.newLine();
+            writer.write("Android Version = " + Build.VERSION.RELEASE);
+            writer.newLine();
+        } finally {
+            writer.close();
+        }
         return file.getAbsolutePath();
     }
 

@@ -26,21 +26,26 @@ public class LogZipper {
         final ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
         final byte data[] = new byte[BUFFER];
 
-        for (int i = 0; i < files.length; i++) {
-            AppLog.logVerboseTagged("Compress", "Adding: " + files[i]);
-            final FileInputStream fi = new FileInputStream(files[i]);
-            origin = new BufferedInputStream(fi, BUFFER);
+        try {
+            for (int i = 0; i < files.length; i++) {
+                AppLog.logVerboseTagged("Compress", "Adding: " + files[i]);
+                final FileInputStream fi = new FileInputStream(files[i]);
+                origin = new BufferedInputStream(fi, BUFFER);
 
-            final ZipEntry entry = new ZipEntry(files[i].substring(files[i].lastIndexOf("/") + 1));
-            out.putNextEntry(entry);
-            int count;
+                final ZipEntry entry = new ZipEntry(files[i].substring(files[i].lastIndexOf("/") + 1));
+                out.putNextEntry(entry);
+                int count;
 
-            while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                out.write(data, 0, count);
+                while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                    out.write(data, 0, count);
+                }
+                origin.close();
             }
-            origin.close();
+        } finally {
+            if (origin != null) {
+                origin.close();
+            }
+            out.close();
         }
-
-        out.close();
     }
 }

@@ -42,7 +42,7 @@ public class InstallReceiver extends BroadcastReceiver {
             }
             String referrer = intent.getStringExtra("referrer");
 
-            boolean validLong = true;
+            boolean validLong = referrer != null && referrer.length() >= 4;
             try {
                 Long.parseLong(referrer);
             } catch (NumberFormatException e) {

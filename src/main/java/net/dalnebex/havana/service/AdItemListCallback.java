@@ -5,6 +5,7 @@ import android.os.RemoteException;
 
 import com.sdk.core.common.util.AppLog;
 
+import net.dalnebex.havana.HavanaHelper;
 import net.dalnebex.havanacore.request.OnRequestInfoCompleted;
 import net.dalnebex.havanacore.request.RequestAdItemListInfo;
 import net.dalnebex.havanacore.response.ResponseAdItemListInfo;
@@ -26,6 +27,7 @@ class AdItemListCallback implements OnRequestInfoCompleted {
 			} catch (Exception e) {
 				e.printStackTrace();
 				adItemList = null;
+				onRequestInfoFail(HavanaHelper.getErrorCode(e), e.getMessage());
 			}
 		}
 

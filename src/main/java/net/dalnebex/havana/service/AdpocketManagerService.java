@@ -97,9 +97,6 @@ public class AdpocketManagerService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // Each bind starts a new handler thread and replaces cpeHandler. cpeHandler stays null
-        // until the first bind, so the cpe branch of handleAdCommand needs a prior bind.
-        startCpeHandlerThread();
         return binder;
     }
 
@@ -113,6 +110,7 @@ public class AdpocketManagerService extends Service {
         startForegroundNotice();
         running = true;
         gson = new Gson();
+        startCpeHandlerThread();
 
         screenReceiver = new ScreenReceiver();
         adReceiver = new ServiceActionReceiver(this);
@@ -148,6 +146,7 @@ public class AdpocketManagerService extends Service {
             unregisterReceiver(screenReceiver);
         if (adReceiver != null)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
+        cpeHandler.getLooper().quit();
 
         // Asks for a fresh start of this same service during destruction. running is cleared only
         // after that request.
@@ -196,8 +195,8 @@ public class AdpocketManagerService extends Service {
     }
 
     /**
-     * The cpe task first runs 1000 ms after binding, on this background looper rather than the
-     * main thread.
+     * The cpe task first runs 1000 ms after creation, on this background looper rather than the
+     * main thread. The looper is quit in onDestroy.
      */
     private void startCpeHandlerThread() {
         HandlerThread handlerThread = new HandlerThread("CpeHandlerThread");

@@ -97,7 +97,8 @@ class ServiceMessageHandler extends Handler {
 		}
 
 		case 6: { // 취소
-			if (msg == null || msg.getData() == null)
+			if (msg == null || msg.getData() == null
+					|| !msg.getData().getBoolean("send_server", true))
 				break;
 
 			service.requestAdClick(AdPocketPrefs.getLocalIpAddress(),

@@ -111,28 +111,27 @@ public class RequestInfoManager {
 			@Override
 			public void onCommandCompleted( Command command ) {
 				try {
-					// Reads the manager's command field, not the callback argument. This matches
-					// the response only while no later start has replaced it.
-					ResponseCodeInfo obj = gson.fromJson( RequestInfoManager.this.command.getResponseText(), ResponseCodeInfo.class );
+					// Reads the completed command passed in, so a later start can't swap the response.
+					ResponseCodeInfo obj = gson.fromJson( ((HttpCommand) command).getResponseText(), ResponseCodeInfo.class );
 					// Any ret_cd of 0 or more is success. The listener gets the raw response text,
 					// not the parsed object.
 					if (obj != null && obj.getRet_cd() >= 0) {
 						AppLog.logDebug( "apiId = " +base.getApiId()
 								+ " , ret_cd = " + obj.getRet_cd()
 								+ ", url = " +base.getUrl() + ", ret_msg = " 
-								+ RequestInfoManager.this.command.getResponseText() );
+								+ ((HttpCommand) command).getResponseText() );
 						if( !isResponseTooBig( base.getApiId() ) ) 
 							AppLog.logInfo( "apiId = " +base.getApiId() 
 									+" , ret_cd = " + obj.getRet_cd() 
-									+ ", ret_msg = " + RequestInfoManager.this.command.getResponseText() );
-						mListener.onRequestInfoSucess( base, RequestInfoManager.this.command.getResponseText() );
+									+ ", ret_msg = " + ((HttpCommand) command).getResponseText() );
+						mListener.onRequestInfoSucess( base, ((HttpCommand) command).getResponseText() );
 					} else if( obj != null ) {
 						AppLog.logVerbose( "apiId = " +base.getApiId() 
 								+ " , ret_cd = " + obj.getRet_cd() 
-								+ ", url = " +base.getUrl() + ", ret_msg = " + RequestInfoManager.this.command.getResponseText() );
+								+ ", url = " +base.getUrl() + ", ret_msg = " + ((HttpCommand) command).getResponseText() );
 						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 								+ " , ret_cd = " + obj.getRet_cd() 
-								+ ", ret_msg = " + RequestInfoManager.this.command.getResponseText() );
+								+ ", ret_msg = " + ((HttpCommand) command).getResponseText() );
 						// -9999 goes to onNeedUpdate with the server message left unformatted.
 						if( obj.getRet_cd() == -9999 )
 							mListener.onNeedUpdate( obj.getRet_cd(), obj.getRet_msg() );
@@ -142,9 +141,9 @@ public class RequestInfoManager {
 						}
 					} else {
 						String errorMsg = formatErrorMsg( -10001, errorMessage );
-						AppLog.logVerbose( "command.getResponseText() = " + RequestInfoManager.this.command.getResponseText() );
+						AppLog.logVerbose( "command.getResponseText() = " + ((HttpCommand) command).getResponseText() );
 						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
-								+ " , command.getResponseText() " + RequestInfoManager.this.command.getResponseText() );
+								+ " , command.getResponseText() " + ((HttpCommand) command).getResponseText() );
 						AppLog.logVerbose( "apiId = " +base.getApiId() 
 								+ " , ret_cd = -10001, url = " +base.getUrl() + ", ret_msg = " + errorMsg );
 						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
@@ -160,9 +159,9 @@ public class RequestInfoManager {
 					AppLog.logVerbose( e.getMessage() );
 					AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 							+ " , e.getMessage() " + e.getMessage() );
-					AppLog.logVerbose( "command.getResponseText() = " + RequestInfoManager.this.command.getResponseText() );
+					AppLog.logVerbose( "command.getResponseText() = " + ((HttpCommand) command).getResponseText() );
 					AppLog.logErrorMessage( "apiId = " +base.getApiId() 
-							+ " , command.getResponseText() " + RequestInfoManager.this.command.getResponseText() );
+							+ " , command.getResponseText() " + ((HttpCommand) command).getResponseText() );
 					AppLog.logVerbose( "apiId = " +base.getApiId() 
 							+ " , ret_cd = " +ret_cd 
 							+ ", url = " +base.getUrl() + ", ret_msg = " + errorMsg );

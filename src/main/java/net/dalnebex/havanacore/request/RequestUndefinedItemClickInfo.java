@@ -1,5 +1,7 @@
 package net.dalnebex.havanacore.request;
 
+import android.net.Uri;
+
 import net.dalnebex.havanacore.AdPocketPrefs;
 
 /**
@@ -79,10 +81,10 @@ public class RequestUndefinedItemClickInfo extends RequestBase {
 
 	@Override
 	public String getUrl() {
-		return AdPocketPrefs.apiBaseUrl + "/act?ip=" + ip + "&device_model=" + device_model + "&os=" + os
-				+ "&app_version=" + app_version + "&user_cd=" + user_cd + "&udid=" + udid + "&adid=" + adid + "&locale="
-				+ locale + "&type=" + type + "&method=" + method + "&direction=" + direction + "&iserial=" + iserial
-				+ "&t=" + t + "&h=" + h;
+		return AdPocketPrefs.apiBaseUrl + "/act?ip=" + Uri.encode(ip) + "&device_model=" + Uri.encode(device_model) + "&os=" + Uri.encode(os)
+				+ "&app_version=" + Uri.encode(app_version) + "&user_cd=" + Uri.encode(user_cd) + "&udid=" + Uri.encode(udid) + "&adid=" + Uri.encode(adid) + "&locale="
+				+ Uri.encode(locale) + "&type=" + Uri.encode(type) + "&method=" + Uri.encode(method) + "&direction=" + Uri.encode(direction) + "&iserial=" + Uri.encode(iserial)
+				+ "&t=" + Uri.encode(t) + "&h=" + Uri.encode(h);
 	}
 
 	public String getUser_cd() {

@@ -10,8 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -92,6 +94,22 @@ public class PushTest {
         assertEquals(app.getString(R.string.friend_invite_noti, "500"),
                 notice().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushWithoutAUrlShowsItsNotice() throws Exception {
+        Intent tap = push("message", "Welcome back");
+        assertEquals("Welcome back", notice().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void bugReportWithoutTheLogDirectorySendsAnIOException() throws Exception {
+        File logs = new File(Environment.getExternalStorageDirectory(), "log/vietnam");
+        assertTrue(logs.renameTo(new File(logs.getParentFile(), "moved")));
+        assertNull(push("message", "", "url", "bugreport=tester@mail.example"));
+        await(() -> !backend.uploads().isEmpty());
+        assertTrue(backend.uploads().get(0).error, backend.uploads().get(0).error.startsWith("java.io.IOException"));
     }
 
     @Test

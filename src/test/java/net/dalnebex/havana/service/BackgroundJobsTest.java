@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.b.q;
 import android.support.v4.content.LocalBroadcastManager;
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -29,6 +30,7 @@ import net.dalnebex.havana.receiver.PackageIntentReceiver;
 import net.dalnebex.havana.ui.login.MainActivity;
 import net.dalnebex.havanacore.AdPocketPrefs;
 import net.dalnebex.havanacore.response.ResponseAdItemInfo;
+import net.dalnebex.havanacore.response.ResponseAdItemListInfo;
 import net.dalnebex.tinhvan.mola.R;
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The ad manager service's background jobs, with the service bound for real, against the backend stand-in. */
@@ -172,6 +175,40 @@ public class BackgroundJobsTest {
         participate(ad("1002"), "complete");
         ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
         assertTrue(earned("10"));
+    }
+
+    @Test
+    public void runAdClickReachesAServiceThatWasNeverBound() throws Exception {
+        TestHost.freshLocalBroadcasts();
+        ServiceController<AdpocketManagerService> unbound = Robolectric.buildService(AdpocketManagerService.class).create();
+        participate(ad("1005"), "confirm");
+        unbound.destroy();
+    }
+
+    @Test
+    public void cancelWithoutSendServerIsNotReported() throws Exception {
+        Intent cancel = new Intent(AdpocketManagerService.actionRequestCancelAdItem).putExtra("type", "cpm");
+        q.a(app).a(new Intent(cancel).putExtra("iserial", "1001").putExtra("send_server", false));
+        q.a(app).a(new Intent(cancel).putExtra("iserial", "1002"));
+        await(() -> report("1002", "cancel") != null);
+        assertNull(report("1001", "cancel"));
+    }
+
+    @Test
+    public void undefinedItemClickSendsTheDeviceModelWhole() throws Exception {
+        ShadowBuild.setModel("Desire 626G+");
+        q.a(app).a(new Intent(AdpocketManagerService.actionUndefinedItemClickNotification)
+                .putExtra("type", "content").putExtra("iserial", "9001"));
+        await(() -> report("9001", "click") != null);
+        assertEquals("Desire_626G+", report("9001", "click").get("device_model"));
+    }
+
+    @Test
+    public void savingMoreDefaultAdsThanTheMaximumDropsTheOldest() {
+        AdItemStore.getInstance(app).saveAdItemList(new Gson().fromJson("{\"ads\":[],\"config\":{\"default_ad_max_cnt\":2},"
+                + "\"default_ads\":[{\"iserial\":\"9001\"},{\"iserial\":\"9002\"},{\"iserial\":\"9003\"}]}", ResponseAdItemListInfo.class));
+        assertNull(AdItemStore.getInstance(app).getAdItemBySerial("9001"));
+        assertTrue(AdItemStore.getInstance(app).getAdItemBySerial("9003") != null);
     }
 
     @Test
