@@ -1,5 +1,7 @@
 package net.dalnebex.havana.gcm;
 
+import android.preference.PreferenceManager;
+
 import com.sdk.core.common.util.AppLog;
 
 import net.dalnebex.havanacore.request.OnRequestInfoCompleted;
@@ -15,6 +17,8 @@ class RegistrationCallback	implements OnRequestInfoCompleted
 	@Override
 	public void onRequestInfoFail(int errorCode, String massge) {
 		AppLog.logDebug("onRegistered. onCommandCompleted onRequestInfoFail getErrorCode = " + errorCode);
+		// The token did not reach the server, so the next start sends it again.
+		PreferenceManager.getDefaultSharedPreferences(mRegistrationIntentService).edit().putBoolean("sentTokenToServer", false).apply();
 	}
 
 	@Override

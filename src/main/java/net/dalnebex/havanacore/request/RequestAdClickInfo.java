@@ -1,5 +1,7 @@
 package net.dalnebex.havanacore.request;
 
+import android.net.Uri;
+
 import net.dalnebex.havanacore.AdPocketPrefs;
 
 /**
@@ -79,14 +81,15 @@ public class RequestAdClickInfo extends RequestBase {
 
 	@Override
 	public String getUrl() {
-		// Values are appended as they are, with no URL encoding, so they must already be URL-safe.
-		// A null field appears as the text "null". h and t always come last.
+		// The device model and locale are URL-encoded; the other values are appended as they are,
+		// so they must already be URL-safe. A null field appears as the text "null". h and t
+		// always come last.
 		StringBuilder url = new StringBuilder(AdPocketPrefs.activityUrl);
 		url.append("?ip=").append(ip).append("&device_model=")
-		   .append(device_model).append("&os=").append(os)
+		   .append(Uri.encode(device_model)).append("&os=").append(os)
 		   .append("&app_version=").append(app_version).append("&user_cd=")
 		   .append(user_cd).append("&udid=").append(udid).append("&adid=")
-		   .append(adid).append("&locale=").append(locale).append("&type=")
+		   .append(adid).append("&locale=").append(Uri.encode(locale)).append("&type=")
 		   .append(type).append("&method=").append(method)
 		   .append("&direction=").append(direction).append("&iserial=")
 		   .append(iserial).append("&t=").append(t).append("&h=").append(h);

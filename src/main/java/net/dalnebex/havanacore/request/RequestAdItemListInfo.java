@@ -103,10 +103,10 @@ public class RequestAdItemListInfo extends RequestBase {
 				|| getMethod().equals( "offerwall" )) {
 			StringBuilder url = new StringBuilder(AdPocketPrefs.impressionUrl);
 			url.append("?ip=").append(ip).append("&device_model=")
-			   .append(device_model).append("&os=").append(os)
+			   .append(device_model == null ? device_model : URLEncoder.encode(device_model)).append("&os=").append(os)
 			   .append("&app_version=").append(app_version).append("&user_cd=")
 			   .append(user_cd).append("&udid=").append(udid).append("&adid=")
-			   .append(adid).append("&locale=").append(locale).append("&method=")
+			   .append(adid).append("&locale=").append(locale == null ? locale : URLEncoder.encode(locale)).append("&method=")
 			   .append(method).append("&t=").append(t).append("&h=").append(h)
 			   .append("&carrier=").append(carrier == null ? carrier : URLEncoder.encode(carrier))
 			   .append("&sex=").append(sex)
