@@ -280,9 +280,11 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Once the video is completed, back no longer asks for confirmation.
+            // Before the end, back asks for confirmation instead of leaving; once the video is
+            // completed, back leaves.
             if (!completed) {
                 showCloseDialog();
+                return true;
             }
         }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,6 +110,16 @@ public class AdVideoPlayActivityTest {
         awaitReport(backend, "1006", "cancel");
         assertNull(AdItemStore.getInstance(app).getAdItemBySerial("1006"));
         assertFalse(AppSettings.isLockSuppressed(app));
+    }
+
+    @Test
+    public void backWhilePlayingAsksAndStays() {
+        AdVideoPlayActivity activity = participate().get();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -22,7 +22,7 @@ import net.dalnebex.tinhvan.mola.R;
 
 /**
  * Plays one ad video and reports it back with local broadcasts: played once it ends, cancelled if
- * the user leaves before the end.
+ * the user closes it before the end.
  */
 public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
 
@@ -193,10 +193,19 @@ public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
 
         AppLog.logDebugMessage("AdVideoPlayActivity onStop");
 
-        // Leaving before the video finished cancels the ad item
-        if(!videoEnded){
+        // Closing before the video finished cancels the ad item; a stop on the way to another
+        // screen keeps it, since the video goes on when the user comes back.
+        if(!videoEnded && isFinishing()){
             broadcastStop();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Set again when the user comes back after onUserLeaveHint cleared it.
+        AppSettings.setVideoPlaying(this, true);
     }
 
     @Override

@@ -88,6 +88,18 @@ public class YoutubeVideoPlayActivityTest {
     }
 
     @Test
+    public void leavingThroughHomeAndComingBackStillEarnsThePoints() throws Exception {
+        int points = backend.points(member);
+        ActivityController<YoutubeVideoPlayActivity> controller = participate();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        controller.userLeaving().pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        AdVideoPlayActivityTest.awaitReport(backend, "1007", "complete");
+        assertEquals(points + 40, backend.points(member));
+        assertTrue(backend.adReports().stream().noneMatch(r -> "cancel".equals(r.get("method"))));
+    }
+
+    @Test
     public void aFailedStartShowsItsMessageOrRetriesAfterTheRecoveryDialog() {
         YoutubeVideoPlayActivity activity = participate().get();
         ShadowLooper.idleMainLooper();

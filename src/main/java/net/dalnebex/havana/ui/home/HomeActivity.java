@@ -57,6 +57,7 @@ public class HomeActivity extends HavanaActivity implements View.OnClickListener
             intent.putExtra("EXIT", true);
             startActivity(intent);
             finish();
+            return;
         }
 
         selectedTab = 0;
@@ -285,16 +286,22 @@ public class HomeActivity extends HavanaActivity implements View.OnClickListener
 
               AppLog.logErrorMessage("data.getVersion() = " + data.getVersion() + ", Const.getAppVersion(this) = " + AdPocketPrefs.getVersionName(this));
 
-              // Dots are removed and the remaining digits are read as one integer, e.g. "1.2.3"
-              // becomes 123. The two integers are then compared directly.
-              int serverAppVersion = Integer.parseInt(data.getVersion().replaceAll("\\.", ""));
-              int clientAppVersion = Integer.parseInt(AdPocketPrefs.getVersionName(this).replaceAll("\\.", ""));
+              // The versions are compared part by part as integers, a missing part counting as 0,
+              // e.g. "1.1" is newer than "1.0.10".
+              String[] serverAppVersion = data.getVersion().split("\\.");
+              String[] clientAppVersion = AdPocketPrefs.getVersionName(this).split("\\.");
+              int diff = 0;
+              for (int i = 0; diff == 0 && i < Math.max(serverAppVersion.length, clientAppVersion.length); i++) {
+                  diff = (i < serverAppVersion.length ? Integer.parseInt(serverAppVersion[i]) : 0)
+                          - (i < clientAppVersion.length ? Integer.parseInt(clientAppVersion[i]) : 0);
+              }
 
-              AppLog.logErrorMessage("data.getVersion() = " + serverAppVersion + ", Const.getAppVersion(this) = " + clientAppVersion);
+              AppLog.logErrorMessage("data.getVersion() - Const.getAppVersion(this) = " + diff);
 
-              if (clientAppVersion < serverAppVersion) {
+              if (diff > 0) {
                   updateAvailable = true;
-                  settingIcon.setImageResource(R.drawable.tab_setting_disable_update);
+                  settingIcon.setImageResource(settingUnderline.getVisibility() == View.VISIBLE
+                          ? R.drawable.tab_setting_normal_update : R.drawable.tab_setting_disable_update);
               }
           } catch(Exception e) {
               AppLog.logErrorMessage("exception for checking version");

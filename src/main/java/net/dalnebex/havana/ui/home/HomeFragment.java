@@ -41,6 +41,8 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
 
     View loadingProgress, contentLayout;
 
+    private ObjectAnimator pigAnimator, pigAnimator1, coinAnimator;
+
     /**
      * Registering the listener in the constructor also covers instances the framework recreates
      * through this no-arg constructor.
@@ -104,20 +106,21 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
         // 8 dp converted to pixels for this screen, e.g. 16 px at density 2.0.
         float dipMultiplier = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 moveDistance, getResources().getDisplayMetrics());
-        ObjectAnimator pigAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_01), "translationY", dipMultiplier);
-        // Each animator moves its view down by that distance over 1 s and back again, forever.
+        pigAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_01), "translationY", dipMultiplier);
+        // Each animator moves its view down by that distance over 1 s and back again until the
+        // view is destroyed.
         pigAnimator.setDuration(1000);
         pigAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         pigAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         pigAnimator.start();
 
-        ObjectAnimator pigAnimator1 = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_02), "translationY", dipMultiplier);
+        pigAnimator1 = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_02), "translationY", dipMultiplier);
         pigAnimator1.setDuration(1000);
         pigAnimator1.setRepeatMode(ObjectAnimator.REVERSE);
         pigAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
         pigAnimator1.start();
 
-        ObjectAnimator coinAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_fragment_pig_coin), "translationY", dipMultiplier);
+        coinAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_fragment_pig_coin), "translationY", dipMultiplier);
         coinAnimator.setDuration(1000);
         coinAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         coinAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -144,6 +147,14 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
         inviteView.setOnClickListener(new InviteFriendClickListener(this));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pigAnimator.cancel();
+        pigAnimator1.cancel();
+        coinAnimator.cancel();
     }
 
     @Override

@@ -170,6 +170,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
     protected void onDestroy() {
         // State 2 is set on destroy; unlockWithLandingUrl reads the same state values.
         AdpocketApp.setState(2);
+        unregisterReceiver(this.userPresentReceiver);
         super.onDestroy();
     }
 

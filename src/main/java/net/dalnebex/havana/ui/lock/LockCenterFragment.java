@@ -331,9 +331,9 @@ public  class LockCenterFragment extends Fragment {
 
 	public void updateArrowVisibility(MotionEvent ev) {
 		List<ResponseAdItemInfo> ads = ((AdpocketApp) getActivity().getApplication()).getAdItems();
-		// Arrows show only during a touch, while connected, and when the list does not hold
-		// exactly one ad.
-		if (isLockActive() && ads.size() != 1) {
+		// Arrows show only during a touch, while connected, and when there is a list that does
+		// not hold exactly one ad.
+		if (isLockActive() && ads != null && ads.size() != 1) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				arrowUp.setVisibility(View.VISIBLE);

@@ -113,6 +113,8 @@ public class HomeActivityTest {
         assertEquals(R.drawable.tab_setting_disable_update, icon(home.settingIcon));
         home.findViewById(R.id.tab_setting).performClick();
         assertEquals(R.drawable.tab_setting_normal_update, icon(home.settingIcon));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+        assertEquals(R.drawable.tab_setting_disable, icon(openHome(intent).settingIcon));
     }
 
     @Test

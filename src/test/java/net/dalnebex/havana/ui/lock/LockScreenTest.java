@@ -164,6 +164,23 @@ public class LockScreenTest {
     }
 
     @Test
+    public void touchingTheCardWithoutAListWhileConnectedShowsNoArrows() throws Exception {
+        LockHost.signIn();
+        AdpocketApp.setState(1);
+        LockCenterFragment center = LockHost.center(LockHost.openLock());
+        ((View) shownCard(center).getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.INVISIBLE, center.getView().findViewById(R.id.lock_card_arrow_up).getVisibility());
+    }
+
+    @Test
+    public void aDestroyedLockScreenLeavesNoReceiver() throws Exception {
+        Application app = LockHost.signIn();
+        Robolectric.buildActivity(LockActivity.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_USER_PRESENT)).stream()
+                .noneMatch(r -> r instanceof LockScreenReceiver));
+    }
+
+    @Test
     public void swipingLeftUnlocksReportsTheSubCostAndFetchesTheListAgain() throws Exception {
         Application app = LockHost.signIn();
         LockHost.fetchAds(app);
