@@ -2,7 +2,6 @@ package net.dalnebex.havana.lib;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.a.ak;
 import android.support.v4.view.a.g;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -46,13 +45,12 @@ class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
 		super.a(host, event);
 		event.setClassName(ViewPager.class.getName());
 		
-		ak record = ak.a();
-		record.a(canScroll());
+		event.setScrollable(canScroll());
 		if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED) {
 			if (mVerticalViewPager.adapter != null) {
-				record.a(mVerticalViewPager.adapter.b());
-				record.b(mVerticalViewPager.currentItem);
-				record.c(mVerticalViewPager.currentItem);
+				event.setItemCount(mVerticalViewPager.adapter.b());
+				event.setFromIndex(mVerticalViewPager.currentItem);
+				event.setToIndex(mVerticalViewPager.currentItem);
 			}
 		}
 	}

@@ -22,9 +22,10 @@ class AgreementFetchTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected Object doInBackground(Object[] params) {
         StringBuffer url = new StringBuffer();
+        HttpURLConnection urlConnection = null;
 
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) ((new URL(AdPocketPrefs.termUrl).openConnection()));
+            urlConnection = (HttpURLConnection) ((new URL(AdPocketPrefs.termUrl).openConnection()));
             urlConnection.setRequestMethod("GET");
 
             InputStream input = urlConnection.getInputStream();
@@ -40,6 +41,10 @@ class AgreementFetchTask extends AsyncTask<Object, Object, Object> {
 
         } catch (Exception error) {
             AppLog.logErrorMessage("Fail to load agreement content :: " + error.toString());
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return null;
     }

@@ -137,7 +137,7 @@ public class EmailSignUpActivity extends HavanaActivity {
 		requestInfoManager = new RequestInfoManager();
 		requestInfoManager.setListener(this);
 		gson = new Gson();
-		setResult(-1);
+		setResult(RESULT_CANCELED);
 		AdPocketPrefs.getShortCode(this);
 		AdPocketPrefs.getPhoneNumber(this);
 		String s7 = HavanaHelper.getServerTimestamp((Context) this);
@@ -215,8 +215,17 @@ public class EmailSignUpActivity extends HavanaActivity {
 	}
 
 	@Override
+	public void onRequestInfoFail(int i, String s) {
+		signUpTask = null;
+		showProgress(false);
+		super.onRequestInfoFail(i, s);
+	}
+
+	@Override
 	public void onRequestInfoSucess(Object obj, Object obj1) {
 		if ((obj instanceof RequestPrivateInfo)) {
+			signUpTask = null;
+			showProgress(false);
 			ResponseSignUpInfo responsesignupinfo = gson
 					.fromJson((String) obj1, ResponseSignUpInfo.class);
 			if ("joined".contentEquals(responsesignupinfo.getStatus()))

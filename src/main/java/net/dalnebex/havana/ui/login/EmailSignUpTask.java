@@ -28,10 +28,10 @@ public class EmailSignUpTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(final Boolean success) {
-        emailActivity.signUpTask = null;
-        emailActivity.showProgress(false);
-
+        // The request is still on its way: the activity clears the task when the server answers.
         if (!success) {
+            emailActivity.signUpTask = null;
+            emailActivity.showProgress(false);
             emailActivity.passwordField.setError(emailActivity.getString(R.string.error_incorrect_password));
             emailActivity.passwordField.requestFocus();
         }

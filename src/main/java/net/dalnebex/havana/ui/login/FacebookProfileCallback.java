@@ -26,6 +26,8 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
         callback.signUpActivity.userInfo = jsonObject;
 
         try {
+            if (jsonObject == null)
+                throw new JSONException("no profile: " + response);
             String email = callback.signUpActivity.userInfo.getString("email");
             String name = callback.signUpActivity.userInfo.getString("name");
             String id = callback.signUpActivity.userInfo.getString("id");

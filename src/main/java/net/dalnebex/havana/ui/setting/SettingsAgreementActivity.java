@@ -54,7 +54,7 @@ public class SettingsAgreementActivity extends HavanaActivity {
 			// Non-empty htmlContent takes precedence over the url extra.
 			if (htmlContent != null	&& !htmlContent.equals(""))
 			{
-				webView.loadData(htmlContent, "text/html; charset=utf-8", null);
+				webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
 			}
 			else
 			{

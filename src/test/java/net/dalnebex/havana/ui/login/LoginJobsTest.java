@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.facebook.GraphRequest;
 import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The login and sign-up jobs, each from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +134,32 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void emailSignUpKeepsTheFormHiddenUntilTheServerAnswers() {
+        EmailSignUpActivity form = emailForm("slow.member@mail.example");
+        synchronized (backend) {
+            form.findViewById(R.id.email_sign_in_button).performClick();
+            settle();
+            assertEquals(View.GONE, form.findViewById(R.id.login_form).getVisibility());
+        }
+        settle();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void emailSignUpThatFailsGivesNoOkResult() {
+        EmailSignUpActivity form = emailForm("offline.member@mail.example");
+        backend.stop();
+        try {
+            form.findViewById(R.id.email_sign_in_button).performClick();
+            settle();
+        } finally {
+            backend.start();
+        }
+        form.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(form).getResultCode());
+    }
+
+    @Test
     public void emailLoginChecksTheFieldsThenStoresTheCredentials() throws Exception {
         backend.createAccount("member@mail.example", "secret3", "email", "Member");
         Activity[] chain = openLogin();
@@ -193,6 +221,15 @@ public class LoginJobsTest {
         giveBack(main, signUp);
         Intent home = next(main, HomeActivity.class, false);
         assertEquals("500", home.getStringExtra("SIGNUP_POINT"));
+    }
+
+    @Test
+    public void failedFacebookProfileRequestIsToldNotCrashed() {
+        SignUpActivity signUp = next(launch(), SignUpActivity.class, true);
+        GraphRequest.newMeRequest(null, new FacebookProfileCallback(new FacebookLoginCallback(signUp))).j();
+        settle();
+        assertEquals(signUp.getString(R.string.activity_signup_facebook_get_email_error), dialogText());
+        assertEquals(View.GONE, signUp.findViewById(R.id.login_button).getVisibility());
     }
 
     /** Taps the Google button and hands the sign-in screen's answer back to the sign-up screen. */
@@ -323,6 +360,16 @@ public class LoginJobsTest {
         settle();
     }
 
+    /** launcher → sign-up → email sign-up, filled in with a valid password. */
+    private EmailSignUpActivity emailForm(String email) {
+        SignUpActivity signUp = next(launch(), SignUpActivity.class, true);
+        signUp.findViewById(R.id.customEmailLogin).performClick();
+        EmailSignUpActivity form = next(signUp, EmailSignUpActivity.class, true);
+        ((EditText) form.findViewById(R.id.email)).setText(email);
+        ((EditText) form.findViewById(R.id.password)).setText("123456");
+        return form;
+    }
+
     /** launcher → sign-up → email sign-up → its top bar's login. */
     private Activity[] openLogin() {
         MainActivity main = launch();
@@ -383,7 +430,8 @@ public class LoginJobsTest {
     }
 
     private static String loadedHtml(Activity web) {
-        return shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadData().data;
+        ShadowWebView view = shadowOf((WebView) web.findViewById(R.id.webview));
+        return view.getLastLoadDataWithBaseURL() != null ? view.getLastLoadDataWithBaseURL().data : view.getLastLoadData().data;
     }
 
 }
