@@ -43,7 +43,7 @@ public class SettingsPrivacyActivity extends HavanaActivity {
                 }
                 AppLog.logDebug(url);
             } else {
-                this.webView.loadData(privacyHtml, "text/html; charset=utf-8", null);
+                this.webView.loadDataWithBaseURL(null, privacyHtml, "text/html", "utf-8", null);
             }
             if (title != null) {
                 ((TopView) findViewById(R.id.topview)).setTitle(title);

@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -174,6 +175,8 @@ public class LoginJobsTest {
         settle();
         assertEquals("member@mail.example", AdPocketPrefs.getEmail(app));
         assertEquals(AdPocketPrefs.sha256("secret3"), AdPocketPrefs.getPassword(app));
+        // and left out of backups
+        assertEquals(0, app.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
         giveBack(chain[2], login);
         giveBack(chain[1], chain[2]);
         giveBack(chain[0], chain[1]);
