@@ -127,9 +127,6 @@ public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
         // Always landscape. defaultOrientation is not used here.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        // Set back to false in onUserLeaveHint and onDestroy.
-        AppSettings.setVideoPlaying(this, true);
-
         // A missing extra gives null, so the link button stays as the layout defines it.
         if(getIntent() != null) {
             type = getIntent().getStringExtra("type");
@@ -204,7 +201,7 @@ public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
     protected void onResume() {
         super.onResume();
 
-        // Set again when the user comes back after onUserLeaveHint cleared it.
+        // Set on every return, as onUserLeaveHint and onDestroy set it back to false.
         AppSettings.setVideoPlaying(this, true);
     }
 

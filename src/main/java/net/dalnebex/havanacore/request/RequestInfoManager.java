@@ -110,28 +110,29 @@ public class RequestInfoManager {
 
 			@Override
 			public void onCommandCompleted( Command command ) {
+				// Read from the completed command passed in, so a later start can't swap the response.
+				String responseText = ((HttpCommand) command).getResponseText();
 				try {
-					// Reads the completed command passed in, so a later start can't swap the response.
-					ResponseCodeInfo obj = gson.fromJson( ((HttpCommand) command).getResponseText(), ResponseCodeInfo.class );
+					ResponseCodeInfo obj = gson.fromJson( responseText, ResponseCodeInfo.class );
 					// Any ret_cd of 0 or more is success. The listener gets the raw response text,
 					// not the parsed object.
 					if (obj != null && obj.getRet_cd() >= 0) {
 						AppLog.logDebug( "apiId = " +base.getApiId()
 								+ " , ret_cd = " + obj.getRet_cd()
 								+ ", url = " +base.getUrl() + ", ret_msg = " 
-								+ ((HttpCommand) command).getResponseText() );
+								+ responseText );
 						if( !isResponseTooBig( base.getApiId() ) ) 
 							AppLog.logInfo( "apiId = " +base.getApiId() 
 									+" , ret_cd = " + obj.getRet_cd() 
-									+ ", ret_msg = " + ((HttpCommand) command).getResponseText() );
-						mListener.onRequestInfoSucess( base, ((HttpCommand) command).getResponseText() );
+									+ ", ret_msg = " + responseText );
+						mListener.onRequestInfoSucess( base, responseText );
 					} else if( obj != null ) {
 						AppLog.logVerbose( "apiId = " +base.getApiId() 
 								+ " , ret_cd = " + obj.getRet_cd() 
-								+ ", url = " +base.getUrl() + ", ret_msg = " + ((HttpCommand) command).getResponseText() );
+								+ ", url = " +base.getUrl() + ", ret_msg = " + responseText );
 						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 								+ " , ret_cd = " + obj.getRet_cd() 
-								+ ", ret_msg = " + ((HttpCommand) command).getResponseText() );
+								+ ", ret_msg = " + responseText );
 						// -9999 goes to onNeedUpdate with the server message left unformatted.
 						if( obj.getRet_cd() == -9999 )
 							mListener.onNeedUpdate( obj.getRet_cd(), obj.getRet_msg() );
@@ -141,9 +142,9 @@ public class RequestInfoManager {
 						}
 					} else {
 						String errorMsg = formatErrorMsg( -10001, errorMessage );
-						AppLog.logVerbose( "command.getResponseText() = " + ((HttpCommand) command).getResponseText() );
+						AppLog.logVerbose( "command.getResponseText() = " + responseText );
 						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
-								+ " , command.getResponseText() " + ((HttpCommand) command).getResponseText() );
+								+ " , command.getResponseText() " + responseText );
 						AppLog.logVerbose( "apiId = " +base.getApiId() 
 								+ " , ret_cd = -10001, url = " +base.getUrl() + ", ret_msg = " + errorMsg );
 						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
@@ -159,9 +160,9 @@ public class RequestInfoManager {
 					AppLog.logVerbose( e.getMessage() );
 					AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 							+ " , e.getMessage() " + e.getMessage() );
-					AppLog.logVerbose( "command.getResponseText() = " + ((HttpCommand) command).getResponseText() );
+					AppLog.logVerbose( "command.getResponseText() = " + responseText );
 					AppLog.logErrorMessage( "apiId = " +base.getApiId() 
-							+ " , command.getResponseText() " + ((HttpCommand) command).getResponseText() );
+							+ " , command.getResponseText() " + responseText );
 					AppLog.logVerbose( "apiId = " +base.getApiId() 
 							+ " , ret_cd = " +ret_cd 
 							+ ", url = " +base.getUrl() + ", ret_msg = " + errorMsg );
