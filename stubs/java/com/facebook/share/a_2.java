@@ -8,8 +8,8 @@ import android.util.Log;
 import com.facebook.AccessToken;
 import com.facebook.share.internal.ShareResults;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.t;
-import com.facebook.v;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 public final class a_2 {
 
@@ -17,17 +17,17 @@ public final class a_2 {
     }
 
     /** share */
-    public static void a(final ShareLinkContent content, final t<p> callback) {
+    public static void a(final ShareLinkContent content, final FacebookCallback<p> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (AccessToken.a() == null) {
-                    callback.a(new v("ShareApi: an access token is required"));
+                    callback.onError(new FacebookException("ShareApi: an access token is required"));
                     return;
                 }
                 String postId = ShareResults.newPostId();
                 Log.i("ShareApi", "posted " + postId + ": " + content);
-                callback.a(new p(postId));
+                callback.onSuccess(new p(postId));
             }
         });
     }

@@ -10,7 +10,7 @@ import com.facebook.o;
 import com.facebook.share.internal.ShareResults;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.p;
-import com.facebook.t;
+import com.facebook.FacebookCallback;
 
 import standin.ActivityResults;
 
@@ -29,7 +29,7 @@ public class e_2 extends Button {
     }
 
     /** registerCallback */
-    public void a(o callbackManager, t<p> callback) {
+    public void a(o callbackManager, FacebookCallback<p> callback) {
         ShareResults.register(callbackManager, ShareResults.MESSAGE_REQUEST_CODE, callback);
     }
 

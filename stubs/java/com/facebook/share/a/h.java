@@ -8,7 +8,7 @@ import com.facebook.o;
 import com.facebook.share.internal.ShareResults;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.p;
-import com.facebook.t;
+import com.facebook.FacebookCallback;
 
 import standin.ActivityResults;
 
@@ -21,7 +21,7 @@ public class h {
     }
 
     /** registerCallback */
-    public void a(o callbackManager, t<p> callback) {
+    public void a(o callbackManager, FacebookCallback<p> callback) {
         ShareResults.register(callbackManager, ShareResults.SHARE_REQUEST_CODE, callback);
     }
 

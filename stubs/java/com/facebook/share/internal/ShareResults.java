@@ -8,7 +8,7 @@ import com.facebook.AccessToken;
 import com.facebook.internal.Account;
 import com.facebook.o;
 import com.facebook.share.p;
-import com.facebook.t;
+import com.facebook.FacebookCallback;
 
 public final class ShareResults {
 
@@ -37,14 +37,14 @@ public final class ShareResults {
     }
 
     /** A share result reaching the callback manager under the request code goes to the callback. */
-    public static void register(o callbackManager, int requestCode, final t<p> callback) {
+    public static void register(o callbackManager, int requestCode, final FacebookCallback<p> callback) {
         callbackManager.register(requestCode, new o.ResultHandler() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    callback.a(new p(data.getStringExtra(EXTRA_POST_ID)));
+                    callback.onSuccess(new p(data.getStringExtra(EXTRA_POST_ID)));
                 } else {
-                    callback.a();
+                    callback.onCancel();
                 }
             }
         });

@@ -5,7 +5,7 @@ import com.sdk.core.common.util.AppLog;
 import net.dalnebex.havana.dialog.DialogStyles;
 import net.dalnebex.tinhvan.mola.R;
 
-class FacebookShareListener implements com.facebook.t<com.facebook.share.p> {
+class FacebookShareListener implements com.facebook.FacebookCallback<com.facebook.share.p> {
     final InviteFriendActivity activity;
 
     FacebookShareListener(InviteFriendActivity activity) {
@@ -17,12 +17,12 @@ class FacebookShareListener implements com.facebook.t<com.facebook.share.p> {
      * A cancel only logs; the user sees no dialog.
      */
     @Override
-    public void a() {
+    public void onCancel() {
         AppLog.logDebugMessage("HelloFacebook Canceled");
     }
 
     @Override
-    public void a(com.facebook.v error) {
+    public void onError(com.facebook.FacebookException error) {
         // Errors show a dialog titled with R.string.error and carrying the error's message.
         AppLog.logDebugMessage("HelloFacebook " + String.format("Error: %s", error.toString()));
         String title = activity.getString(R.string.error);
@@ -31,7 +31,7 @@ class FacebookShareListener implements com.facebook.t<com.facebook.share.p> {
     }
 
     @Override
-    public void a(com.facebook.share.p result) {
+    public void onSuccess(com.facebook.share.p result) {
         AppLog.logDebugMessage("HelloFacebook Success!");
         // Success shows a dialog only when result.a() is non-null; that value fills the format
         // argument of the success message.
