@@ -230,7 +230,7 @@ public class InviteFriendActivity extends HavanaActivity {
     ((TopView)findViewById(R.id.topview)).setTitle(getString(R.string.title_activity_invite_friend));
     ((TopView)findViewById(R.id.topview)).setBackClickListener((View.OnClickListener) null);
 
-    com.facebook.ab.a(getApplicationContext());
+    com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
     callbackManager = com.facebook.p.a();
 
     loadingView = findViewById(R.id.loading_progress);

@@ -55,7 +55,7 @@ public class MainActivity extends android.support.v7.a.u implements OnRequestInf
         startTrackingTask();
 
         // initialize sdks
-        com.facebook.ab.a(getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         if ("vietnam".contentEquals("thailand") || "vietnam".contentEquals("vietnam")) {
             com.appsflyer.c_2.b(getString(R.string.appsflyer_dev_key));
             com.appsflyer.c_2.a(getApplicationContext());
@@ -289,7 +289,7 @@ public class MainActivity extends android.support.v7.a.u implements OnRequestInf
     @Override
     protected void onResume() {
         super.onResume();
-        com.facebook.a.p.a(this);
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
     }
 
     @Override

@@ -201,7 +201,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
         setupTutorialImageLayout();
 
         // Initialize Facebook
-        com.facebook.ab.a(getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         facebookLoginButton = new com.facebook.login.a.a_2(this);
         facebookRequestCode = facebookLoginButton.getRequestCode();
         facebookLoginButton.setReadPermissions("email");

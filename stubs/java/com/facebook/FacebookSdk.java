@@ -1,18 +1,18 @@
-// Stand-in for the Facebook SDK's FacebookSdk (obfuscated name com.facebook.ab): sdkInitialize.
+// Stand-in for the Facebook SDK's FacebookSdk: sdkInitialize.
 package com.facebook;
 
 import android.content.Context;
 import android.util.Log;
 
-public final class ab {
+public final class FacebookSdk {
 
     private static Context applicationContext;
 
-    private ab() {
+    private FacebookSdk() {
     }
 
-    /** sdkInitialize: remembers the application context. */
-    public static synchronized void a(Context context) {
+    /** Remembers the application context. */
+    public static synchronized void sdkInitialize(Context context) {
         if (applicationContext == null) {
             applicationContext = context.getApplicationContext();
             Log.d("FacebookSdk", "initialized for " + applicationContext.getPackageName());
