@@ -10,7 +10,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.internal.Account;
-import com.facebook.o;
+import com.facebook.CallbackManager;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -45,8 +45,8 @@ public class z {
     }
 
     /** registerCallback: the login result reaching the callback manager goes to the callback. */
-    public void a(o callbackManager, final FacebookCallback<LoginResult> callback) {
-        callbackManager.register(REQUEST_CODE, new o.ResultHandler() {
+    public void a(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
+        callbackManager.register(REQUEST_CODE, new CallbackManager.ResultHandler() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_CANCELED || data == null) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Button;
 
-import com.facebook.o;
+import com.facebook.CallbackManager;
 import com.facebook.share.internal.ShareResults;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.p;
@@ -29,7 +29,7 @@ public class e_2 extends Button {
     }
 
     /** registerCallback */
-    public void a(o callbackManager, FacebookCallback<p> callback) {
+    public void a(CallbackManager callbackManager, FacebookCallback<p> callback) {
         ShareResults.register(callbackManager, ShareResults.MESSAGE_REQUEST_CODE, callback);
     }
 

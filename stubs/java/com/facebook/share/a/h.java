@@ -4,7 +4,7 @@ package com.facebook.share.a;
 import android.app.Activity;
 import android.util.Log;
 
-import com.facebook.o;
+import com.facebook.CallbackManager;
 import com.facebook.share.internal.ShareResults;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.p;
@@ -21,7 +21,7 @@ public class h {
     }
 
     /** registerCallback */
-    public void a(o callbackManager, FacebookCallback<p> callback) {
+    public void a(CallbackManager callbackManager, FacebookCallback<p> callback) {
         ShareResults.register(callbackManager, ShareResults.SHARE_REQUEST_CODE, callback);
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.facebook.AccessToken;
 import com.facebook.internal.Account;
-import com.facebook.o;
+import com.facebook.CallbackManager;
 import com.facebook.share.p;
 import com.facebook.FacebookCallback;
 
@@ -37,8 +37,8 @@ public final class ShareResults {
     }
 
     /** A share result reaching the callback manager under the request code goes to the callback. */
-    public static void register(o callbackManager, int requestCode, final FacebookCallback<p> callback) {
-        callbackManager.register(requestCode, new o.ResultHandler() {
+    public static void register(CallbackManager callbackManager, int requestCode, final FacebookCallback<p> callback) {
+        callbackManager.register(requestCode, new CallbackManager.ResultHandler() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && data != null) {

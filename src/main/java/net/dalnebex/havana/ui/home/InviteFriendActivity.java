@@ -203,7 +203,7 @@ public class InviteFriendActivity extends HavanaActivity {
   private View loadingView;
   private View inviteLayout;
 
-  com.facebook.o callbackManager;
+  com.facebook.CallbackManager callbackManager;
   com.facebook.share.a.h shareDialog;
   boolean canShareDirectly;
   com.facebook.FacebookCallback<com.facebook.share.p> shareCallback = new FacebookShareListener(this);
@@ -231,7 +231,7 @@ public class InviteFriendActivity extends HavanaActivity {
     ((TopView)findViewById(R.id.topview)).setBackClickListener((View.OnClickListener) null);
 
     com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
-    callbackManager = com.facebook.p.a();
+    callbackManager = com.facebook.CallbackManager.Factory.create();
 
     loadingView = findViewById(R.id.loading_progress);
     inviteLayout = findViewById(R.id.invite_friend_layout);
@@ -260,7 +260,7 @@ public class InviteFriendActivity extends HavanaActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    callbackManager.a(requestCode, resultCode, data);
+    callbackManager.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override

@@ -54,7 +54,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
 
     private String googleEmail;
 
-    private com.facebook.o callbackManager;
+    private com.facebook.CallbackManager callbackManager;
     private RequestInfoManager requestManager;
     private Gson gson4;
 
@@ -213,7 +213,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
             com.facebook.login.z.a().b();
         }
 
-        callbackManager = com.facebook.p.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
         com.facebook.login.z.a().a(callbackManager, new FacebookLoginCallback(this));
 
         // Initialize Google+ button
@@ -276,7 +276,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         } else if (requestCode == facebookRequestCode) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == REQUEST_SIGNUP) {
             if (resultCode == Activity.RESULT_OK) {
                 Intent result = new Intent();

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's CallbackManager (obfuscated name com.facebook.o): routes activity results to the registered callbacks.
+// Stand-in for the Facebook SDK's CallbackManager and its Factory: routes activity results to the registered callbacks.
 package com.facebook;
 
 import android.content.Intent;
@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class o {
+public class CallbackManager {
 
     /** What a login or share registers for its request code. */
     public interface ResultHandler {
@@ -19,13 +19,24 @@ public class o {
         handlers.put(requestCode, handler);
     }
 
-    /** onActivityResult: true when a callback was registered for the request code. */
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    /** True when a callback was registered for the request code. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         ResultHandler handler = handlers.get(requestCode);
         if (handler == null) {
             return false;
         }
         handler.onActivityResult(resultCode, data);
         return true;
+    }
+
+    public static final class Factory {
+
+        private Factory() {
+        }
+
+        /** A new callback manager. */
+        public static CallbackManager create() {
+            return new CallbackManager();
+        }
     }
 }
