@@ -59,7 +59,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
     private Gson gson4;
 
     private int facebookRequestCode;
-    com.facebook.login.a.a_2 facebookLoginButton;
+    com.facebook.login.widget.LoginButton facebookLoginButton;
     View facebookButton;
 
     private GoogleApiClient googleApiClient;
@@ -202,7 +202,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
 
         // Initialize Facebook
         com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
-        facebookLoginButton = new com.facebook.login.a.a_2(this);
+        facebookLoginButton = new com.facebook.login.widget.LoginButton(this);
         facebookRequestCode = facebookLoginButton.getRequestCode();
         facebookLoginButton.setReadPermissions("email");
         facebookButton = findViewById(R.id.login_button);
@@ -210,11 +210,11 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
 
         boolean exit = getIntent().getBooleanExtra("EXIT", false);
         if (exit) {
-            com.facebook.login.z.a().b();
+            com.facebook.login.LoginManager.getInstance().logOut();
         }
 
         callbackManager = com.facebook.CallbackManager.Factory.create();
-        com.facebook.login.z.a().a(callbackManager, new FacebookLoginCallback(this));
+        com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
 
         // Initialize Google+ button
         googleSignInButton = findViewById(R.id.sign_in_button);
@@ -338,7 +338,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
                         result.getJoin_path(), result.getId()));
                 setResult(Activity.RESULT_CANCELED);
 
-                com.facebook.login.z.a().b();
+                com.facebook.login.LoginManager.getInstance().logOut();
                 signOutGoogle();
             }
         }
@@ -351,7 +351,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
 
         setResult(Activity.RESULT_CANCELED);
 
-        com.facebook.login.z.a().b();
+        com.facebook.login.LoginManager.getInstance().logOut();
         signOutGoogle();
     }
 

@@ -1,27 +1,27 @@
-// Stand-in for the Facebook SDK's LoginButton (obfuscated name com.facebook.login.a.a_2): a click starts the sign-in for a result.
-package com.facebook.login.a;
+// Stand-in for the Facebook SDK's LoginButton: a click starts the sign-in for a result.
+package com.facebook.login.widget;
 
 import android.app.Activity;
 import android.content.Context;
 import android.widget.Button;
 
-import com.facebook.login.z;
+import com.facebook.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class a_2 extends Button {
+public class LoginButton extends Button {
 
     private List<String> readPermissions = new ArrayList<String>();
 
-    public a_2(Context context) {
+    public LoginButton(Context context) {
         super(context);
         setText("Log in with Facebook");
     }
 
     public int getRequestCode() {
-        return z.REQUEST_CODE;
+        return LoginManager.REQUEST_CODE;
     }
 
     public void setReadPermissions(String... permissions) {
@@ -31,7 +31,7 @@ public class a_2 extends Button {
     @Override
     public boolean performClick() {
         super.performClick();
-        z.a().logInWithReadPermissions((Activity) getContext(), getRequestCode(), readPermissions);
+        LoginManager.getInstance().logInWithReadPermissions((Activity) getContext(), getRequestCode(), readPermissions);
         return true;
     }
 }

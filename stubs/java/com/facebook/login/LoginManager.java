@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager (obfuscated name com.facebook.login.z): signs in the stand-in account and hands the result to the registered callback.
+// Stand-in for the Facebook SDK's LoginManager: signs in the stand-in account and hands the result to the registered callback.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -19,7 +19,7 @@ import java.util.Set;
 
 import standin.ActivityResults;
 
-public class z {
+public class LoginManager {
 
     /** The request code of a login result (the SDK's login offset). */
     public static final int REQUEST_CODE = 64206;
@@ -28,24 +28,22 @@ public class z {
     private static final String EXTRA_USER_ID = "com.facebook.login.user_id";
     private static final String EXTRA_PERMISSIONS = "com.facebook.login.permissions";
 
-    private static z instance;
+    private static LoginManager instance;
 
-    /** getInstance */
-    public static synchronized z a() {
+    public static synchronized LoginManager getInstance() {
         if (instance == null) {
-            instance = new z();
+            instance = new LoginManager();
         }
         return instance;
     }
 
-    /** logOut */
-    public void b() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
         Profile.setCurrentProfile(null);
     }
 
-    /** registerCallback: the login result reaching the callback manager goes to the callback. */
-    public void a(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
+    /** The login result reaching the callback manager goes to the callback. */
+    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
         callbackManager.register(REQUEST_CODE, new CallbackManager.ResultHandler() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
