@@ -110,12 +110,12 @@ public class InviteFriendActivity extends HavanaActivity {
     final String appLinkUrl = buildReferralUrl(modifiedAecode, ShareTarget.FACEBOOK);
     final String preview = getString(R.string.facebook_invite_content_description);
 
-    ShareLinkContent content = new com.facebook.share.model.e_2()
-                .b(getString(R.string.facebook_invite_title))
-        .a(preview)
-        .a(Uri.parse(appLinkUrl))
-        .b(Uri.parse(getFacebookImageUrl()))
-        .a();
+    ShareLinkContent content = new ShareLinkContent.Builder()
+                .setContentTitle(getString(R.string.facebook_invite_title))
+        .setContentDescription(preview)
+        .setContentUrl(Uri.parse(appLinkUrl))
+        .setImageUrl(Uri.parse(getFacebookImageUrl()))
+        .build();
     // If neither condition holds, nothing is shared and no callback is made.
     if (canShareDirectly) {
       shareDialog.b(content);
