@@ -17,7 +17,7 @@ public final class a_2 {
     }
 
     /** share */
-    public static void a(final ShareLinkContent content, final FacebookCallback<p> callback) {
+    public static void a(final ShareLinkContent content, final FacebookCallback<Sharer.Result> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -27,7 +27,7 @@ public final class a_2 {
                 }
                 String postId = ShareResults.newPostId();
                 Log.i("ShareApi", "posted " + postId + ": " + content);
-                callback.onSuccess(new p(postId));
+                callback.onSuccess(new Sharer.Result(postId));
             }
         });
     }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.facebook.CallbackManager;
 import com.facebook.share.internal.ShareResults;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.p;
+import com.facebook.share.Sharer;
 import com.facebook.FacebookCallback;
 
 import standin.ActivityResults;
@@ -29,7 +29,7 @@ public class e_2 extends Button {
     }
 
     /** registerCallback */
-    public void a(CallbackManager callbackManager, FacebookCallback<p> callback) {
+    public void a(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         ShareResults.register(callbackManager, ShareResults.MESSAGE_REQUEST_CODE, callback);
     }
 

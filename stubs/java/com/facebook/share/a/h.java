@@ -7,7 +7,7 @@ import android.util.Log;
 import com.facebook.CallbackManager;
 import com.facebook.share.internal.ShareResults;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.p;
+import com.facebook.share.Sharer;
 import com.facebook.FacebookCallback;
 
 import standin.ActivityResults;
@@ -21,7 +21,7 @@ public class h {
     }
 
     /** registerCallback */
-    public void a(CallbackManager callbackManager, FacebookCallback<p> callback) {
+    public void a(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         ShareResults.register(callbackManager, ShareResults.SHARE_REQUEST_CODE, callback);
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.facebook.AccessToken;
 import com.facebook.internal.Account;
 import com.facebook.CallbackManager;
-import com.facebook.share.p;
+import com.facebook.share.Sharer;
 import com.facebook.FacebookCallback;
 
 public final class ShareResults {
@@ -37,12 +37,12 @@ public final class ShareResults {
     }
 
     /** A share result reaching the callback manager under the request code goes to the callback. */
-    public static void register(CallbackManager callbackManager, int requestCode, final FacebookCallback<p> callback) {
+    public static void register(CallbackManager callbackManager, int requestCode, final FacebookCallback<Sharer.Result> callback) {
         callbackManager.register(requestCode, new CallbackManager.ResultHandler() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    callback.onSuccess(new p(data.getStringExtra(EXTRA_POST_ID)));
+                    callback.onSuccess(new Sharer.Result(data.getStringExtra(EXTRA_POST_ID)));
                 } else {
                     callback.onCancel();
                 }

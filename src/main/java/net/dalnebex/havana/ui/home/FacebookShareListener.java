@@ -5,7 +5,7 @@ import com.sdk.core.common.util.AppLog;
 import net.dalnebex.havana.dialog.DialogStyles;
 import net.dalnebex.tinhvan.mola.R;
 
-class FacebookShareListener implements com.facebook.FacebookCallback<com.facebook.share.p> {
+class FacebookShareListener implements com.facebook.FacebookCallback<com.facebook.share.Sharer.Result> {
     final InviteFriendActivity activity;
 
     FacebookShareListener(InviteFriendActivity activity) {
@@ -31,13 +31,13 @@ class FacebookShareListener implements com.facebook.FacebookCallback<com.faceboo
     }
 
     @Override
-    public void onSuccess(com.facebook.share.p result) {
+    public void onSuccess(com.facebook.share.Sharer.Result result) {
         AppLog.logDebugMessage("HelloFacebook Success!");
-        // Success shows a dialog only when result.a() is non-null; that value fills the format
+        // Success shows a dialog only when result.getPostId() is non-null; that value fills the format
         // argument of the success message.
-        if (result.a() != null) {
+        if (result.getPostId() != null) {
             String title = activity.getString(R.string.success);
-            String id = result.a();
+            String id = result.getPostId();
             String alertMessage = activity.getString(R.string.facebook_successfully_posted_post, id);
             showResultDialog(title, alertMessage);
         }

@@ -206,7 +206,7 @@ public class InviteFriendActivity extends HavanaActivity {
   com.facebook.CallbackManager callbackManager;
   com.facebook.share.a.h shareDialog;
   boolean canShareDirectly;
-  com.facebook.FacebookCallback<com.facebook.share.p> shareCallback = new FacebookShareListener(this);
+  com.facebook.FacebookCallback<com.facebook.share.Sharer.Result> shareCallback = new FacebookShareListener(this);
 
   final void onShareDone() {
   }
