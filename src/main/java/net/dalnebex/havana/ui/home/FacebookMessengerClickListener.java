@@ -55,12 +55,12 @@ class FacebookMessengerClickListener implements View.OnClickListener {
                     .setImageUrl(Uri.parse(activity.getFacebookImageUrl()))
                     .build();
 
-                com.facebook.share.a.e_2 shareButton = new com.facebook.share.a.e_2(activity);
-                shareButton.a(content);
+                com.facebook.share.widget.SendButton shareButton = new com.facebook.share.widget.SendButton(activity);
+                shareButton.setShareContent(content);
                 // The share result goes to the activity's callbackManager and shareCallback, so it
                 // is handled in the activity.
-                shareButton.a(activity.callbackManager, activity.shareCallback);
-                // performClick runs last, after both a(...) calls on the button.
+                shareButton.registerCallback(activity.callbackManager, activity.shareCallback);
+                // performClick runs last, after setShareContent and registerCallback on the button.
                 shareButton.performClick();
             } else {
                 activity.openPlayStore("com.facebook.orca");

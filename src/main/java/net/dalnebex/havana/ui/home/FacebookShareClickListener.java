@@ -27,9 +27,9 @@ class FacebookShareClickListener implements View.OnClickListener {
             AnalyticsTracker.getInstance().sendEvent(activity, "InviteFriendActivity", "FACEBOOK", "FACEBOOK label", 1L);
             // A new dialog and callback registration are made on each tap, and all three fields
             // are set before shareToFacebook is called.
-            activity.shareDialog = new com.facebook.share.a.h(activity);
-            activity.shareDialog.a(activity.callbackManager, activity.shareCallback);
-            activity.canShareDirectly = com.facebook.share.a.h.a(ShareLinkContent.class);
+            activity.shareDialog = new com.facebook.share.widget.ShareDialog(activity);
+            activity.shareDialog.registerCallback(activity.callbackManager, activity.shareCallback);
+            activity.canShareDirectly = com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class);
             activity.shareToFacebook();
         } else {
             String alertMessage = activity.getString(R.string.facebook_unavailable_message);

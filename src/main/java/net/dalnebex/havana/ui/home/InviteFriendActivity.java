@@ -118,9 +118,9 @@ public class InviteFriendActivity extends HavanaActivity {
         .build();
     // If neither condition holds, nothing is shared and no callback is made.
     if (canShareDirectly) {
-      shareDialog.b(content);
+      shareDialog.show(content);
     } else if (profile != null && hasPublishPermission()) {
-      com.facebook.share.a_2.a(content, shareCallback);
+      com.facebook.share.ShareApi.share(content, shareCallback);
     }
   }
 
@@ -204,7 +204,7 @@ public class InviteFriendActivity extends HavanaActivity {
   private View inviteLayout;
 
   com.facebook.CallbackManager callbackManager;
-  com.facebook.share.a.h shareDialog;
+  com.facebook.share.widget.ShareDialog shareDialog;
   boolean canShareDirectly;
   com.facebook.FacebookCallback<com.facebook.share.Sharer.Result> shareCallback = new FacebookShareListener(this);
 

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's ShareDialog (obfuscated name com.facebook.share.a.h): a shown link is posted and the result returns through onActivityResult.
-package com.facebook.share.a;
+// Stand-in for the Facebook SDK's ShareDialog: a shown link is posted and the result returns through onActivityResult.
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.util.Log;
@@ -12,26 +12,24 @@ import com.facebook.FacebookCallback;
 
 import standin.ActivityResults;
 
-public class h {
+public class ShareDialog {
 
     private final Activity activity;
 
-    public h(Activity activity) {
+    public ShareDialog(Activity activity) {
         this.activity = activity;
     }
 
-    /** registerCallback */
-    public void a(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         ShareResults.register(callbackManager, ShareResults.SHARE_REQUEST_CODE, callback);
     }
 
-    /** canShow: the dialog shares links. */
-    public static boolean a(Class<?> contentType) {
+    /** The dialog shares links. */
+    public static boolean canShow(Class<?> contentType) {
         return ShareLinkContent.class.isAssignableFrom(contentType);
     }
 
-    /** show */
-    public void b(ShareLinkContent content) {
+    public void show(ShareLinkContent content) {
         String postId = ShareResults.newPostId();
         Log.i("ShareDialog", "posted " + postId + ": " + content);
         ActivityResults.deliver(activity, ShareResults.SHARE_REQUEST_CODE, Activity.RESULT_OK,

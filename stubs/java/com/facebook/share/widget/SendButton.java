@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Messenger SendButton (obfuscated name com.facebook.share.a.e_2): a click sends the link and the result returns through onActivityResult.
-package com.facebook.share.a;
+// Stand-in for the Facebook Messenger SendButton: a click sends the link and the result returns through onActivityResult.
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,22 +14,20 @@ import com.facebook.FacebookCallback;
 
 import standin.ActivityResults;
 
-public class e_2 extends Button {
+public class SendButton extends Button {
 
     private ShareLinkContent content;
 
-    public e_2(Context context) {
+    public SendButton(Context context) {
         super(context);
         setText("Send");
     }
 
-    /** setShareContent */
-    public void a(ShareLinkContent content) {
+    public void setShareContent(ShareLinkContent content) {
         this.content = content;
     }
 
-    /** registerCallback */
-    public void a(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         ShareResults.register(callbackManager, ShareResults.MESSAGE_REQUEST_CODE, callback);
     }
 

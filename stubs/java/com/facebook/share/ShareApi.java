@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's ShareApi (obfuscated name com.facebook.share.a_2): posts as the signed-in account and reports the post id on the main thread.
+// Stand-in for the Facebook SDK's ShareApi: posts as the signed-in account and reports the post id on the main thread.
 package com.facebook.share;
 
 import android.os.Handler;
@@ -11,13 +11,12 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-public final class a_2 {
+public final class ShareApi {
 
-    private a_2() {
+    private ShareApi() {
     }
 
-    /** share */
-    public static void a(final ShareLinkContent content, final FacebookCallback<Sharer.Result> callback) {
+    public static void share(final ShareLinkContent content, final FacebookCallback<Sharer.Result> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
