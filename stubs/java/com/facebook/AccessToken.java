@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken (real name; members under obfuscated names).
+// Stand-in for the Facebook SDK's AccessToken.
 package com.facebook;
 
 import java.util.Collections;
@@ -19,8 +19,8 @@ public final class AccessToken {
         this.permissions = Collections.unmodifiableSet(new LinkedHashSet<String>(permissions));
     }
 
-    /** getCurrentAccessToken: null when nobody is signed in. */
-    public static synchronized AccessToken a() {
+    /** Null when nobody is signed in. */
+    public static synchronized AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -28,18 +28,15 @@ public final class AccessToken {
         current = token;
     }
 
-    /** getToken */
-    public String b() {
+    public String getToken() {
         return token;
     }
 
-    /** getPermissions */
-    public Set<String> d() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 
-    /** getUserId */
-    public String i() {
+    public String getUserId() {
         return userId;
     }
 

@@ -33,14 +33,14 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    /** executeAsync: the answer comes to the callback on the main thread. */
-    public void j() {
+    /** The answer comes to the callback on the main thread. */
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 GraphResponse response;
                 JSONObject me = null;
-                if (accessToken == null || !accessToken.i().equals(Account.userId())) {
+                if (accessToken == null || !accessToken.getUserId().equals(Account.userId())) {
                     response = new GraphResponse(null, "An active access token must be used to query information about the current user.");
                 } else {
                     me = answerMe();

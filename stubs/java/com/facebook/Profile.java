@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's Profile (real name; getCurrentProfile under its obfuscated name).
+// Stand-in for the Facebook SDK's Profile.
 package com.facebook;
 
 public final class Profile {
@@ -13,8 +13,8 @@ public final class Profile {
         this.name = name;
     }
 
-    /** getCurrentProfile: null when nobody is signed in. */
-    public static synchronized Profile a() {
+    /** Null when nobody is signed in. */
+    public static synchronized Profile getCurrentProfile() {
         return current;
     }
 

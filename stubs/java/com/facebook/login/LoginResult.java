@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginResult (real name; getAccessToken under its obfuscated name).
+// Stand-in for the Facebook SDK's LoginResult.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
@@ -11,8 +11,7 @@ public class LoginResult {
         this.accessToken = accessToken;
     }
 
-    /** getAccessToken */
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

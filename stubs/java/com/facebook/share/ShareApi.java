@@ -20,7 +20,7 @@ public final class ShareApi {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (AccessToken.a() == null) {
+                if (AccessToken.getCurrentAccessToken() == null) {
                     callback.onError(new FacebookException("ShareApi: an access token is required"));
                     return;
                 }

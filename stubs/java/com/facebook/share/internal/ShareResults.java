@@ -24,8 +24,8 @@ public final class ShareResults {
 
     /** A new post id of the signed-in (else the stand-in) account: "<user id>_<post number>". */
     public static synchronized String newPostId() {
-        AccessToken token = AccessToken.a();
-        String userId = token != null ? token.i() : Account.userId();
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        String userId = token != null ? token.getUserId() : Account.userId();
         lastPost = Math.max(System.currentTimeMillis(), lastPost + 1);
         return userId + "_" + lastPost;
     }

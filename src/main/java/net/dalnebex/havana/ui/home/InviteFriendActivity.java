@@ -103,7 +103,7 @@ public class InviteFriendActivity extends HavanaActivity {
   }
 
   final void shareToFacebook() {
-    Profile profile = Profile.a();
+    Profile profile = Profile.getCurrentProfile();
 
     String modifiedAecode = AdPocketPrefs.getUserCd(getApplicationContext());
 
@@ -128,8 +128,8 @@ public class InviteFriendActivity extends HavanaActivity {
    * Returns false when there is no current access token.
    */
   private boolean hasPublishPermission() {
-    final AccessToken accessToken = AccessToken.a();
-    return accessToken != null && accessToken.d().contains("publish_actions");
+    final AccessToken accessToken = AccessToken.getCurrentAccessToken();
+    return accessToken != null && accessToken.getPermissions().contains("publish_actions");
   }
 
   /**

@@ -22,18 +22,18 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult loginResult) {
         AppLog.logDebugSubTagged("SignUpActivity", "token = "
-                + loginResult.a().toString());
+                + loginResult.getAccessToken().toString());
         AppLog.logDebugSubTagged("SignUpActivity", "UserID = "
-                + loginResult.a().i());
+                + loginResult.getAccessToken().getUserId());
         AppLog.logDebugSubTagged("SignUpActivity", "getToken() = "
-                + loginResult.a().b());
+                + loginResult.getAccessToken().getToken());
 
-        GraphRequest request = GraphRequest.newMeRequest(loginResult.a(), new FacebookProfileCallback(this));
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new FacebookProfileCallback(this));
 
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,gender,birthday");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     @Override

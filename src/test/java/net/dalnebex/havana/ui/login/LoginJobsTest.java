@@ -229,7 +229,7 @@ public class LoginJobsTest {
     @Test
     public void failedFacebookProfileRequestIsToldNotCrashed() {
         SignUpActivity signUp = next(launch(), SignUpActivity.class, true);
-        GraphRequest.newMeRequest(null, new FacebookProfileCallback(new FacebookLoginCallback(signUp))).j();
+        GraphRequest.newMeRequest(null, new FacebookProfileCallback(new FacebookLoginCallback(signUp))).executeAsync();
         settle();
         assertEquals(signUp.getString(R.string.activity_signup_facebook_get_email_error), dialogText());
         assertEquals(View.GONE, signUp.findViewById(R.id.login_button).getVisibility());
