@@ -57,8 +57,8 @@ public class MainActivity extends android.support.v7.a.u implements OnRequestInf
         // initialize sdks
         com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         if ("vietnam".contentEquals("thailand") || "vietnam".contentEquals("vietnam")) {
-            com.appsflyer.c_2.b(getString(R.string.appsflyer_dev_key));
-            com.appsflyer.c_2.a(getApplicationContext());
+            com.appsflyer.AppsFlyerLib.setAppsFlyerKey(getString(R.string.appsflyer_dev_key));
+            com.appsflyer.AppsFlyerLib.sendTracking(getApplicationContext());
         }
 
         String referrerPath = AppSettings.getReferrerPath(this);
