@@ -65,10 +65,10 @@ public class h extends MaterialDialog {
             buttons.setGravity(Gravity.END);
             buttons.setPadding(0, dp(16), 0, 0);
             if (builder.negativeText != null) {
-                buttons.addView(button(builder.negativeText, builder.negativeSelectorRes, c_2.NEGATIVE));
+                buttons.addView(button(builder.negativeText, builder.negativeSelectorRes, DialogAction.NEGATIVE));
             }
             if (builder.positiveText != null) {
-                buttons.addView(button(builder.positiveText, builder.positiveSelectorRes, c_2.POSITIVE));
+                buttons.addView(button(builder.positiveText, builder.positiveSelectorRes, DialogAction.POSITIVE));
             }
             root.addView(buttons, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -76,10 +76,10 @@ public class h extends MaterialDialog {
         return root;
     }
 
-    private Button button(CharSequence text, int selectorRes, final c_2 which) {
+    private Button button(CharSequence text, int selectorRes, final DialogAction which) {
         Button button = new Button(getContext());
         // the platform AlertDialog's ids: button1 positive, button2 negative
-        button.setId(which == c_2.POSITIVE ? android.R.id.button1 : android.R.id.button2);
+        button.setId(which == DialogAction.POSITIVE ? android.R.id.button1 : android.R.id.button2);
         button.setText(text);
         if (selectorRes != 0) {
             button.setBackgroundResource(selectorRes);
@@ -97,8 +97,8 @@ public class h extends MaterialDialog {
     }
 
     /** Calls the button's callbacks with this dialog and the button, then closes the dialog. */
-    void click(c_2 which) {
-        if (which == c_2.POSITIVE) {
+    void click(DialogAction which) {
+        if (which == DialogAction.POSITIVE) {
             if (builder.onPositive != null) {
                 builder.onPositive.a(this, which);
             }

@@ -100,8 +100,8 @@ public class m {
     }
 
     /** btnSelector */
-    public m a(int selectorRes, c_2 which) {
-        if (which == c_2.POSITIVE) {
+    public m a(int selectorRes, DialogAction which) {
+        if (which == DialogAction.POSITIVE) {
             positiveSelectorRes = selectorRes;
         } else {
             negativeSelectorRes = selectorRes;

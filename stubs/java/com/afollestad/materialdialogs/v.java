@@ -2,5 +2,5 @@
 package com.afollestad.materialdialogs;
 
 public interface v {
-    void a(h dialog, c_2 which);
+    void a(h dialog, DialogAction which);
 }

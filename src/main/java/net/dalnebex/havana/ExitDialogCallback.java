@@ -3,7 +3,7 @@ package net.dalnebex.havana;
 import android.content.Context;
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.h;
 import com.afollestad.materialdialogs.v;
 
@@ -19,7 +19,7 @@ final class ExitDialogCallback implements v{
         this.context = context;
     }
     @Override
-    public void a(h dialog, c_2 which) {
+    public void a(h dialog, DialogAction which) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("EXIT", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

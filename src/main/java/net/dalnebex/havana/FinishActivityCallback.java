@@ -3,7 +3,7 @@ package net.dalnebex.havana;
 import android.app.Activity;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.h;
 import com.afollestad.materialdialogs.v;
 
@@ -16,7 +16,7 @@ final class FinishActivityCallback implements v{
         this.context = context;
     }
     @Override
-    public void a(h dialog, c_2 which) {
+    public void a(h dialog, DialogAction which) {
         ((Activity) context).finish();
     }
 }

@@ -1,6 +1,6 @@
 package net.dalnebex.havana;
 
-import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.h;
 import com.afollestad.materialdialogs.v;
 
@@ -14,7 +14,7 @@ class FinishDialogCallback implements v{
         this.activity = activity;
     }
     @Override
-    public void a(h dialog, c_2 arg1) {
+    public void a(h dialog, DialogAction arg1) {
         activity.finish();
     }
 }

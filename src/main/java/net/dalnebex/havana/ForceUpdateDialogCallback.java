@@ -3,7 +3,7 @@ package net.dalnebex.havana;
 import android.app.Activity;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.h;
 import com.afollestad.materialdialogs.v;
 
@@ -19,7 +19,7 @@ final class ForceUpdateDialogCallback implements v{
         this.lIsExitCase = isExitCase;
     }
     @Override
-    public void a(h dialog, c_2 which) {
+    public void a(h dialog, DialogAction which) {
         HavanaHelper.openAppStorePage(context);
         if(lIsExitCase){
             ((Activity) context).finish();

@@ -2,7 +2,7 @@ package net.dalnebex.havana.dialog;
 
 import android.graphics.Color;
 
-import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.m;
 
 import net.dalnebex.tinhvan.mola.R;
@@ -10,15 +10,15 @@ import net.dalnebex.tinhvan.mola.R;
 public class DialogStyles {
 
 	public static void applyButtonStyle(m builder) {
-		builder.a(R.drawable.md_positive_btn_selector_custom, c_2.POSITIVE)
-				.a(R.drawable.md_negative_btn_selector_custom, c_2.NEGATIVE)
+		builder.a(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
+				.a(R.drawable.md_negative_btn_selector_custom, DialogAction.NEGATIVE)
 				.d(Color.WHITE).e(R.color.md_positive_material_green_800)
 				.a(false);
 	}
 
 	public static void applyDarkButtonStyle(m builder) {
-		builder.a(R.drawable.md_positive_btn_selector_custom, c_2.POSITIVE)
-				.a(R.drawable.md_negative_btn_selector_custom_dark_theme, c_2.NEGATIVE)
+		builder.a(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
+				.a(R.drawable.md_negative_btn_selector_custom_dark_theme, DialogAction.NEGATIVE)
 				.d(Color.WHITE).e(R.color.md_positive_material_green_800)
 				.a(false);
 	}

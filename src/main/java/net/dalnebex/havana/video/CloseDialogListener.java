@@ -12,7 +12,7 @@ class CloseDialogListener implements v {
     }
 
     @Override
-    public void a(h dialog, com.afollestad.materialdialogs.c_2 which) {
+    public void a(h dialog, com.afollestad.materialdialogs.DialogAction which) {
         // The dialog only appears before the video ends, so the onStop that follows cancels the ad
         // item.
         activity.finish();

@@ -12,7 +12,7 @@ class ResumeDialogListener implements v {
     }
 
     @Override
-    public void a(h dialog, com.afollestad.materialdialogs.c_2 which) {
+    public void a(h dialog, com.afollestad.materialdialogs.DialogAction which) {
         // The dialog can be opened before the player has finished initializing.
         if (activity.player != null) {
             activity.player.play();

@@ -1,6 +1,6 @@
 package com.sdk.core.common.util;
 
-import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.h;
 import com.afollestad.materialdialogs.v;
 
@@ -15,7 +15,7 @@ final class OkClickListener implements v {
     }
 
     @Override
-    public void a(h dialog, c_2 which) {
+    public void a(h dialog, DialogAction which) {
         callback.onNeutral();
     }
 }

@@ -9,7 +9,7 @@ class LockDialogClickListener implements com.afollestad.materialdialogs.v {
 	}
 
 	@Override
-	public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+	public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.DialogAction which) {
 		lockActivity.pager.setCurrentItem(1);
 	}
 }

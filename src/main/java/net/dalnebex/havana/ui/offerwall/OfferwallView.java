@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.h;
 import com.afollestad.materialdialogs.m;
 import com.sdk.core.common.util.AppLog;
@@ -285,8 +285,8 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
     // Shared custom layout and button styling for all video dialogs
     private void styleDialog(m builder) {
         builder.a(R.layout.offerwall_supersonic_video_dialog, false)
-                .a(R.drawable.md_positive_btn_selector_custom, c_2.POSITIVE)
-                .a(R.drawable.md_negative_btn_selector_custom, c_2.NEGATIVE)
+                .a(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
+                .a(R.drawable.md_negative_btn_selector_custom, DialogAction.NEGATIVE)
                 .d(-1)
                 .e(R.color.md_positive_material_green_800)
                 .a(false);

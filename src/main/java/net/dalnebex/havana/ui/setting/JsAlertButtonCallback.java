@@ -12,7 +12,7 @@ class JsAlertButtonCallback implements com.afollestad.materialdialogs.v {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Confirming lets the page's pending alert() call return.
         result.confirm();
     }

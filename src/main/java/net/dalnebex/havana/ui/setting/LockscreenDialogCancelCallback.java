@@ -13,7 +13,7 @@ class LockscreenDialogCancelCallback implements com.afollestad.materialdialogs.v
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.DialogAction which) {
         button.setChecked(true);
     }
 }

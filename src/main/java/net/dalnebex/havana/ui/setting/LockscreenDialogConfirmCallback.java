@@ -17,7 +17,7 @@ class LockscreenDialogConfirmCallback implements com.afollestad.materialdialogs.
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.DialogAction which) {
         if (parent.selectedIndex != 4) {
             long delayInMills = SettingsView.getDelayMillisFor(parent.settingsView, parent.selectedIndex);
             Intent intent = new Intent(parent.settingsView.context, AlarmReceiver.class);

@@ -10,7 +10,7 @@ class WithdrawCancelCallback implements com.afollestad.materialdialogs.v {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.DialogAction which) {
     }
 
     final SettingsMemberWithdrawActivity activity;

@@ -16,7 +16,7 @@ class WithdrawConfirmCallback implements com.afollestad.materialdialogs.v {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.DialogAction which) {
         RequestSettingSignoutInfo requestSignout = new RequestSettingSignoutInfo();
         requestSignout.setId(activity.getDeviceKey());
         requestSignout.setPwd(activity.getAppKey());
