@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.sdk.core.common.util.AppLog;
 import net.dalnebex.havana.dialog.DialogStyles;
 import net.dalnebex.havana.service.AdpocketManagerService;
@@ -118,7 +118,7 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
             videoView.b();
         }
 
-        m builder = new m(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         DialogStyles.applyButtonStyle(builder);
         builder.a(R.string.video_activity_close_dialog_title);
         builder.b(R.string.video_activity_close_dialog_message);

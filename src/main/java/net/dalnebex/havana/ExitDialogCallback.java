@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.dalnebex.havana.ui.home.HomeActivity;
 
@@ -13,13 +12,13 @@ import net.dalnebex.havana.ui.home.HomeActivity;
  * Confirming returns to HomeActivity with EXIT set. CLEAR_TOP closes any activities above an
  * existing HomeActivity.
  */
-final class ExitDialogCallback implements v{
+final class ExitDialogCallback implements MaterialDialog.SingleButtonCallback{
     final Context context;
     ExitDialogCallback(Context context){
         this.context = context;
     }
     @Override
-    public void a(h dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("EXIT", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

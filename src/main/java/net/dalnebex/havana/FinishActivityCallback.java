@@ -4,19 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Finishes the activity that showed the dialog, so the context must be an Activity.
  */
-final class FinishActivityCallback implements v{
+final class FinishActivityCallback implements MaterialDialog.SingleButtonCallback{
     final Context context;
     FinishActivityCallback(Context context){
         this.context = context;
     }
     @Override
-    public void a(h dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         ((Activity) context).finish();
     }
 }

@@ -1,20 +1,19 @@
 package net.dalnebex.havana;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Confirming closes the player activity outright.
  */
-class FinishDialogCallback implements v{
+class FinishDialogCallback implements MaterialDialog.SingleButtonCallback{
     final AdVideoPlayActivity activity;
     FinishDialogCallback(AdVideoPlayActivity activity){
         super();
         this.activity = activity;
     }
     @Override
-    public void a(h dialog, DialogAction arg1) {
+    public void onClick(MaterialDialog dialog, DialogAction arg1) {
         activity.finish();
     }
 }

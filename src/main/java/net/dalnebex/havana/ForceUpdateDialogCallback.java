@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Always opens the store page on confirm. It finishes the activity only in the exit case, where
  * the context must be an Activity.
  */
-final class ForceUpdateDialogCallback implements v{
+final class ForceUpdateDialogCallback implements MaterialDialog.SingleButtonCallback{
     final Context context;
     final boolean lIsExitCase;
     ForceUpdateDialogCallback(Context context, boolean isExitCase){
@@ -19,7 +18,7 @@ final class ForceUpdateDialogCallback implements v{
         this.lIsExitCase = isExitCase;
     }
     @Override
-    public void a(h dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         HavanaHelper.openAppStorePage(context);
         if(lIsExitCase){
             ((Activity) context).finish();

@@ -16,8 +16,7 @@ import android.provider.Browser;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonSyntaxException;
 
 import java.text.DecimalFormat;
@@ -216,12 +215,12 @@ public class HavanaHelper {
      * finishes the activity.
      */
     public static void showForceUpdateDialog(Context context, boolean isExitCase){
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
         builder.b(R.string.force_app_update_message);
         builder.c(R.string.ok);
         builder.a(new ForceUpdateDialogCallback(context, isExitCase));
-        h dialog = builder.b();
+        MaterialDialog dialog = builder.b();
         boolean isFinishing = false;
         if(context != null){
             isFinishing = ((Activity) context).isFinishing();
@@ -275,12 +274,12 @@ public class HavanaHelper {
         prefsEditor.putString("EMAIL", "");
         prefsEditor.commit();
 
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
         builder.b(message);
         builder.c(R.string.ok);
         builder.a(new ExitDialogCallback(context));
-        h dialog = builder.b();
+        MaterialDialog dialog = builder.b();
         boolean isFinishing = false;
         if(context != null){
             isFinishing = ((Activity) context).isFinishing();
@@ -517,12 +516,12 @@ public class HavanaHelper {
     }
 
     public static void showMessageDialog(Context context, String message){
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
         builder.b(message);
         builder.c(R.string.ok);
         builder.a(new FinishActivityCallback(context));
-        h dialog = builder.b();
+        MaterialDialog dialog = builder.b();
         boolean isFinishing = false;
         if(context != null){
             isFinishing = ((Activity) context).isFinishing();

@@ -1,17 +1,16 @@
 package net.dalnebex.havana;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class StopPlayerDialogCallback implements v{
+class StopPlayerDialogCallback implements MaterialDialog.SingleButtonCallback{
     final AdVideoPlayActivity activity;
     StopPlayerDialogCallback(AdVideoPlayActivity activity){
         super();
         this.activity = activity;
     }
     @Override
-    public void a(h dialog, DialogAction arg1) {
+    public void onClick(MaterialDialog dialog, DialogAction arg1) {
         // Resets the player when its view exists; the activity itself stays open.
         if(activity.videoView != null){
             activity.videoView.reset();

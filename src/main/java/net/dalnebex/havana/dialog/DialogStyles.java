@@ -3,20 +3,20 @@ package net.dalnebex.havana.dialog;
 import android.graphics.Color;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.dalnebex.tinhvan.mola.R;
 
 public class DialogStyles {
 
-	public static void applyButtonStyle(m builder) {
+	public static void applyButtonStyle(MaterialDialog.Builder builder) {
 		builder.a(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
 				.a(R.drawable.md_negative_btn_selector_custom, DialogAction.NEGATIVE)
 				.d(Color.WHITE).e(R.color.md_positive_material_green_800)
 				.a(false);
 	}
 
-	public static void applyDarkButtonStyle(m builder) {
+	public static void applyDarkButtonStyle(MaterialDialog.Builder builder) {
 		builder.a(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
 				.a(R.drawable.md_negative_btn_selector_custom_dark_theme, DialogAction.NEGATIVE)
 				.d(Color.WHITE).e(R.color.md_positive_material_green_800)

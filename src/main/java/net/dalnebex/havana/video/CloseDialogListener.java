@@ -1,9 +1,8 @@
 package net.dalnebex.havana.video;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class CloseDialogListener implements v {
+class CloseDialogListener implements MaterialDialog.SingleButtonCallback {
 
     final YoutubeVideoPlayActivity activity;
 
@@ -12,7 +11,7 @@ class CloseDialogListener implements v {
     }
 
     @Override
-    public void a(h dialog, com.afollestad.materialdialogs.DialogAction which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // The dialog only appears before the video ends, so the onStop that follows cancels the ad
         // item.
         activity.finish();

@@ -1,9 +1,8 @@
 package net.dalnebex.havana.video;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class ResumeDialogListener implements v {
+class ResumeDialogListener implements MaterialDialog.SingleButtonCallback {
 
     final YoutubeVideoPlayActivity activity;
 
@@ -12,7 +11,7 @@ class ResumeDialogListener implements v {
     }
 
     @Override
-    public void a(h dialog, com.afollestad.materialdialogs.DialogAction which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // The dialog can be opened before the player has finished initializing.
         if (activity.player != null) {
             activity.player.play();

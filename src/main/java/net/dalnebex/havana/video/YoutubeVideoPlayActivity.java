@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.sdk.core.common.util.AppLog;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
@@ -89,7 +89,7 @@ public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
             player.pause();
         }
 
-        m alertDialog = new m(this);
+        MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(this);
         DialogStyles.applyButtonStyle(alertDialog);
         alertDialog.a(R.string.video_activity_close_dialog_title);
         alertDialog.b(R.string.video_activity_close_dialog_message);

@@ -1,13 +1,12 @@
 package com.sdk.core.common.util;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Reports onNegative without dismissing the dialog.
  */
-final class CloseClickListener implements v {
+final class CloseClickListener implements MaterialDialog.SingleButtonCallback {
     final DialogCallback callback;
 
     CloseClickListener(DialogCallback callback) {
@@ -15,7 +14,7 @@ final class CloseClickListener implements v {
     }
 
     @Override
-    public void a(h dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         callback.onNegative();
     }
 }

@@ -1,13 +1,12 @@
 package com.sdk.core.common.util;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Calls onPositive before dismissing, so the callback runs while the dialog is still open.
  */
-final class ConfirmClickListener implements v {
+final class ConfirmClickListener implements MaterialDialog.SingleButtonCallback {
     final DialogCallback callback;
 
     ConfirmClickListener(DialogCallback callback) {
@@ -15,7 +14,7 @@ final class ConfirmClickListener implements v {
     }
 
     @Override
-    public void a(h dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         callback.onPositive();
         dialog.dismiss();
     }

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.dalnebex.havana.dialog.DialogStyles;
 import net.dalnebex.tinhvan.mola.R;
@@ -16,11 +15,11 @@ import net.dalnebex.tinhvan.mola.R;
  */
 public class DialogUtils {
     public static void showMessage(Context context, String message) {
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
         builder.b(message);
         builder.c(R.string.ok);
-        h dialog = builder.b();
+        MaterialDialog dialog = builder.b();
         // The context must be an Activity for this cast. The dialog is built either way but shown
         // only here.
         if (context != null && !((Activity) context).isFinishing())
@@ -28,19 +27,19 @@ public class DialogUtils {
     }
 
     public static void showMessageWithCallback(Context context, String message, DialogCallback callback) {
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
         builder.b(message);
         builder.c(R.string.ok);
         // The OK button reports onNeutral to the callback.
         builder.a(new OkClickListener(callback));
-        h dialog = builder.b();
+        MaterialDialog dialog = builder.b();
         if (context != null && !((Activity) context).isFinishing())
             dialog.show();
     }
 
     public static void showHtmlDialog(Context context, String title, String message, String positiveButtonText, String negativeButtonText, DialogCallback callback) {
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
         builder.a(title);
         // The message is parsed as HTML, so any markup in it is rendered.
@@ -50,13 +49,13 @@ public class DialogUtils {
         builder.a(new ConfirmClickListener(callback));
         builder.d(negativeButtonText);
         builder.b(new CancelClickListener(callback));
-        h dialog = builder.b();
+        MaterialDialog dialog = builder.b();
         if (context != null && !((Activity) context).isFinishing())
             dialog.show();
     }
 
     public static void showParticipateDialog(Context context, String campaignType, String title, String message, boolean isDarkStyle, DialogCallback callback) {
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         if (isDarkStyle)
             DialogStyles.applyDarkButtonStyle(builder);
         else
@@ -92,7 +91,7 @@ public class DialogUtils {
         builder.a(new ParticipateClickListener(callback));
         builder.f(R.string.close_text);
         builder.b(new CloseClickListener(callback));
-        h dialog = builder.b();
+        MaterialDialog dialog = builder.b();
         if (context != null && !((Activity) context).isFinishing())
             dialog.show();
     }

@@ -1,13 +1,12 @@
 package com.sdk.core.common.util;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Reports its click as onNeutral. The callback must be non-null.
  */
-final class OkClickListener implements v {
+final class OkClickListener implements MaterialDialog.SingleButtonCallback {
     final DialogCallback callback;
 
     OkClickListener(DialogCallback callback) {
@@ -15,7 +14,7 @@ final class OkClickListener implements v {
     }
 
     @Override
-    public void a(h dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         callback.onNeutral();
     }
 }

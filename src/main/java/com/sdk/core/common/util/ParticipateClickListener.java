@@ -1,13 +1,12 @@
 package com.sdk.core.common.util;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Calls onPositive first, then dismisses the dialog, in the same order as ConfirmClickListener.
  */
-final class ParticipateClickListener implements v {
+final class ParticipateClickListener implements MaterialDialog.SingleButtonCallback {
     final DialogCallback callback;
 
     ParticipateClickListener(DialogCallback callback) {
@@ -15,7 +14,7 @@ final class ParticipateClickListener implements v {
     }
 
     @Override
-    public void a(h dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         callback.onPositive();
         dialog.dismiss();
     }

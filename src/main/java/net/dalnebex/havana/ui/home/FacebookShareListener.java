@@ -44,7 +44,7 @@ class FacebookShareListener implements com.facebook.t<com.facebook.share.p> {
     }
 
     private void showResultDialog(String title, String alertMessage) {
-        com.afollestad.materialdialogs.m dialog = new com.afollestad.materialdialogs.m(activity);
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
         DialogStyles.applyButtonStyle(dialog);
         dialog.a(title);
         dialog.b(alertMessage);

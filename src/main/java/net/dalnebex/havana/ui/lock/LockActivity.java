@@ -302,7 +302,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
 
     protected void showErrorDialog(String message) {
 
-        com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(this);
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
         DialogStyles.applyButtonStyle(builder);
 
         builder.b(message);

@@ -1,6 +1,6 @@
 package net.dalnebex.havana.ui.lock;
 
-class LockDialogClickListener implements com.afollestad.materialdialogs.v {
+class LockDialogClickListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
 	final LockActivity lockActivity;
 
@@ -9,7 +9,7 @@ class LockDialogClickListener implements com.afollestad.materialdialogs.v {
 	}
 
 	@Override
-	public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.DialogAction which) {
+	public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 		lockActivity.pager.setCurrentItem(1);
 	}
 }

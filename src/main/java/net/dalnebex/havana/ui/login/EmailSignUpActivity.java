@@ -239,12 +239,12 @@ public class EmailSignUpActivity extends HavanaActivity {
 				String s = String.format(getString(R.string.signup_exist_id_but_pw_fail), new Object[] {
 					responsesignupinfo.getJoin_path(), responsesignupinfo.getId()
 				});
-				com.afollestad.materialdialogs.m m1 = new com.afollestad.materialdialogs.m(this);
+				com.afollestad.materialdialogs.MaterialDialog.Builder m1 = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
 				DialogStyles.applyButtonStyle(m1);
 				m1.b(s);
 				m1.c(R.string.ok);
 				m1.a(new EmailSignUpCancelListener(this));
-				com.afollestad.materialdialogs.h dialog = m1.b();
+				com.afollestad.materialdialogs.MaterialDialog dialog = m1.b();
 				if (!isFinishing())
 					dialog.show();
 			}

@@ -192,7 +192,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		String s2 = String.format(getString(R.string.signup_exist_id_but_pw_fail), new Object[] {
 			s, s1
 		});
-		com.afollestad.materialdialogs.m m1 = new com.afollestad.materialdialogs.m(this);
+		com.afollestad.materialdialogs.MaterialDialog.Builder m1 = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
 		DialogStyles.applyButtonStyle(m1);
 		m1.b(s2);
 		m1.c(R.string.ok);

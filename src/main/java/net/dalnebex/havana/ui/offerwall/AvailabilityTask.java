@@ -1,6 +1,6 @@
 package net.dalnebex.havana.ui.offerwall;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.sdk.core.common.util.AppLog;
 
 /**
@@ -23,7 +23,7 @@ class AvailabilityTask implements Runnable {
         // posting.
         owner.dialog.dismiss();
 
-        m builder = new m(owner.context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(owner.context);
 
         if (available) {
             owner.showAvailableDialog(builder);

@@ -1,14 +1,13 @@
 package net.dalnebex.havana.ui.offerwall;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Declines the video: it reports the selected ad through the sub intent and then closes the
  * dialog.
  */
-class ConfirmCallback implements v {
+class ConfirmCallback implements MaterialDialog.SingleButtonCallback {
     final OfferwallView owner;
 
     ConfirmCallback(OfferwallView owner) {
@@ -16,7 +15,7 @@ class ConfirmCallback implements v {
     }
 
     @Override
-    public void a(h dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         owner.sendSubIntent(owner.selectedAd);
         dialog.dismiss();
     }

@@ -1,13 +1,12 @@
 package net.dalnebex.havana.ui.offerwall;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Close handler for the no-video dialog. It only dismisses and sends nothing.
  */
-class DismissCallback implements v {
+class DismissCallback implements MaterialDialog.SingleButtonCallback {
     final OfferwallView owner;
 
     DismissCallback(OfferwallView owner) {
@@ -15,7 +14,7 @@ class DismissCallback implements v {
     }
 
     @Override
-    public void a(h dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package net.dalnebex.havana.ui.offerwall;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Runs 10 s after the loading dialog appears. It does nothing if the mode has changed in the
@@ -17,7 +17,7 @@ class LoadingTimeoutTask implements Runnable {
     public void run() {
         if (owner.dialog != null && owner.mode == DialogMode.LOADING_MODE) {
             owner.dialog.dismiss();
-            m builder = new m(owner.context);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(owner.context);
             owner.showNoAvailableDialog(builder);
         }
     }

@@ -13,8 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.sdk.core.common.util.AppLog;
 import com.supersonic.mediationsdk.logger.SupersonicError;
 import com.supersonic.mediationsdk.model.Placement;
@@ -53,7 +52,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
      * Holds the dialog currently shown. Each show method replaces it, and the delayed tasks read
      * it together with mode.
      */
-    h dialog = null;
+    MaterialDialog dialog = null;
     DialogMode mode;
     ResponseAdItemInfo selectedAd;
 
@@ -131,7 +130,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         // Stored here because the dialog callbacks and the completion intent read it later.
         this.selectedAd = selectedAd;
         AppLog.logDebugSubTagged("supersonic", "showRewardedVideo mSupersonicInstance.isRewardedVideoAvailable() = " + supersonic.isRewardedVideoAvailable());
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         if (supersonic.isRewardedVideoAvailable()) {
             showAvailableDialog(builder);
         } else {
@@ -193,7 +192,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         // logged.
         int code = supersonicError.getErrorCode();
         if (code == 524 || code == 509) {
-            m builder = new m(context);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             showNoAvailableDialog(builder);
         }
     }
@@ -219,7 +218,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         AppLog.logDebugSubTagged("supersonic", "onVideoStart");
     }
 
-    void showLoadingDialog(m builder) {
+    void showLoadingDialog(MaterialDialog.Builder builder) {
         // Mode is set before the dialog is built, so the timeout and availability tasks see
         // LOADING_MODE.
         mode = DialogMode.LOADING_MODE;
@@ -239,7 +238,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         postDelayed(new LoadingTimeoutTask(OfferwallView.this), 10000);
     }
 
-    void showNoAvailableDialog(m builder) {
+    void showNoAvailableDialog(MaterialDialog.Builder builder) {
         mode = DialogMode.NO_AVAILABLE_MODE;
 
         styleDialog(builder);
@@ -253,7 +252,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         dialog.show();
     }
 
-    void showAvailableDialog(m builder) {
+    void showAvailableDialog(MaterialDialog.Builder builder) {
         mode = DialogMode.AVAILABLE_MODE;
 
         styleDialog(builder);
@@ -283,7 +282,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
     }
 
     // Shared custom layout and button styling for all video dialogs
-    private void styleDialog(m builder) {
+    private void styleDialog(MaterialDialog.Builder builder) {
         builder.a(R.layout.offerwall_supersonic_video_dialog, false)
                 .a(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
                 .a(R.drawable.md_negative_btn_selector_custom, DialogAction.NEGATIVE)

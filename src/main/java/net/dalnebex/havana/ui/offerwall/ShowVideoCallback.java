@@ -1,13 +1,12 @@
 package net.dalnebex.havana.ui.offerwall;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Starts the video, then sends the main intent for the selected ad before dismissing the dialog.
  */
-class ShowVideoCallback implements v {
+class ShowVideoCallback implements MaterialDialog.SingleButtonCallback {
     final OfferwallView owner;
 
     ShowVideoCallback(OfferwallView owner) {
@@ -15,7 +14,7 @@ class ShowVideoCallback implements v {
     }
 
     @Override
-    public void a(h dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         owner.supersonic.showRewardedVideo();
         owner.sendMainIntent(owner.selectedAd);
         dialog.dismiss();

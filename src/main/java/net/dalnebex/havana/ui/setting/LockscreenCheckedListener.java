@@ -40,7 +40,7 @@ class LockscreenCheckedListener implements CompoundButton.OnCheckedChangeListene
         if (settingsView.firstScreenTouched) {
             settingsView.firstScreenTouched = false;
             if (!isChecked) {
-                com.afollestad.materialdialogs.h lockscreenDialog = new com.afollestad.materialdialogs.m(settingsView.context).a(R.string.lockscreen_off_dialog_title).a(R.layout.settings_lockscreen_off_dialog, false).c(R.string.ok).f(R.string.cancel).a(new LockscreenDialogConfirmCallback(this, isChecked)).b(new LockscreenDialogCancelCallback(this, lockscreenOffButton)).a(false).a(R.drawable.md_positive_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.POSITIVE).a(R.drawable.md_negative_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.NEGATIVE).d(-1).e(R.color.md_positive_material_green_800).b();
+                com.afollestad.materialdialogs.MaterialDialog lockscreenDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(settingsView.context).a(R.string.lockscreen_off_dialog_title).a(R.layout.settings_lockscreen_off_dialog, false).c(R.string.ok).f(R.string.cancel).a(new LockscreenDialogConfirmCallback(this, isChecked)).b(new LockscreenDialogCancelCallback(this, lockscreenOffButton)).a(false).a(R.drawable.md_positive_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.POSITIVE).a(R.drawable.md_negative_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.NEGATIVE).d(-1).e(R.color.md_positive_material_green_800).b();
                 setupSpinner(lockscreenDialog.h());
                 lockscreenDialog.show();
             } else {

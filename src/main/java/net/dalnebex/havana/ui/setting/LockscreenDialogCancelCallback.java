@@ -2,7 +2,7 @@ package net.dalnebex.havana.ui.setting;
 
 import android.widget.CompoundButton;
 
-class LockscreenDialogCancelCallback implements com.afollestad.materialdialogs.v {
+class LockscreenDialogCancelCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final LockscreenCheckedListener parent;
     final CompoundButton button;
@@ -13,7 +13,7 @@ class LockscreenDialogCancelCallback implements com.afollestad.materialdialogs.v
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.DialogAction which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         button.setChecked(true);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import net.dalnebex.havana.receiver.AlarmReceiver;
 
-class LockscreenDialogConfirmCallback implements com.afollestad.materialdialogs.v {
+class LockscreenDialogConfirmCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final LockscreenCheckedListener parent;
     final boolean checked;
@@ -17,7 +17,7 @@ class LockscreenDialogConfirmCallback implements com.afollestad.materialdialogs.
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.DialogAction which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         if (parent.selectedIndex != 4) {
             long delayInMills = SettingsView.getDelayMillisFor(parent.settingsView, parent.selectedIndex);
             Intent intent = new Intent(parent.settingsView.context, AlarmReceiver.class);

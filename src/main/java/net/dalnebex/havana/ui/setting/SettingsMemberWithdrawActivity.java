@@ -24,7 +24,7 @@ public class SettingsMemberWithdrawActivity extends HavanaActivity {
     WithdrawReason resignState = WithdrawReason.UNDEFINED;
 
     public void showResignDialog() {
-        com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(this);
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
         DialogStyles.applyButtonStyle(builder);
         builder.b(R.string.question_confirm_resign_desc);
         builder.c(R.string.yes_text);

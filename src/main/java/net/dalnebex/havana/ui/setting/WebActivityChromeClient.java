@@ -16,7 +16,7 @@ class WebActivityChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         // Returning true below means this dialog takes over the page's alert, and the JavaScript
         // call waits until JsResult is confirmed.
-        com.afollestad.materialdialogs.m alert = new com.afollestad.materialdialogs.m(view.getContext());
+        com.afollestad.materialdialogs.MaterialDialog.Builder alert = new com.afollestad.materialdialogs.MaterialDialog.Builder(view.getContext());
         DialogStyles.applyButtonStyle(alert);
 
         alert.b(message);

@@ -10,13 +10,13 @@ import net.dalnebex.havanacore.request.RequestSettingSignoutInfo;
  * Sends the sign-out request once the user confirms; the activity's onRequestInfoSucess then
  * clears the local data.
  */
-class WithdrawConfirmCallback implements com.afollestad.materialdialogs.v {
+class WithdrawConfirmCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     WithdrawConfirmCallback(SettingsMemberWithdrawActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.DialogAction which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         RequestSettingSignoutInfo requestSignout = new RequestSettingSignoutInfo();
         requestSignout.setId(activity.getDeviceKey());
         requestSignout.setPwd(activity.getAppKey());
