@@ -30,8 +30,8 @@ public class MaterialDialog extends Dialog {
         setContentView(layout());
     }
 
-    /** getCustomView: the inflated custom layout, or null */
-    public View h() {
+    /** the inflated custom layout, or null */
+    public View getCustomView() {
         return customView;
     }
 
@@ -138,77 +138,64 @@ public class MaterialDialog extends Dialog {
             this.context = context;
         }
 
-        /** title */
-        public Builder a(int titleRes) {
-            return a(context.getText(titleRes));
+        public Builder title(int titleRes) {
+            return title(context.getText(titleRes));
         }
 
-        /** title */
-        public Builder a(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** content */
-        public Builder b(int contentRes) {
-            return b(context.getText(contentRes));
+        public Builder content(int contentRes) {
+            return content(context.getText(contentRes));
         }
 
-        /** content */
-        public Builder b(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
-        /** positiveText */
-        public Builder c(int positiveRes) {
-            return c(context.getText(positiveRes));
+        public Builder positiveText(int positiveRes) {
+            return positiveText(context.getText(positiveRes));
         }
 
-        /** positiveText */
-        public Builder c(CharSequence positiveText) {
+        public Builder positiveText(CharSequence positiveText) {
             this.positiveText = positiveText;
             return this;
         }
 
-        /** negativeText */
-        public Builder f(int negativeRes) {
-            return d(context.getText(negativeRes));
+        public Builder negativeText(int negativeRes) {
+            return negativeText(context.getText(negativeRes));
         }
 
-        /** negativeText */
-        public Builder d(CharSequence negativeText) {
+        public Builder negativeText(CharSequence negativeText) {
             this.negativeText = negativeText;
             return this;
         }
 
-        /** onPositive */
-        public Builder a(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
-        /** onNegative */
-        public Builder b(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
-        /** cancelable */
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** customView */
-        public Builder a(int layoutRes, boolean wrapInScroll) {
+        public Builder customView(int layoutRes, boolean wrapInScroll) {
             this.customViewRes = layoutRes;
             this.wrapInScroll = wrapInScroll;
             return this;
         }
 
-        /** btnSelector */
-        public Builder a(int selectorRes, DialogAction which) {
+        public Builder btnSelector(int selectorRes, DialogAction which) {
             if (which == DialogAction.POSITIVE) {
                 positiveSelectorRes = selectorRes;
             } else {
@@ -218,19 +205,17 @@ public class MaterialDialog extends Dialog {
         }
 
         /** button text colour */
-        public Builder d(int color) {
+        public Builder positiveColor(int color) {
             this.buttonTextColor = color;
             return this;
         }
 
-        /** title colour, from a colour resource */
-        public Builder e(int colorRes) {
+        public Builder titleColorRes(int colorRes) {
             this.titleColor = context.getResources().getColor(colorRes);
             return this;
         }
 
-        /** build */
-        public MaterialDialog b() {
+        public MaterialDialog build() {
             return new MaterialDialog(this);
         }
     }

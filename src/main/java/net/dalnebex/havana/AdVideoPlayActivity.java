@@ -120,13 +120,13 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         DialogStyles.applyButtonStyle(builder);
-        builder.a(R.string.video_activity_close_dialog_title);
-        builder.b(R.string.video_activity_close_dialog_message);
-        builder.c(R.string.ok);
-        builder.a(new FinishDialogCallback(this));
-        builder.f(R.string.cancel);
-        builder.b(new StopPlayerDialogCallback(this));
-        builder.b().show();
+        builder.title(R.string.video_activity_close_dialog_title);
+        builder.content(R.string.video_activity_close_dialog_message);
+        builder.positiveText(R.string.ok);
+        builder.onPositive(new FinishDialogCallback(this));
+        builder.negativeText(R.string.cancel);
+        builder.onNegative(new StopPlayerDialogCallback(this));
+        builder.build().show();
     }
 
     @Override

@@ -217,10 +217,10 @@ public class HavanaHelper {
     public static void showForceUpdateDialog(Context context, boolean isExitCase){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
-        builder.b(R.string.force_app_update_message);
-        builder.c(R.string.ok);
-        builder.a(new ForceUpdateDialogCallback(context, isExitCase));
-        MaterialDialog dialog = builder.b();
+        builder.content(R.string.force_app_update_message);
+        builder.positiveText(R.string.ok);
+        builder.onPositive(new ForceUpdateDialogCallback(context, isExitCase));
+        MaterialDialog dialog = builder.build();
         boolean isFinishing = false;
         if(context != null){
             isFinishing = ((Activity) context).isFinishing();
@@ -276,10 +276,10 @@ public class HavanaHelper {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
-        builder.b(message);
-        builder.c(R.string.ok);
-        builder.a(new ExitDialogCallback(context));
-        MaterialDialog dialog = builder.b();
+        builder.content(message);
+        builder.positiveText(R.string.ok);
+        builder.onPositive(new ExitDialogCallback(context));
+        MaterialDialog dialog = builder.build();
         boolean isFinishing = false;
         if(context != null){
             isFinishing = ((Activity) context).isFinishing();
@@ -518,10 +518,10 @@ public class HavanaHelper {
     public static void showMessageDialog(Context context, String message){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
-        builder.b(message);
-        builder.c(R.string.ok);
-        builder.a(new FinishActivityCallback(context));
-        MaterialDialog dialog = builder.b();
+        builder.content(message);
+        builder.positiveText(R.string.ok);
+        builder.onPositive(new FinishActivityCallback(context));
+        MaterialDialog dialog = builder.build();
         boolean isFinishing = false;
         if(context != null){
             isFinishing = ((Activity) context).isFinishing();

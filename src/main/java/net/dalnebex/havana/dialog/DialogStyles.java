@@ -10,16 +10,16 @@ import net.dalnebex.tinhvan.mola.R;
 public class DialogStyles {
 
 	public static void applyButtonStyle(MaterialDialog.Builder builder) {
-		builder.a(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
-				.a(R.drawable.md_negative_btn_selector_custom, DialogAction.NEGATIVE)
-				.d(Color.WHITE).e(R.color.md_positive_material_green_800)
-				.a(false);
+		builder.btnSelector(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
+				.btnSelector(R.drawable.md_negative_btn_selector_custom, DialogAction.NEGATIVE)
+				.positiveColor(Color.WHITE).titleColorRes(R.color.md_positive_material_green_800)
+				.cancelable(false);
 	}
 
 	public static void applyDarkButtonStyle(MaterialDialog.Builder builder) {
-		builder.a(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
-				.a(R.drawable.md_negative_btn_selector_custom_dark_theme, DialogAction.NEGATIVE)
-				.d(Color.WHITE).e(R.color.md_positive_material_green_800)
-				.a(false);
+		builder.btnSelector(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
+				.btnSelector(R.drawable.md_negative_btn_selector_custom_dark_theme, DialogAction.NEGATIVE)
+				.positiveColor(Color.WHITE).titleColorRes(R.color.md_positive_material_green_800)
+				.cancelable(false);
 	}
 }

@@ -91,14 +91,14 @@ public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
 
         MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(this);
         DialogStyles.applyButtonStyle(alertDialog);
-        alertDialog.a(R.string.video_activity_close_dialog_title);
-        alertDialog.b(R.string.video_activity_close_dialog_message);
-        alertDialog.c(R.string.ok);
-        alertDialog.a(new CloseDialogListener(this));
-        alertDialog.f(R.string.cancel);
-        alertDialog.b(new ResumeDialogListener(this));
+        alertDialog.title(R.string.video_activity_close_dialog_title);
+        alertDialog.content(R.string.video_activity_close_dialog_message);
+        alertDialog.positiveText(R.string.ok);
+        alertDialog.onPositive(new CloseDialogListener(this));
+        alertDialog.negativeText(R.string.cancel);
+        alertDialog.onNegative(new ResumeDialogListener(this));
 
-        alertDialog.b().show();
+        alertDialog.build().show();
     }
 
     @Override

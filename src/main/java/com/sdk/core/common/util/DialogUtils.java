@@ -17,9 +17,9 @@ public class DialogUtils {
     public static void showMessage(Context context, String message) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
-        builder.b(message);
-        builder.c(R.string.ok);
-        MaterialDialog dialog = builder.b();
+        builder.content(message);
+        builder.positiveText(R.string.ok);
+        MaterialDialog dialog = builder.build();
         // The context must be an Activity for this cast. The dialog is built either way but shown
         // only here.
         if (context != null && !((Activity) context).isFinishing())
@@ -29,11 +29,11 @@ public class DialogUtils {
     public static void showMessageWithCallback(Context context, String message, DialogCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
-        builder.b(message);
-        builder.c(R.string.ok);
+        builder.content(message);
+        builder.positiveText(R.string.ok);
         // The OK button reports onNeutral to the callback.
-        builder.a(new OkClickListener(callback));
-        MaterialDialog dialog = builder.b();
+        builder.onPositive(new OkClickListener(callback));
+        MaterialDialog dialog = builder.build();
         if (context != null && !((Activity) context).isFinishing())
             dialog.show();
     }
@@ -41,15 +41,15 @@ public class DialogUtils {
     public static void showHtmlDialog(Context context, String title, String message, String positiveButtonText, String negativeButtonText, DialogCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
-        builder.a(title);
+        builder.title(title);
         // The message is parsed as HTML, so any markup in it is rendered.
-        builder.b(Html.fromHtml(message));
-        builder.c(positiveButtonText);
+        builder.content(Html.fromHtml(message));
+        builder.positiveText(positiveButtonText);
         // The positive listener dismisses the dialog itself. The negative one does not.
-        builder.a(new ConfirmClickListener(callback));
-        builder.d(negativeButtonText);
-        builder.b(new CancelClickListener(callback));
-        MaterialDialog dialog = builder.b();
+        builder.onPositive(new ConfirmClickListener(callback));
+        builder.negativeText(negativeButtonText);
+        builder.onNegative(new CancelClickListener(callback));
+        MaterialDialog dialog = builder.build();
         if (context != null && !((Activity) context).isFinishing())
             dialog.show();
     }
@@ -84,14 +84,14 @@ public class DialogUtils {
                 message = context.getString(R.string.dialog_cpa_default_desc);
         }
         // For any other campaign type, title and message stay as passed, even when empty.
-        builder.a(title);
-        builder.b(Html.fromHtml(message));
+        builder.title(title);
+        builder.content(Html.fromHtml(message));
         // Button labels are fixed resources, not caller text.
-        builder.c(R.string.participate_text);
-        builder.a(new ParticipateClickListener(callback));
-        builder.f(R.string.close_text);
-        builder.b(new CloseClickListener(callback));
-        MaterialDialog dialog = builder.b();
+        builder.positiveText(R.string.participate_text);
+        builder.onPositive(new ParticipateClickListener(callback));
+        builder.negativeText(R.string.close_text);
+        builder.onNegative(new CloseClickListener(callback));
+        MaterialDialog dialog = builder.build();
         if (context != null && !((Activity) context).isFinishing())
             dialog.show();
     }

@@ -46,9 +46,9 @@ class FacebookShareListener implements com.facebook.t<com.facebook.share.p> {
     private void showResultDialog(String title, String alertMessage) {
         com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
         DialogStyles.applyButtonStyle(dialog);
-        dialog.a(title);
-        dialog.b(alertMessage);
-        dialog.c(R.string.ok);
-        dialog.b().show();
+        dialog.title(title);
+        dialog.content(alertMessage);
+        dialog.positiveText(R.string.ok);
+        dialog.build().show();
     }
 }

@@ -305,10 +305,10 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
         DialogStyles.applyButtonStyle(builder);
 
-        builder.b(message);
-        builder.c(R.string.ok);
-        builder.a(new LockDialogClickListener(this));
-        builder.b().show();
+        builder.content(message);
+        builder.positiveText(R.string.ok);
+        builder.onPositive(new LockDialogClickListener(this));
+        builder.build().show();
     }
 
     @Override

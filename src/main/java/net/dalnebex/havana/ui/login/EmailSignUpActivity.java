@@ -241,10 +241,10 @@ public class EmailSignUpActivity extends HavanaActivity {
 				});
 				com.afollestad.materialdialogs.MaterialDialog.Builder m1 = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
 				DialogStyles.applyButtonStyle(m1);
-				m1.b(s);
-				m1.c(R.string.ok);
-				m1.a(new EmailSignUpCancelListener(this));
-				com.afollestad.materialdialogs.MaterialDialog dialog = m1.b();
+				m1.content(s);
+				m1.positiveText(R.string.ok);
+				m1.onPositive(new EmailSignUpCancelListener(this));
+				com.afollestad.materialdialogs.MaterialDialog dialog = m1.build();
 				if (!isFinishing())
 					dialog.show();
 			}

@@ -194,9 +194,9 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		});
 		com.afollestad.materialdialogs.MaterialDialog.Builder m1 = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
 		DialogStyles.applyButtonStyle(m1);
-		m1.b(s2);
-		m1.c(R.string.ok);
-		m1.a(new LoginSignUpDialogListener(this, s, s1));
-		m1.b().show();
+		m1.content(s2);
+		m1.positiveText(R.string.ok);
+		m1.onPositive(new LoginSignUpDialogListener(this, s, s1));
+		m1.build().show();
 	}
 }

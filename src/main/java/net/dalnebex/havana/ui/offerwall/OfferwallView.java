@@ -224,13 +224,13 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         mode = DialogMode.LOADING_MODE;
 
         styleDialog(builder);
-        builder.a(R.string.offerwall_supersonic_dialog_loading_title)
-                .a(true);
-        dialog = builder.b();
+        builder.title(R.string.offerwall_supersonic_dialog_loading_title)
+                .cancelable(true);
+        dialog = builder.build();
         // All three dialogs share one layout, and each one shows exactly one of its three panes.
-        dialog.h().findViewById(R.id.supersonic_available).setVisibility(View.GONE);
-        dialog.h().findViewById(R.id.supersonic_no_available).setVisibility(View.GONE);
-        dialog.h().findViewById(R.id.dialog_loading_progress).setVisibility(View.VISIBLE);
+        dialog.getCustomView().findViewById(R.id.supersonic_available).setVisibility(View.GONE);
+        dialog.getCustomView().findViewById(R.id.supersonic_no_available).setVisibility(View.GONE);
+        dialog.getCustomView().findViewById(R.id.dialog_loading_progress).setVisibility(View.VISIBLE);
         dialog.show();
 
         // After 10000 ms (10 s), if the dialog is still loading, it is replaced by the no-video
@@ -242,13 +242,13 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         mode = DialogMode.NO_AVAILABLE_MODE;
 
         styleDialog(builder);
-        builder.a(R.string.offerwall_supersonic_dialog_no_available_title)
-                .c(R.string.close_text)
-                .a(new DismissCallback(OfferwallView.this));
-        dialog = builder.b();
-        dialog.h().findViewById(R.id.supersonic_available).setVisibility(View.GONE);
-        dialog.h().findViewById(R.id.supersonic_no_available).setVisibility(View.VISIBLE);
-        dialog.h().findViewById(R.id.dialog_loading_progress).setVisibility(View.GONE);
+        builder.title(R.string.offerwall_supersonic_dialog_no_available_title)
+                .positiveText(R.string.close_text)
+                .onPositive(new DismissCallback(OfferwallView.this));
+        dialog = builder.build();
+        dialog.getCustomView().findViewById(R.id.supersonic_available).setVisibility(View.GONE);
+        dialog.getCustomView().findViewById(R.id.supersonic_no_available).setVisibility(View.VISIBLE);
+        dialog.getCustomView().findViewById(R.id.dialog_loading_progress).setVisibility(View.GONE);
         dialog.show();
     }
 
@@ -260,35 +260,35 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         // falls back to the default string, and the description below does the same.
         String title = selectedAd.getTitle();
         if(!TextUtils.isEmpty(title))
-            builder.a(title);
+            builder.title(title);
         else
-            builder.a(R.string.offerwall_supersonic_dialog_available_title);
+            builder.title(R.string.offerwall_supersonic_dialog_available_title);
         // ShowVideoCallback plays the video; ConfirmCallback sends the sub intent instead.
-        builder.c(R.string.ok)
-                .f(R.string.cancel)
-                .a(new ShowVideoCallback(OfferwallView.this))
-                .b(new ConfirmCallback(OfferwallView.this));
-        dialog = builder.b();
+        builder.positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .onPositive(new ShowVideoCallback(OfferwallView.this))
+                .onNegative(new ConfirmCallback(OfferwallView.this));
+        dialog = builder.build();
 
         String description = selectedAd.getDescription();
         if(!TextUtils.isEmpty(description))
-            ((TextView)dialog.h().findViewById(R.id.supersonic_available)).setText(description);
+            ((TextView)dialog.getCustomView().findViewById(R.id.supersonic_available)).setText(description);
         else
-            ((TextView)dialog.h().findViewById(R.id.supersonic_available)).setText(context.getString(R.string.offerwall_supersonic_dialog_available_text));
-        dialog.h().findViewById(R.id.supersonic_available).setVisibility(View.VISIBLE);
-        dialog.h().findViewById(R.id.supersonic_no_available).setVisibility(View.GONE);
-        dialog.h().findViewById(R.id.dialog_loading_progress).setVisibility(View.GONE);
+            ((TextView)dialog.getCustomView().findViewById(R.id.supersonic_available)).setText(context.getString(R.string.offerwall_supersonic_dialog_available_text));
+        dialog.getCustomView().findViewById(R.id.supersonic_available).setVisibility(View.VISIBLE);
+        dialog.getCustomView().findViewById(R.id.supersonic_no_available).setVisibility(View.GONE);
+        dialog.getCustomView().findViewById(R.id.dialog_loading_progress).setVisibility(View.GONE);
         dialog.show();
     }
 
     // Shared custom layout and button styling for all video dialogs
     private void styleDialog(MaterialDialog.Builder builder) {
-        builder.a(R.layout.offerwall_supersonic_video_dialog, false)
-                .a(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
-                .a(R.drawable.md_negative_btn_selector_custom, DialogAction.NEGATIVE)
-                .d(-1)
-                .e(R.color.md_positive_material_green_800)
-                .a(false);
+        builder.customView(R.layout.offerwall_supersonic_video_dialog, false)
+                .btnSelector(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
+                .btnSelector(R.drawable.md_negative_btn_selector_custom, DialogAction.NEGATIVE)
+                .positiveColor(-1)
+                .titleColorRes(R.color.md_positive_material_green_800)
+                .cancelable(false);
 
     }
 

@@ -40,8 +40,8 @@ class LockscreenCheckedListener implements CompoundButton.OnCheckedChangeListene
         if (settingsView.firstScreenTouched) {
             settingsView.firstScreenTouched = false;
             if (!isChecked) {
-                com.afollestad.materialdialogs.MaterialDialog lockscreenDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(settingsView.context).a(R.string.lockscreen_off_dialog_title).a(R.layout.settings_lockscreen_off_dialog, false).c(R.string.ok).f(R.string.cancel).a(new LockscreenDialogConfirmCallback(this, isChecked)).b(new LockscreenDialogCancelCallback(this, lockscreenOffButton)).a(false).a(R.drawable.md_positive_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.POSITIVE).a(R.drawable.md_negative_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.NEGATIVE).d(-1).e(R.color.md_positive_material_green_800).b();
-                setupSpinner(lockscreenDialog.h());
+                com.afollestad.materialdialogs.MaterialDialog lockscreenDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(settingsView.context).title(R.string.lockscreen_off_dialog_title).customView(R.layout.settings_lockscreen_off_dialog, false).positiveText(R.string.ok).negativeText(R.string.cancel).onPositive(new LockscreenDialogConfirmCallback(this, isChecked)).onNegative(new LockscreenDialogCancelCallback(this, lockscreenOffButton)).cancelable(false).btnSelector(R.drawable.md_positive_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.POSITIVE).btnSelector(R.drawable.md_negative_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.NEGATIVE).positiveColor(-1).titleColorRes(R.color.md_positive_material_green_800).build();
+                setupSpinner(lockscreenDialog.getCustomView());
                 lockscreenDialog.show();
             } else {
                 settingsView.listener.setLockScreen(isChecked);

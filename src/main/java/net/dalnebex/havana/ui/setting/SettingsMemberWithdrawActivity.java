@@ -26,12 +26,12 @@ public class SettingsMemberWithdrawActivity extends HavanaActivity {
     public void showResignDialog() {
         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
         DialogStyles.applyButtonStyle(builder);
-        builder.b(R.string.question_confirm_resign_desc);
-        builder.c(R.string.yes_text);
-        builder.a(new WithdrawConfirmCallback(this));
-        builder.f(R.string.cancel);
-        builder.b(new WithdrawCancelCallback(this));
-        builder.b().show();
+        builder.content(R.string.question_confirm_resign_desc);
+        builder.positiveText(R.string.yes_text);
+        builder.onPositive(new WithdrawConfirmCallback(this));
+        builder.negativeText(R.string.cancel);
+        builder.onNegative(new WithdrawCancelCallback(this));
+        builder.build().show();
     }
 
     @Override

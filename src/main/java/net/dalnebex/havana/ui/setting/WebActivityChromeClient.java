@@ -19,11 +19,11 @@ class WebActivityChromeClient extends WebChromeClient {
         com.afollestad.materialdialogs.MaterialDialog.Builder alert = new com.afollestad.materialdialogs.MaterialDialog.Builder(view.getContext());
         DialogStyles.applyButtonStyle(alert);
 
-        alert.b(message);
-        alert.c(R.string.ok);
+        alert.content(message);
+        alert.positiveText(R.string.ok);
         // The callback holds this alert's JsResult and confirms it when the button is pressed.
-        alert.a(new JsAlertButtonCallback(this, result));
-        alert.b().show();
+        alert.onPositive(new JsAlertButtonCallback(this, result));
+        alert.build().show();
 
         return true;
     }
