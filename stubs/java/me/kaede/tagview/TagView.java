@@ -15,20 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TagView extends ViewGroup {
-    private final List<d_2> tags = new ArrayList<d_2>();
-    private b_2 listener;
+    private final List<Tag> tags = new ArrayList<Tag>();
+    private OnTagClickListener listener;
 
     public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** setOnTagClickListener */
-    public void a(b_2 listener) {
+    public void setOnTagClickListener(OnTagClickListener listener) {
         this.listener = listener;
     }
 
-    /** addTag */
-    public void b(d_2 tag) {
+    public void addTag(Tag tag) {
         tags.add(tag);
         TextView label = new TextView(getContext());
         int padH = dp(getContext(), 12);
@@ -39,30 +37,29 @@ public class TagView extends ViewGroup {
         style(label, tag);
     }
 
-    /** getTags, in the order they were added */
-    public List<d_2> a() {
-        return new ArrayList<d_2>(tags);
+    /** in the order they were added */
+    public List<Tag> getTags() {
+        return new ArrayList<Tag>(tags);
     }
 
-    /** isSelected */
-    public boolean c(d_2 tag) {
-        return tag.l;
+    public boolean isSelected(Tag tag) {
+        return tag.isSelected;
     }
 
-    /** setSelected: stores the state and redraws the tag from its current colours */
-    public void a(d_2 tag, boolean selected) {
-        tag.l = selected;
+    /** stores the state and redraws the tag from its current colours */
+    public void setSelected(Tag tag, boolean selected) {
+        tag.isSelected = selected;
         int index = tags.indexOf(tag);
         if (index >= 0) {
             style((TextView) getChildAt(index), tag);
         }
     }
 
-    /** The tag's rounded background: colour e, f while pressed, corner radius j. */
-    public static Drawable a(d_2 tag) {
+    /** The tag's rounded background: layoutColor, layoutColorPress while pressed, corner radius. */
+    public static Drawable getSelector(Tag tag) {
         StateListDrawable background = new StateListDrawable();
-        background.addState(new int[] {android.R.attr.state_pressed}, rounded(tag.f, tag.j));
-        background.addState(new int[0], rounded(tag.e, tag.j));
+        background.addState(new int[] {android.R.attr.state_pressed}, rounded(tag.layoutColorPress, tag.radius));
+        background.addState(new int[0], rounded(tag.layoutColor, tag.radius));
         return background;
     }
 
@@ -73,12 +70,12 @@ public class TagView extends ViewGroup {
         return shape;
     }
 
-    private static void style(TextView label, d_2 tag) {
-        label.setText(tag.b);
-        label.setTextColor(tag.c);
-        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, tag.d);
-        label.setBackgroundDrawable(a(tag));
-        label.setSelected(tag.l);
+    private static void style(TextView label, Tag tag) {
+        label.setText(tag.text);
+        label.setTextColor(tag.tagTextColor);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, tag.tagTextSize);
+        label.setBackgroundDrawable(getSelector(tag));
+        label.setSelected(tag.isSelected);
     }
 
     private static int dp(Context context, int value) {
@@ -135,16 +132,16 @@ public class TagView extends ViewGroup {
     }
 
     private class TagClick implements OnClickListener {
-        private final d_2 tag;
+        private final Tag tag;
 
-        TagClick(d_2 tag) {
+        TagClick(Tag tag) {
             this.tag = tag;
         }
 
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.a(tag, tags.indexOf(tag));
+                listener.onTagClick(tag, tags.indexOf(tag));
             }
         }
     }

@@ -63,14 +63,14 @@ public class SettingsAccountActivity extends HavanaActivity {
 	
 	 TagView tagView;
 	
-	me.kaede.tagview.d_2 selectedTagStyle ;
-	me.kaede.tagview.d_2 unselectedTagStyle ;
+	me.kaede.tagview.Tag selectedTagStyle ;
+	me.kaede.tagview.Tag unselectedTagStyle ;
 	
 	void styleTag(TextView tv,
-			me.kaede.tagview.d_2 style )
+			me.kaede.tagview.Tag style )
 	{
-		tv.setBackgroundDrawable(TagView.a(style));
-		tv.setTextColor(style.c);
+		tv.setBackgroundDrawable(TagView.getSelector(style));
+		tv.setTextColor(style.tagTextColor);
 	}
 	
 	/**
@@ -228,21 +228,21 @@ public class SettingsAccountActivity extends HavanaActivity {
 
 	private void createTagStyles()
 	{
-		selectedTagStyle = new me.kaede.tagview.d_2("");
-		selectedTagStyle.c = Color.parseColor("#ffffff");
-		selectedTagStyle.d = 15;
-		selectedTagStyle.e = Color.parseColor("#fdc010");
-		selectedTagStyle.f = Color.parseColor("#fdc010");
-		selectedTagStyle.j = 100;
-		selectedTagStyle.l = true;
+		selectedTagStyle = new me.kaede.tagview.Tag("");
+		selectedTagStyle.tagTextColor = Color.parseColor("#ffffff");
+		selectedTagStyle.tagTextSize = 15;
+		selectedTagStyle.layoutColor = Color.parseColor("#fdc010");
+		selectedTagStyle.layoutColorPress = Color.parseColor("#fdc010");
+		selectedTagStyle.radius = 100;
+		selectedTagStyle.isSelected = true;
 		
-		unselectedTagStyle = new me.kaede.tagview.d_2("");
-		unselectedTagStyle.c = Color.parseColor("#bcbcbc");
-		unselectedTagStyle.d = 15;
-		unselectedTagStyle.e = Color.parseColor("#ffffff");
-		unselectedTagStyle.f = Color.parseColor("#ffffff");
-		unselectedTagStyle.j = 100;
-		unselectedTagStyle.l = false;
+		unselectedTagStyle = new me.kaede.tagview.Tag("");
+		unselectedTagStyle.tagTextColor = Color.parseColor("#bcbcbc");
+		unselectedTagStyle.tagTextSize = 15;
+		unselectedTagStyle.layoutColor = Color.parseColor("#ffffff");
+		unselectedTagStyle.layoutColorPress = Color.parseColor("#ffffff");
+		unselectedTagStyle.radius = 100;
+		unselectedTagStyle.isSelected = false;
 	}
 
 	private void setupGenderViews()
@@ -273,7 +273,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 	{
         tagView = (TagView)findViewById(R.id.tagview);
         
-		tagView.a(new InterestTagClickListener(this));
+		tagView.setOnTagClickListener(new InterestTagClickListener(this));
 	}
 	
 	ArrayList<String> interestList;
@@ -303,30 +303,30 @@ public class SettingsAccountActivity extends HavanaActivity {
         			set = true;
         	}
         	
-        	me.kaede.tagview.d_2 tagStyle = new me.kaede.tagview.d_2(localInterestList.get(i));
+        	me.kaede.tagview.Tag tagStyle = new me.kaede.tagview.Tag(localInterestList.get(i));
         	
         	if (set)
         	{
-    			tagStyle.c = Color.parseColor("#ffffff");//#ffffff
-    			tagStyle.e = Color.parseColor("#fdc010");//#fdc010
-    			tagStyle.f = Color.parseColor("#fdc010");//#fdc010
+    			tagStyle.tagTextColor = Color.parseColor("#ffffff");//#ffffff
+    			tagStyle.layoutColor = Color.parseColor("#fdc010");//#fdc010
+    			tagStyle.layoutColorPress = Color.parseColor("#fdc010");//#fdc010
 
         		selectedInterestCount++;
         	}
         	else
         	{
-                tagStyle.c = Color.parseColor("#bcbcbc");//#bcbcbc
-                tagStyle.e = Color.parseColor("#ffffff");//#ffffff
-                tagStyle.f = Color.parseColor("#ffffff");//#ffffff
+                tagStyle.tagTextColor = Color.parseColor("#bcbcbc");//#bcbcbc
+                tagStyle.layoutColor = Color.parseColor("#ffffff");//#ffffff
+                tagStyle.layoutColorPress = Color.parseColor("#ffffff");//#ffffff
         	}
 
-    		tagStyle.d = 15;	
-    		tagStyle.j = 100;
+    		tagStyle.tagTextSize = 15;	
+    		tagStyle.radius = 100;
 
-            tagStyle.g = false;
-            tagStyle.a = j;
-            tagStyle.l = set;
-            tagView.b(tagStyle);
+            tagStyle.isDeletable = false;
+            tagStyle.id = j;
+            tagStyle.isSelected = set;
+            tagView.addTag(tagStyle);
 			i++;
         	j++;
         }
@@ -341,14 +341,14 @@ public class SettingsAccountActivity extends HavanaActivity {
 	{
 		// Assumes the tags come back in creation order, so position i maps to interestList.get(i).
 		// For example, keys a, b, c with the first and third selected give "a,c".
-		List<me.kaede.tagview.d_2> tagItemList = tagView.a();
+		List<me.kaede.tagview.Tag> tagItemList = tagView.getTags();
 		String result = "";
 		int i=0;
-		for (me.kaede.tagview.d_2 tagItem : tagItemList)
+		for (me.kaede.tagview.Tag tagItem : tagItemList)
 		{
-			if (tagView.c(tagItem))
+			if (tagView.isSelected(tagItem))
 			{
-				AppLog.logErrorTagged("test", "enabled = " + tagItem.b);
+				AppLog.logErrorTagged("test", "enabled = " + tagItem.text);
 				// add to our result string
 				result = (result.length() != 0 ? result + "," : result);
 				result += interestList.get(i);
