@@ -102,7 +102,7 @@ public class MaterialDialog extends Dialog {
         return button;
     }
 
-    /** Calls the button's callbacks with this dialog and the button, then closes the dialog. */
+    /** Calls the button's callback with this dialog and the button, then closes the dialog. */
     void click(DialogAction which) {
         if (which == DialogAction.POSITIVE) {
             if (builder.onPositive != null) {
