@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.sdk.core.common.util.AppLog;
 import net.dalnebex.havana.dialog.DialogStyles;
 import net.dalnebex.havana.service.AdpocketManagerService;
@@ -118,15 +118,15 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
             videoView.b();
         }
 
-        m builder = new m(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         DialogStyles.applyButtonStyle(builder);
-        builder.a(R.string.video_activity_close_dialog_title);
-        builder.b(R.string.video_activity_close_dialog_message);
-        builder.c(R.string.ok);
-        builder.a(new FinishDialogCallback(this));
-        builder.f(R.string.cancel);
-        builder.b(new StopPlayerDialogCallback(this));
-        builder.b().show();
+        builder.title(R.string.video_activity_close_dialog_title);
+        builder.content(R.string.video_activity_close_dialog_message);
+        builder.positiveText(R.string.ok);
+        builder.onPositive(new FinishDialogCallback(this));
+        builder.negativeText(R.string.cancel);
+        builder.onNegative(new StopPlayerDialogCallback(this));
+        builder.build().show();
     }
 
     @Override

@@ -3,20 +3,19 @@ package net.dalnebex.havana;
 import android.app.Activity;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.c_2;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Finishes the activity that showed the dialog, so the context must be an Activity.
  */
-final class FinishActivityCallback implements v{
+final class FinishActivityCallback implements MaterialDialog.SingleButtonCallback{
     final Context context;
     FinishActivityCallback(Context context){
         this.context = context;
     }
     @Override
-    public void a(h dialog, c_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         ((Activity) context).finish();
     }
 }

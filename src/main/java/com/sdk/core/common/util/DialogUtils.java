@@ -5,8 +5,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.dalnebex.havana.dialog.DialogStyles;
 import net.dalnebex.tinhvan.mola.R;
@@ -16,11 +15,11 @@ import net.dalnebex.tinhvan.mola.R;
  */
 public class DialogUtils {
     public static void showMessage(Context context, String message) {
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
-        builder.b(message);
-        builder.c(R.string.ok);
-        h dialog = builder.b();
+        builder.content(message);
+        builder.positiveText(R.string.ok);
+        MaterialDialog dialog = builder.build();
         // The context must be an Activity for this cast. The dialog is built either way but shown
         // only here.
         if (context != null && !((Activity) context).isFinishing())
@@ -28,35 +27,35 @@ public class DialogUtils {
     }
 
     public static void showMessageWithCallback(Context context, String message, DialogCallback callback) {
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
-        builder.b(message);
-        builder.c(R.string.ok);
+        builder.content(message);
+        builder.positiveText(R.string.ok);
         // The OK button reports onNeutral to the callback.
-        builder.a(new OkClickListener(callback));
-        h dialog = builder.b();
+        builder.onPositive(new OkClickListener(callback));
+        MaterialDialog dialog = builder.build();
         if (context != null && !((Activity) context).isFinishing())
             dialog.show();
     }
 
     public static void showHtmlDialog(Context context, String title, String message, String positiveButtonText, String negativeButtonText, DialogCallback callback) {
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         DialogStyles.applyButtonStyle(builder);
-        builder.a(title);
+        builder.title(title);
         // The message is parsed as HTML, so any markup in it is rendered.
-        builder.b(Html.fromHtml(message));
-        builder.c(positiveButtonText);
+        builder.content(Html.fromHtml(message));
+        builder.positiveText(positiveButtonText);
         // The positive listener dismisses the dialog itself. The negative one does not.
-        builder.a(new ConfirmClickListener(callback));
-        builder.d(negativeButtonText);
-        builder.b(new CancelClickListener(callback));
-        h dialog = builder.b();
+        builder.onPositive(new ConfirmClickListener(callback));
+        builder.negativeText(negativeButtonText);
+        builder.onNegative(new CancelClickListener(callback));
+        MaterialDialog dialog = builder.build();
         if (context != null && !((Activity) context).isFinishing())
             dialog.show();
     }
 
     public static void showParticipateDialog(Context context, String campaignType, String title, String message, boolean isDarkStyle, DialogCallback callback) {
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         if (isDarkStyle)
             DialogStyles.applyDarkButtonStyle(builder);
         else
@@ -85,14 +84,14 @@ public class DialogUtils {
                 message = context.getString(R.string.dialog_cpa_default_desc);
         }
         // For any other campaign type, title and message stay as passed, even when empty.
-        builder.a(title);
-        builder.b(Html.fromHtml(message));
+        builder.title(title);
+        builder.content(Html.fromHtml(message));
         // Button labels are fixed resources, not caller text.
-        builder.c(R.string.participate_text);
-        builder.a(new ParticipateClickListener(callback));
-        builder.f(R.string.close_text);
-        builder.b(new CloseClickListener(callback));
-        h dialog = builder.b();
+        builder.positiveText(R.string.participate_text);
+        builder.onPositive(new ParticipateClickListener(callback));
+        builder.negativeText(R.string.close_text);
+        builder.onNegative(new CloseClickListener(callback));
+        MaterialDialog dialog = builder.build();
         if (context != null && !((Activity) context).isFinishing())
             dialog.show();
     }

@@ -44,11 +44,11 @@ class FacebookShareListener implements com.facebook.FacebookCallback<com.faceboo
     }
 
     private void showResultDialog(String title, String alertMessage) {
-        com.afollestad.materialdialogs.m dialog = new com.afollestad.materialdialogs.m(activity);
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
         DialogStyles.applyButtonStyle(dialog);
-        dialog.a(title);
-        dialog.b(alertMessage);
-        dialog.c(R.string.ok);
-        dialog.b().show();
+        dialog.title(title);
+        dialog.content(alertMessage);
+        dialog.positiveText(R.string.ok);
+        dialog.build().show();
     }
 }

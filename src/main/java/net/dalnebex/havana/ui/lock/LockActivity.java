@@ -302,13 +302,13 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
 
     protected void showErrorDialog(String message) {
 
-        com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(this);
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
         DialogStyles.applyButtonStyle(builder);
 
-        builder.b(message);
-        builder.c(R.string.ok);
-        builder.a(new LockDialogClickListener(this));
-        builder.b().show();
+        builder.content(message);
+        builder.positiveText(R.string.ok);
+        builder.onPositive(new LockDialogClickListener(this));
+        builder.build().show();
     }
 
     @Override

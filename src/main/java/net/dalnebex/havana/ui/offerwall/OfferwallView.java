@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.c_2;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.sdk.core.common.util.AppLog;
 import com.supersonic.mediationsdk.logger.SupersonicError;
 import com.supersonic.mediationsdk.model.Placement;
@@ -53,7 +52,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
      * Holds the dialog currently shown. Each show method replaces it, and the delayed tasks read
      * it together with mode.
      */
-    h dialog = null;
+    MaterialDialog dialog = null;
     DialogMode mode;
     ResponseAdItemInfo selectedAd;
 
@@ -131,7 +130,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         // Stored here because the dialog callbacks and the completion intent read it later.
         this.selectedAd = selectedAd;
         AppLog.logDebugSubTagged("supersonic", "showRewardedVideo mSupersonicInstance.isRewardedVideoAvailable() = " + supersonic.isRewardedVideoAvailable());
-        m builder = new m(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         if (supersonic.isRewardedVideoAvailable()) {
             showAvailableDialog(builder);
         } else {
@@ -193,7 +192,7 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         // logged.
         int code = supersonicError.getErrorCode();
         if (code == 524 || code == 509) {
-            m builder = new m(context);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             showNoAvailableDialog(builder);
         }
     }
@@ -219,19 +218,19 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         AppLog.logDebugSubTagged("supersonic", "onVideoStart");
     }
 
-    void showLoadingDialog(m builder) {
+    void showLoadingDialog(MaterialDialog.Builder builder) {
         // Mode is set before the dialog is built, so the timeout and availability tasks see
         // LOADING_MODE.
         mode = DialogMode.LOADING_MODE;
 
         styleDialog(builder);
-        builder.a(R.string.offerwall_supersonic_dialog_loading_title)
-                .a(true);
-        dialog = builder.b();
+        builder.title(R.string.offerwall_supersonic_dialog_loading_title)
+                .cancelable(true);
+        dialog = builder.build();
         // All three dialogs share one layout, and each one shows exactly one of its three panes.
-        dialog.h().findViewById(R.id.supersonic_available).setVisibility(View.GONE);
-        dialog.h().findViewById(R.id.supersonic_no_available).setVisibility(View.GONE);
-        dialog.h().findViewById(R.id.dialog_loading_progress).setVisibility(View.VISIBLE);
+        dialog.getCustomView().findViewById(R.id.supersonic_available).setVisibility(View.GONE);
+        dialog.getCustomView().findViewById(R.id.supersonic_no_available).setVisibility(View.GONE);
+        dialog.getCustomView().findViewById(R.id.dialog_loading_progress).setVisibility(View.VISIBLE);
         dialog.show();
 
         // After 10000 ms (10 s), if the dialog is still loading, it is replaced by the no-video
@@ -239,21 +238,21 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         postDelayed(new LoadingTimeoutTask(OfferwallView.this), 10000);
     }
 
-    void showNoAvailableDialog(m builder) {
+    void showNoAvailableDialog(MaterialDialog.Builder builder) {
         mode = DialogMode.NO_AVAILABLE_MODE;
 
         styleDialog(builder);
-        builder.a(R.string.offerwall_supersonic_dialog_no_available_title)
-                .c(R.string.close_text)
-                .a(new DismissCallback(OfferwallView.this));
-        dialog = builder.b();
-        dialog.h().findViewById(R.id.supersonic_available).setVisibility(View.GONE);
-        dialog.h().findViewById(R.id.supersonic_no_available).setVisibility(View.VISIBLE);
-        dialog.h().findViewById(R.id.dialog_loading_progress).setVisibility(View.GONE);
+        builder.title(R.string.offerwall_supersonic_dialog_no_available_title)
+                .positiveText(R.string.close_text)
+                .onPositive(new DismissCallback(OfferwallView.this));
+        dialog = builder.build();
+        dialog.getCustomView().findViewById(R.id.supersonic_available).setVisibility(View.GONE);
+        dialog.getCustomView().findViewById(R.id.supersonic_no_available).setVisibility(View.VISIBLE);
+        dialog.getCustomView().findViewById(R.id.dialog_loading_progress).setVisibility(View.GONE);
         dialog.show();
     }
 
-    void showAvailableDialog(m builder) {
+    void showAvailableDialog(MaterialDialog.Builder builder) {
         mode = DialogMode.AVAILABLE_MODE;
 
         styleDialog(builder);
@@ -261,35 +260,35 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         // falls back to the default string, and the description below does the same.
         String title = selectedAd.getTitle();
         if(!TextUtils.isEmpty(title))
-            builder.a(title);
+            builder.title(title);
         else
-            builder.a(R.string.offerwall_supersonic_dialog_available_title);
+            builder.title(R.string.offerwall_supersonic_dialog_available_title);
         // ShowVideoCallback plays the video; ConfirmCallback sends the sub intent instead.
-        builder.c(R.string.ok)
-                .f(R.string.cancel)
-                .a(new ShowVideoCallback(OfferwallView.this))
-                .b(new ConfirmCallback(OfferwallView.this));
-        dialog = builder.b();
+        builder.positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .onPositive(new ShowVideoCallback(OfferwallView.this))
+                .onNegative(new ConfirmCallback(OfferwallView.this));
+        dialog = builder.build();
 
         String description = selectedAd.getDescription();
         if(!TextUtils.isEmpty(description))
-            ((TextView)dialog.h().findViewById(R.id.supersonic_available)).setText(description);
+            ((TextView)dialog.getCustomView().findViewById(R.id.supersonic_available)).setText(description);
         else
-            ((TextView)dialog.h().findViewById(R.id.supersonic_available)).setText(context.getString(R.string.offerwall_supersonic_dialog_available_text));
-        dialog.h().findViewById(R.id.supersonic_available).setVisibility(View.VISIBLE);
-        dialog.h().findViewById(R.id.supersonic_no_available).setVisibility(View.GONE);
-        dialog.h().findViewById(R.id.dialog_loading_progress).setVisibility(View.GONE);
+            ((TextView)dialog.getCustomView().findViewById(R.id.supersonic_available)).setText(context.getString(R.string.offerwall_supersonic_dialog_available_text));
+        dialog.getCustomView().findViewById(R.id.supersonic_available).setVisibility(View.VISIBLE);
+        dialog.getCustomView().findViewById(R.id.supersonic_no_available).setVisibility(View.GONE);
+        dialog.getCustomView().findViewById(R.id.dialog_loading_progress).setVisibility(View.GONE);
         dialog.show();
     }
 
     // Shared custom layout and button styling for all video dialogs
-    private void styleDialog(m builder) {
-        builder.a(R.layout.offerwall_supersonic_video_dialog, false)
-                .a(R.drawable.md_positive_btn_selector_custom, c_2.POSITIVE)
-                .a(R.drawable.md_negative_btn_selector_custom, c_2.NEGATIVE)
-                .d(-1)
-                .e(R.color.md_positive_material_green_800)
-                .a(false);
+    private void styleDialog(MaterialDialog.Builder builder) {
+        builder.customView(R.layout.offerwall_supersonic_video_dialog, false)
+                .btnSelector(R.drawable.md_positive_btn_selector_custom, DialogAction.POSITIVE)
+                .btnSelector(R.drawable.md_negative_btn_selector_custom, DialogAction.NEGATIVE)
+                .positiveColor(-1)
+                .titleColorRes(R.color.md_positive_material_green_800)
+                .cancelable(false);
 
     }
 

@@ -16,14 +16,14 @@ class WebActivityChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         // Returning true below means this dialog takes over the page's alert, and the JavaScript
         // call waits until JsResult is confirmed.
-        com.afollestad.materialdialogs.m alert = new com.afollestad.materialdialogs.m(view.getContext());
+        com.afollestad.materialdialogs.MaterialDialog.Builder alert = new com.afollestad.materialdialogs.MaterialDialog.Builder(view.getContext());
         DialogStyles.applyButtonStyle(alert);
 
-        alert.b(message);
-        alert.c(R.string.ok);
+        alert.content(message);
+        alert.positiveText(R.string.ok);
         // The callback holds this alert's JsResult and confirms it when the button is pressed.
-        alert.a(new JsAlertButtonCallback(this, result));
-        alert.b().show();
+        alert.onPositive(new JsAlertButtonCallback(this, result));
+        alert.build().show();
 
         return true;
     }
