@@ -1,7 +1,7 @@
 package net.dalnebex.havana.lib;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.PagerAdapter;
 
 interface OnAdapterChangeListener {
-	void onAdapterChanged(bn oldAdapter, bn newAdapter);
+	void onAdapterChanged(PagerAdapter oldAdapter, PagerAdapter newAdapter);
 }

@@ -2,12 +2,12 @@ package net.dalnebex.havana.lib;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.a.g;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
+class PagerAccessibilityDelegate extends android.support.v4.view.AccessibilityDelegateCompat {
 
 	final VerticalViewPager mVerticalViewPager;
 	
@@ -16,8 +16,8 @@ class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
 	}
 
 	@Override
-	public boolean a(View host, int action, Bundle args) {
-		if (super.a(host, action, args)) {
+	public boolean performAccessibilityAction(View host, int action, Bundle args) {
+		if (super.performAccessibilityAction(host, action, args)) {
 			return true;
 		}
 
@@ -41,14 +41,14 @@ class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
 	}
 
 	@Override
-	public void a(View host, AccessibilityEvent event) {
-		super.a(host, event);
+	public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+		super.onInitializeAccessibilityEvent(host, event);
 		event.setClassName(ViewPager.class.getName());
 		
 		event.setScrollable(canScroll());
 		if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED) {
 			if (mVerticalViewPager.adapter != null) {
-				event.setItemCount(mVerticalViewPager.adapter.b());
+				event.setItemCount(mVerticalViewPager.adapter.getCount());
 				event.setFromIndex(mVerticalViewPager.currentItem);
 				event.setToIndex(mVerticalViewPager.currentItem);
 			}
@@ -56,22 +56,22 @@ class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
 	}
 
 	@Override
-	public void a(View host,
-			g info) {
-		super.a(host, info);
-		info.a(ViewPager.class.getName());
-		info.a(canScroll());
+	public void onInitializeAccessibilityNodeInfo(View host,
+			AccessibilityNodeInfoCompat info) {
+		super.onInitializeAccessibilityNodeInfo(host, info);
+		info.setClassName(ViewPager.class.getName());
+		info.setScrollable(canScroll());
 		
 		if (mVerticalViewPager.canScrollInDirection(1)) {
-			info.a(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+			info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
 		}
 		if (mVerticalViewPager.canScrollInDirection(-1)) {
-			info.a(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
+			info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
 		}
 	}
 	
 	private boolean canScroll() {
-		return (mVerticalViewPager.adapter != null) && (mVerticalViewPager.adapter.b() > 1);
+		return (mVerticalViewPager.adapter != null) && (mVerticalViewPager.adapter.getCount() > 1);
 	}
 	
 }

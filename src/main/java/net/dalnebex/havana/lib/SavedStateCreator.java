@@ -2,7 +2,7 @@ package net.dalnebex.havana.lib;
 
 import android.os.Parcel;
 
-final class SavedStateCreator implements android.support.v4.f.f {
+final class SavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
 	public VerticalViewPager.SavedState createInstance(Parcel in, ClassLoader loader) {
 		return new VerticalViewPager.SavedState(in, loader);
 	}
@@ -12,12 +12,12 @@ final class SavedStateCreator implements android.support.v4.f.f {
 	}
 
 	@Override
-	public Object b(Parcel in, ClassLoader loader) {
+	public Object createFromParcel(Parcel in, ClassLoader loader) {
 		return createInstance(in, loader);
 	}
 
 	@Override
-	public Object[] b(int size) {
+	public Object[] newArray(int size) {
 		return createArray(size);
 	}
 }

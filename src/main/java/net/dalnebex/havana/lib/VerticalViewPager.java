@@ -6,9 +6,7 @@ import android.os.Parcelable;
 import android.support.v4.os.ParcelableCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.bn;
-import android.support.v4.view.dl;
-import android.support.v4.view.dm;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -23,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Pages up and down through the pages of a {@link bn} adapter: dragging or flinging up shows the
+ * Pages up and down through the pages of a {@link PagerAdapter}: dragging or flinging up shows the
  * next page, down the previous one, and {@link #setCurrentItem(int)} scrolls to a page. The pages
  * around the current one are kept as {@link ItemInfo}s in position order; an item's widthFactor
  * and offset are measured along the vertical axis, in page heights.
@@ -54,15 +52,15 @@ public class VerticalViewPager extends ViewGroup {
     private final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
     private final ItemInfo tempItem = new ItemInfo();
 
-    bn adapter;
+    PagerAdapter adapter;
     int currentItem;
     private int restoredCurItem = -1;
     private Parcelable restoredAdapterState;
     private ClassLoader restoredClassLoader;
     private PagerDataSetObserver observer;
     private OnAdapterChangeListener adapterChangeListener;
-    private dl pageChangeListener;
-    private dm pageTransformer;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private ViewPager.PageTransformer pageTransformer;
     private int drawingOrder = DRAW_ORDER_DEFAULT;
     private ArrayList<View> drawingOrderedChildren;
 
@@ -130,7 +128,7 @@ public class VerticalViewPager extends ViewGroup {
         }
         scrollState = newState;
         if (pageChangeListener != null) {
-            pageChangeListener.b(newState);
+            pageChangeListener.onPageScrollStateChanged(newState);
         }
     }
 
@@ -141,7 +139,7 @@ public class VerticalViewPager extends ViewGroup {
     /**
      * Sets the adapter that supplies the pages, dropping the pages of the previous one.
      */
-    public void a(bn newAdapter) {
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(observer);
             adapter.startUpdate(this);
@@ -156,7 +154,7 @@ public class VerticalViewPager extends ViewGroup {
             scrollTo(0, 0);
         }
 
-        bn oldAdapter = adapter;
+        PagerAdapter oldAdapter = adapter;
         adapter = newAdapter;
         if (adapter != null) {
             if (observer == null) {
@@ -197,7 +195,7 @@ public class VerticalViewPager extends ViewGroup {
     /**
      * Sets the listener told of page selection, scrolling and scroll state.
      */
-    public void a(dl listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
     }
 
@@ -206,7 +204,7 @@ public class VerticalViewPager extends ViewGroup {
      * relative to the current one (0 current, -1 one page above, 1 one page below). With a
      * transformer the pages draw in position order, reversed if reverseDrawingOrder is set.
      */
-    public void a(boolean reverseDrawingOrder, dm transformer) {
+    public void setPageTransformer(boolean reverseDrawingOrder, ViewPager.PageTransformer transformer) {
         boolean hasTransformer = transformer != null;
         boolean needsPopulate = hasTransformer != (pageTransformer != null);
         pageTransformer = transformer;
@@ -269,7 +267,7 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     private void setCurrentItemInternal(int item, boolean smoothScroll, boolean always, int velocity) {
-        if (adapter == null || adapter.b() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
         if (!always && currentItem == item && items.size() != 0) {
@@ -278,8 +276,8 @@ public class VerticalViewPager extends ViewGroup {
 
         if (item < 0) {
             item = 0;
-        } else if (item >= adapter.b()) {
-            item = adapter.b() - 1;
+        } else if (item >= adapter.getCount()) {
+            item = adapter.getCount() - 1;
         }
         if (item > currentItem + offscreenPageLimit || item < currentItem - offscreenPageLimit) {
             // A jump of more than the kept pages: keep the current pages until the scroll ends.
@@ -292,7 +290,7 @@ public class VerticalViewPager extends ViewGroup {
         if (firstLayout) {
             currentItem = item;
             if (dispatchSelected && pageChangeListener != null) {
-                pageChangeListener.a(item);
+                pageChangeListener.onPageSelected(item);
             }
             requestLayout();
         } else {
@@ -310,11 +308,11 @@ public class VerticalViewPager extends ViewGroup {
         if (smoothScroll) {
             smoothScrollTo(destY, velocity);
             if (dispatchSelected && pageChangeListener != null) {
-                pageChangeListener.a(item);
+                pageChangeListener.onPageSelected(item);
             }
         } else {
             if (dispatchSelected && pageChangeListener != null) {
-                pageChangeListener.a(item);
+                pageChangeListener.onPageSelected(item);
             }
             completeScroll(false);
             scrollTo(0, destY);
@@ -382,7 +380,7 @@ public class VerticalViewPager extends ViewGroup {
      * pages out again.
      */
     void dataSetChanged() {
-        int adapterCount = adapter.b();
+        int adapterCount = adapter.getCount();
         boolean needPopulate = items.size() < offscreenPageLimit * 2 + 1 && items.size() < adapterCount;
         int newCurrItem = currentItem;
 
@@ -463,7 +461,7 @@ public class VerticalViewPager extends ViewGroup {
 
         int pageLimit = offscreenPageLimit;
         int startPos = Math.max(0, currentItem - pageLimit);
-        int count = adapter.b();
+        int count = adapter.getCount();
         int endPos = Math.min(count - 1, currentItem + pageLimit);
 
         int curIndex;
@@ -564,7 +562,7 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     private void calculatePageOffsets(ItemInfo curItem, int curIndex, ItemInfo oldCurInfo) {
-        int count = adapter.b();
+        int count = adapter.getCount();
         if (oldCurInfo != null) {
             // Base the offsets on the old current page first.
             int oldCurPosition = oldCurInfo.position;
@@ -928,7 +926,7 @@ public class VerticalViewPager extends ViewGroup {
         }
 
         if (pageChangeListener != null) {
-            pageChangeListener.a(position, offset, offsetPixels);
+            pageChangeListener.onPageScrolled(position, offset, offsetPixels);
         }
 
         if (pageTransformer != null) {
@@ -938,7 +936,7 @@ public class VerticalViewPager extends ViewGroup {
                 View child = getChildAt(i);
                 PagerLayoutParams lp = (PagerLayoutParams) child.getLayoutParams();
                 if (!lp.isDecor && height > 0) {
-                    pageTransformer.a(child, (float) (child.getTop() - scrollY) / height);
+                    pageTransformer.transformPage(child, (float) (child.getTop() - scrollY) / height);
                 }
             }
         }
@@ -1050,7 +1048,7 @@ public class VerticalViewPager extends ViewGroup {
         if (ev.getAction() == MotionEvent.ACTION_DOWN && ev.getEdgeFlags() != 0) {
             return false;
         }
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
         if (velocityTracker == null) {
@@ -1157,7 +1155,7 @@ public class VerticalViewPager extends ViewGroup {
         if (firstItem.position != 0) {
             topBound = firstItem.offset * height;
         }
-        if (lastItem.position != adapter.b() - 1) {
+        if (lastItem.position != adapter.getCount() - 1) {
             bottomBound = lastItem.offset * height;
         }
         if (scrollY < topBound) {

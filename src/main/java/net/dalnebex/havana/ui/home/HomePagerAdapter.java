@@ -2,13 +2,13 @@ package net.dalnebex.havana.ui.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import net.dalnebex.havana.ui.offerwall.OfferwallFragment;
 import net.dalnebex.havana.ui.setting.SettingFragment;
 import net.dalnebex.havana.ui.store.StoreFragment;
 
-public class HomePagerAdapter extends az {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     final HomeActivity activity;
 
@@ -18,14 +18,14 @@ public class HomePagerAdapter extends az {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must equal the number of cases below; positions 0 to 3 map to home, offerwall, store and
         // settings, and any other position returns null.
         return 4;
     }
 
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         Fragment fragment = null;
         switch (pos) {
             case 0:

@@ -1,8 +1,8 @@
 package net.dalnebex.havana.ui.home;
 
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements dl {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeActivity activity;
 
     PageChangeListener(HomeActivity activity) {
@@ -11,7 +11,7 @@ class PageChangeListener implements dl {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -20,12 +20,12 @@ class PageChangeListener implements dl {
      * nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.selectTab(position, 0);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

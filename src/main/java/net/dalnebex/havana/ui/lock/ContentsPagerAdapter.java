@@ -2,13 +2,13 @@ package net.dalnebex.havana.ui.lock;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bb;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 import net.dalnebex.havanacore.response.ResponseAdItemInfo;
 
-public class ContentsPagerAdapter extends bb {
+public class ContentsPagerAdapter extends FragmentStatePagerAdapter {
 	public ContentsPagerAdapter(LockCenterFragment lockcenterfragment, FragmentManager fragmentmanager, List list) {
 		super(fragmentmanager);
 		fragment = lockcenterfragment;
@@ -19,7 +19,7 @@ public class ContentsPagerAdapter extends bb {
 	final LockCenterFragment fragment;
 
 	@Override
-	public int b() {
+	public int getCount() {
 		int i;
 		if (!fragment.hasAdItems())
 			i = 1;
@@ -29,7 +29,7 @@ public class ContentsPagerAdapter extends bb {
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		com.sdk.core.common.util.AppLog.logDebugMessage((new StringBuilder("ContentsPagerAdapter getItem position = ")).append(i).toString());
 		Object obj;
 		if (adItems != null && adItems.size() > 0)

@@ -1,10 +1,10 @@
 package net.dalnebex.havana.ui.lock;
 
 import android.os.Build;
-import android.support.v4.view.dm;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class DepthPageTransformer implements dm {
+public class DepthPageTransformer implements ViewPager.PageTransformer {
 	public DepthPageTransformer(int i) {
 		margin = 0;
 		parallaxFactor = 0.2F;
@@ -16,7 +16,7 @@ public class DepthPageTransformer implements dm {
 	private int viewId;
 
 	@Override
-	public void a(View view, float f) {
+	public void transformPage(View view, float f) {
 		View view2 = view.findViewById(viewId);
 		if (view2 != null && Build.VERSION.SDK_INT > 11 && f > -1F
 				&& f < 1.0F) {

@@ -307,7 +307,7 @@ public  class LockCenterFragment extends Fragment {
 
 			setAdItemMode(1);
 
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 
 			currentPosition++;
 			contentPager.setCurrentItem(currentPosition);
@@ -456,9 +456,9 @@ public  class LockCenterFragment extends Fragment {
 		// The limit is a quarter of the list size, rounded. 1 item gives 0, 2 give 1, 6 give 2,
 		// and a null or empty list gives 1.
 		contentPager.setOffscreenPageLimit(offscreenPageLimit);
-		contentPager.a(true, new DepthPageTransformer(R.id.contentImage));
-		contentPager.a(pagerAdapter);
-		contentPager.a(new LockPageChangeListener2(this));
+		contentPager.setPageTransformer(true, new DepthPageTransformer(R.id.contentImage));
+		contentPager.setAdapter(pagerAdapter);
+		contentPager.setOnPageChangeListener(new LockPageChangeListener2(this));
 		contentPager.setCurrentItem(currentPosition);
 
 		updateAdCard(currentPosition);

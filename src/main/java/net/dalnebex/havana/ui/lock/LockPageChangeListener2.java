@@ -1,10 +1,10 @@
 package net.dalnebex.havana.ui.lock;
 
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 
 import com.sdk.core.common.util.AppLog;
 
-class LockPageChangeListener2 implements dl {
+class LockPageChangeListener2 implements ViewPager.OnPageChangeListener {
 
 	final LockCenterFragment fragment;
 	LockPageChangeListener2(LockCenterFragment fragment) {
@@ -12,7 +12,7 @@ class LockPageChangeListener2 implements dl {
 	}
 	
 	@Override
-	public void a(final int position) {
+	public void onPageSelected(final int position) {
 		AppLog.logErrorTagged("lockdev", "onPageSelected position = " + position);
 		
 		fragment.currentPosition = position;
@@ -32,10 +32,10 @@ class LockPageChangeListener2 implements dl {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -3,10 +3,10 @@ package net.dalnebex.havana.ui.lock;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentPagerAdapter;
 
 // 어댑터
-public class LockPagerAdapter extends az {
+public class LockPagerAdapter extends FragmentPagerAdapter {
 	
 	final LockActivity lockActivity;
 	
@@ -16,12 +16,12 @@ public class LockPagerAdapter extends az {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 	
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		Bundle args = new Bundle();
 		Fragment fragment;
 

@@ -2,9 +2,9 @@ package net.dalnebex.havana.ui.login;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class SignUpPagerAdapter extends az {
+public class SignUpPagerAdapter extends FragmentPagerAdapter {
     final SignUpActivity signUpActivity;
 
     public SignUpPagerAdapter(SignUpActivity signUpActivity ,FragmentManager fm) {
@@ -15,12 +15,12 @@ public class SignUpPagerAdapter extends az {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return TutorialFragment.newInstance(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 

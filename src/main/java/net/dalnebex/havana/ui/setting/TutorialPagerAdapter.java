@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import net.dalnebex.havana.ui.login.TutorialFragment;
 
-public class TutorialPagerAdapter extends android.support.v4.app.az {
+public class TutorialPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final SettingsTutorialActivity activity;
 
     public TutorialPagerAdapter(SettingsTutorialActivity activity, FragmentManager fragmentManager) {
@@ -14,12 +14,12 @@ public class TutorialPagerAdapter extends android.support.v4.app.az {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return TutorialFragment.newInstance(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 }
