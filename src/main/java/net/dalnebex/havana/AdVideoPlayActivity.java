@@ -9,7 +9,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.b.q;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -100,7 +100,7 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
         intent.putExtra("main_cost", mainCost);
         intent.putExtra("sub_cost", subCost);
         intent.putExtra("package_name", packageName);
-        q.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void sendEndBroadcast() {
@@ -110,7 +110,7 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
         intent.putExtra("main_cost", mainCost);
         intent.putExtra("sub_cost", subCost);
         intent.putExtra("package_name", packageName);
-        q.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     final void showCloseDialog() {

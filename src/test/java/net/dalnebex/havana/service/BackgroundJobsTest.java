@@ -14,7 +14,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.b.q;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import java.util.ArrayList;
@@ -77,14 +77,14 @@ public class BackgroundJobsTest {
 
     /** The ad as the lock screen's list request (ACTION_REQUEST_ADITEM) stores it. */
     private ResponseAdItemInfo ad(String iserial) throws Exception {
-        q.a(app).a(new Intent(AdpocketManagerService.actionRequestAdItem));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(AdpocketManagerService.actionRequestAdItem));
         await(() -> AdItemStore.getInstance(app).getAdItemBySerial(iserial) != null);
         return AdItemStore.getInstance(app).getAdItemBySerial(iserial);
     }
 
     /** Takes part in an ad from the offerwall (its click broadcast) and waits until the report's answer is handled. */
     private void participate(ResponseAdItemInfo ad, String method) throws Exception {
-        q.a(app).a(new Intent(AdpocketManagerService.actionAdClickNotification).putExtra("type", ad.getType())
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(AdpocketManagerService.actionAdClickNotification).putExtra("type", ad.getType())
                 .putExtra("iserial", ad.getIserial()).putExtra("main_cost", ad.getMain_cost())
                 .putExtra("sub_cost", ad.getSub_cost()).putExtra("package_name", ad.getPackage_name())
                 .putExtra("wait_conversion", ad.getWait_conversion()).putExtra("direction", "main")
@@ -188,8 +188,8 @@ public class BackgroundJobsTest {
     @Test
     public void cancelWithoutSendServerIsNotReported() throws Exception {
         Intent cancel = new Intent(AdpocketManagerService.actionRequestCancelAdItem).putExtra("type", "cpm");
-        q.a(app).a(new Intent(cancel).putExtra("iserial", "1001").putExtra("send_server", false));
-        q.a(app).a(new Intent(cancel).putExtra("iserial", "1002"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(cancel).putExtra("iserial", "1001").putExtra("send_server", false));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(cancel).putExtra("iserial", "1002"));
         await(() -> report("1002", "cancel") != null);
         assertNull(report("1001", "cancel"));
     }
@@ -197,7 +197,7 @@ public class BackgroundJobsTest {
     @Test
     public void undefinedItemClickSendsTheDeviceModelWhole() throws Exception {
         ShadowBuild.setModel("Desire 626G+");
-        q.a(app).a(new Intent(AdpocketManagerService.actionUndefinedItemClickNotification)
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(AdpocketManagerService.actionUndefinedItemClickNotification)
                 .putExtra("type", "content").putExtra("iserial", "9001"));
         await(() -> report("9001", "click") != null);
         assertEquals("Desire_626G+", report("9001", "click").get("device_model"));

@@ -14,7 +14,7 @@ class BroadcastRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (fragment.activity != null)
-			android.support.v4.b.q.a(fragment.activity).a(
+			android.support.v4.content.LocalBroadcastManager.getInstance(fragment.activity).sendBroadcast(
 					new Intent(AdpocketManagerService.actionRequestAdItem));
 	}
 }

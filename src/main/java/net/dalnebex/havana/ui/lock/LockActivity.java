@@ -183,7 +183,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         broadcastIntent.putExtra("iserial", info.getIserial());
         broadcastIntent.putExtra("direction", directionUrl);
 
-        android.support.v4.b.q.a(this).a(broadcastIntent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
     }
 
     void broadcastCostInfo(ResponseAdItemInfo info) {
@@ -197,7 +197,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
             broadcastIntent.putExtra("sub_cost", info.getSub_cost());
             broadcastIntent.putExtra("package_name", info.getPackage_name());
 
-            android.support.v4.b.q.a(this).a(broadcastIntent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
         }
     }
 
@@ -217,7 +217,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         broadcastIntent.putExtra("direction", direction);
         broadcastIntent.putExtra("is_lockscreen", true);
 
-        android.support.v4.b.q.a(this).a(broadcastIntent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
     }
 
     /**
@@ -229,7 +229,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         broadcastIntent.putExtra("type", info.getType());
         broadcastIntent.putExtra("iserial", info.getIserial());
 
-        android.support.v4.b.q.a(this).a(broadcastIntent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
     }
 
     /**
@@ -252,7 +252,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
             broadcastIntent.putExtra("sub_cost", info.getSub_cost());
             broadcastIntent.putExtra("package_name", info.getPackage_name());
 
-            android.support.v4.b.q.a(this).a(broadcastIntent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
         }
     }
 
@@ -361,7 +361,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         // With no ad selected, unlock only asks the service for a new ad item.
         if (this.currentAdItemInfo == null) {
             Intent broadcastIntent = new Intent(AdpocketManagerService.actionRequestAdItem);
-            android.support.v4.b.q.a(this).a(broadcastIntent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
         } else {
 
             if (!isCostType(currentAdItemInfo.getType())) {
@@ -399,7 +399,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
             HavanaHelper.openUrl(this, defaultUrl);
 
             Intent broadcastIntent = new Intent(AdpocketManagerService.actionRequestAdItem);
-            android.support.v4.b.q.a(this).a(broadcastIntent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
 
         } else if (applicationState == 3) {
             HavanaHelper.openAppStorePage(this);

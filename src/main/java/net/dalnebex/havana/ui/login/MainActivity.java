@@ -276,8 +276,8 @@ public class MainActivity extends android.support.v7.a.u implements OnRequestInf
 
     final void completeLogin() {
         AppLog.logDebug("onLogin");
-        android.support.v4.b.q.a(MainActivity.this)
-                .a(new Intent(AdpocketManagerService.actionRequestAdItem));
+        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this)
+                .sendBroadcast(new Intent(AdpocketManagerService.actionRequestAdItem));
 
         Intent intent = new Intent(MainActivity.this, HomeActivity.class);
         intent.putExtra("SIGNUP_POINT", signupPoint);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.q;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +182,7 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
         intent.putExtra("wait_conversion", adItemInfo.getWait_conversion());
         intent.putExtra("direction", "main");
         intent.putExtra("is_lockscreen", false);
-        q.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -195,7 +195,7 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
         intent.putExtra("main_cost", adItem.getMain_cost());
         intent.putExtra("sub_cost", adItem.getSub_cost());
         intent.putExtra("package_name", adItem.getPackage_name());
-        q.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.b.q;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -304,8 +304,8 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         intent.putExtra("main_cost", ad.getMain_cost());
         intent.putExtra("sub_cost", ad.getSub_cost());
         intent.putExtra("package_name", ad.getPackage_name());
-        q.a(context)
-                .a(intent);
+        LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(intent);
     }
 
     void sendSubIntent(ResponseAdItemInfo ad) {
@@ -315,8 +315,8 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         intent.putExtra("main_cost", ad.getMain_cost());
         intent.putExtra("sub_cost", ad.getSub_cost());
         intent.putExtra("package_name", ad.getPackage_name());
-        q.a(context)
-                .a(intent);
+        LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(intent);
     }
 
     void sendMainIntent(ResponseAdItemInfo ad) {
@@ -330,8 +330,8 @@ public class OfferwallView extends LinearLayout implements RewardedVideoListener
         // From this view, direction is always "main" and is_lockscreen is always false.
         intent.putExtra("direction","main");
         intent.putExtra("is_lockscreen",false);
-        q.a(context)
-                .a(intent);
+        LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(intent);
     }
 
     /**

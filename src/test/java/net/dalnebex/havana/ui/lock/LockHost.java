@@ -45,7 +45,7 @@ final class LockHost {
 
     /** Asks the bound service for the screen ad list and waits until the store holds it. */
     static void fetchAds(Application app) throws Exception {
-        android.support.v4.b.q.a(app).a(new Intent(AdpocketManagerService.actionRequestAdItem));
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(AdpocketManagerService.actionRequestAdItem));
         waitFor(() -> AdItemStore.getInstance(app).getNotViewedCount() > 0);
     }
 

@@ -78,7 +78,7 @@ public class LockScreenTest {
     /** Asks the service for the list once its 5 s pause is over; waits for the state its answer sets for the cards. */
     private static void fetchUntilState(Application app, int state) throws Exception {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        android.support.v4.b.q.a(app).a(new Intent(AdpocketManagerService.actionRequestAdItem));
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(AdpocketManagerService.actionRequestAdItem));
         waitFor(() -> AdpocketApp.getState() == state);
     }
 
@@ -299,7 +299,7 @@ public class LockScreenTest {
         ActivityController<LockActivity> first = Robolectric.buildActivity(LockActivity.class).setup();
         frames(first.get(), 20);
         assertTrue(shows(shownCard(LockHost.center(first.get())), R.drawable.default_image));
-        android.support.v4.b.q.a(app).a(new Intent(AdpocketManagerService.actionRequestAdItem));
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(AdpocketManagerService.actionRequestAdItem));
         waitFor(() -> requests.get() == 2);
         first.pause().stop().destroy();
 
