@@ -10,7 +10,14 @@ import android.os.StrictMode.ThreadPolicy;
 import android.os.StrictMode.VmPolicy;
 
 import com.sdk.core.common.util.AppLog;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import net.dalnebex.havana.aidl.RemoteService;
 import net.dalnebex.havana.aidl.RemoteServiceCallback;
 import net.dalnebex.havana.bugreport.LogConfigurator;
@@ -132,20 +139,20 @@ public class AdpocketApp extends android.support.c.e_2 {
 			AppLog.enabled = true;
 		}
 		
-		com.b.a.b.j config = new com.b.a.b.j(this)
-				.a(480, 800)
-				.a(480, 800, null)
-				.a(5)
-				.b(5)
-				.a(com.b.a.b.a.h.LIFO)
-				.a()
-				.a(new com.b.a.a.b.a.b_2(2 * 1024 * 1024))
-				.c(100)
-				.a(new com.b.a.a.a.b.b_2())
-				.a(new com.b.a.b.d.a_2(this))
-				.a(new com.b.a.b.b.a_2(false))
-				.a(com.b.a.b.d_2.t());
-		g_2.a().a(config.b());
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this)
+				.memoryCacheExtraOptions(480, 800)
+				.diskCacheExtraOptions(480, 800, null)
+				.threadPoolSize(5)
+				.threadPriority(5)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+				.diskCacheFileCount(100)
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+				.imageDownloader(new BaseImageDownloader(this))
+				.imageDecoder(new BaseImageDecoder(false))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
+		ImageLoader.getInstance().init(config.build());
 
 
         HavanaHelper.fetchConfigIfStale(this);

@@ -12,8 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.sdk.core.common.util.AppLog;
 import net.dalnebex.havana.AdpocketApp;
@@ -98,11 +100,11 @@ public class LockContentFragment extends Fragment {
 			// A null item for this position leaves the layout image and only logs.
 			ResponseAdItemInfo adItemInfo = ((AdpocketApp) activity.getApplication()).getAdItem(position);
 			if (adItemInfo != null) {
-				com.b.a.b.d_2 options = new f_2().b(R.drawable.default_image).c(R.drawable.default_image)
-				.a(false).d(0).b(true).c(true).d(false).a(com.b.a.b.a.e_2.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ARGB_8888).a(new com.b.a.b.c.b_2()).a(new Handler())
-				.a();
+				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_image).showImageOnFail(R.drawable.default_image)
+				.resetViewBeforeLoading(false).delayBeforeLoading(0).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer()).handler(new Handler())
+				.build();
 
-				g_2.a().a(adItemInfo.getContent_url(), contentImage, options);
+				ImageLoader.getInstance().displayImage(adItemInfo.getContent_url(), contentImage, options);
 
 				AppLog.logInfoTagged("lockdev2", "display image, mPosition = " + position);
 			} else {

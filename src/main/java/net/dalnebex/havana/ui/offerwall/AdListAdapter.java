@@ -8,11 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.a.e_2;
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.dalnebex.havana.HavanaHelper;
 import net.dalnebex.havanacore.response.ResponseAdItemInfo;
@@ -24,19 +23,19 @@ class AdListAdapter extends BaseAdapter {
      * Built once per adapter, with the same loading drawable passed to all three image slots. new
      * Handler() binds to the looper of the thread that creates the adapter.
      */
-    d_2 displayOptions = new f_2().a(R.drawable.offerwall_icon_loading)
-                    .b(R.drawable.offerwall_icon_loading)
-                    .c(R.drawable.offerwall_icon_loading)
-                    .a(false)
-                    .d(0)
-                    .b(true)
-                    .c(true)
-                    .d(false)
-                    .a(e_2.IN_SAMPLE_POWER_OF_2)
-                    .a(Bitmap.Config.ARGB_8888)
-                    .a(new b_2())
-                    .a(new Handler())
-                    .a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.offerwall_icon_loading)
+                    .showImageForEmptyUri(R.drawable.offerwall_icon_loading)
+                    .showImageOnFail(R.drawable.offerwall_icon_loading)
+                    .resetViewBeforeLoading(false)
+                    .delayBeforeLoading(0)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(false)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .displayer(new SimpleBitmapDisplayer())
+                    .handler(new Handler())
+                    .build();
 
     public AdListAdapter(OfferwallView offerwall) {
         super();
@@ -104,7 +103,7 @@ class AdListAdapter extends BaseAdapter {
             } else {
                 background.setBackgroundDrawable(offerwall.getResources().getDrawable(R.drawable.selector_offerwall_even));
                 // The icon is loaded from the content url with the display options above.
-                g_2.a().a(item.getContent_url(), iv_d, displayOptions);
+                ImageLoader.getInstance().displayImage(item.getContent_url(), iv_d, displayOptions);
 
                 txv_body.setText(item.getTitle());
                 txv_money.setText(HavanaHelper.formatStringNumber(item.getMain_cost()));
