@@ -11,20 +11,20 @@ import org.apache.log4j.Level;
 
 public class LogConfigurator {
     public static void configure(final Context context) {
-        final c.a.a.a.a.b_2 loginConfigurator = new c.a.a.a.a.b_2();
+        final de.mindpipe.android.logging.log4j.LogConfigurator loginConfigurator = new de.mindpipe.android.logging.log4j.LogConfigurator();
         context.getString(R.string.app_name);
         final String filePath =  Environment.getExternalStorageDirectory() + File.separator + "log" + File.separator +
                 "vietnam";
         final File path = new File(filePath);
         path.mkdirs();
 
-        loginConfigurator.b(filePath + File.separator + "vietnam.log");
-        loginConfigurator.a("%d - [%p] - %m%n");
-        loginConfigurator.a(1024L * 1024);
-        loginConfigurator.a(1);
-        loginConfigurator.a(Level.DEBUG);
-        loginConfigurator.a(true);
-        loginConfigurator.a("org.apache", Level.ERROR);
-        loginConfigurator.a();
+        loginConfigurator.setFileName(filePath + File.separator + "vietnam.log");
+        loginConfigurator.setFilePattern("%d - [%p] - %m%n");
+        loginConfigurator.setMaxFileSize(1024L * 1024);
+        loginConfigurator.setMaxBackupSize(1);
+        loginConfigurator.setRootLevel(Level.DEBUG);
+        loginConfigurator.setImmediateFlush(true);
+        loginConfigurator.setLevel("org.apache", Level.ERROR);
+        loginConfigurator.configure();
     }
 }
