@@ -31,7 +31,7 @@ import net.dalnebex.havana.service.AdpocketManagerService;
 import net.dalnebex.havanacore.request.RequestInfoManager;
 import net.dalnebex.havanacore.response.ResponseAdItemInfo;
 
-public class AdpocketApp extends android.support.c.e_2 {
+public class AdpocketApp extends android.support.multidex.MultiDexApplication {
 	private static int state;
 	
 	static String keyResponseState;

@@ -14,7 +14,7 @@ import net.dalnebex.havanacore.request.RequestInfoManager;
  * Base activity that creates its RequestInfoManager and Gson in onCreate and receives request
  * results as OnRequestInfoCompleted. Each result callback dismisses the progress dialog first.
  */
-public class HavanaActivity extends android.support.v7.a.u implements OnRequestInfoCompleted {
+public class HavanaActivity extends android.support.v7.app.AppCompatActivity implements OnRequestInfoCompleted {
 
 	protected Gson gson;
 	public RequestInfoManager requestInfoManager;

@@ -10,7 +10,7 @@ import net.dalnebex.tinhvan.mola.R;
  * Shows the points granted for sign-up and for friend invitation, read from string extras
  * SIGNUP_POINT and MGM_POINT, together with their sum.
  */
-public class RewardPointPopupActivity extends android.support.v7.a.u {
+public class RewardPointPopupActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

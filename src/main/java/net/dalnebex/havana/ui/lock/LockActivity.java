@@ -32,7 +32,7 @@ import net.dalnebex.tinhvan.mola.R;
  * Lock screen drawn over the keyguard as a three-page pager: page 1 is the resting center, paging
  * to 0 unlocks, and paging to 2 opens the current ad.
  */
-public class LockActivity extends android.support.v7.a.u implements AdItemListener {
+public class LockActivity extends android.support.v7.app.AppCompatActivity implements AdItemListener {
 
     ViewPager pager;
     /**

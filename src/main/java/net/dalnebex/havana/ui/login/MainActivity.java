@@ -36,7 +36,7 @@ import net.dalnebex.tinhvan.mola.R;
 import com.sdk.core.common.util.AppLog;
 import com.sdk.core.common.util.DialogUtils;
 
-public class MainActivity extends android.support.v7.a.u implements OnRequestInfoCompleted {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements OnRequestInfoCompleted {
     private RequestInfoManager requestManager;
     boolean loggedIn = false;
     boolean signatureInvalid = false;

@@ -8,7 +8,7 @@ import me.relex.circleindicator.CircleIndicator;
 import net.dalnebex.havana.view.TopView;
 import net.dalnebex.tinhvan.mola.R;
 
-public class SettingsTutorialActivity extends android.support.v7.a.u {
+public class SettingsTutorialActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
