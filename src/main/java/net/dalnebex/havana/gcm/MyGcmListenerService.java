@@ -8,7 +8,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Browser;
-import android.support.v4.app.cb;
+import android.support.v4.app.ColorNotificationBuilder;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GcmListenerService;
 import com.sdk.core.common.util.AppLog;
@@ -64,21 +65,21 @@ public class MyGcmListenerService extends GcmListenerService {
             message = String.format(getString(R.string.friend_invite_noti), point);
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        cb notificationBuilder = new cb(this)
-                .a(R.drawable.ic_stat_logo)
-                .c(getResources().getColor(R.color.colorPrimary))
-                .a(getString(R.string.app_name))
-                .b(message)
-                .c(message)
-                .a(true)
-                .a(notificationSound)
-                .b(1)
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new ColorNotificationBuilder(this)
+                .setSmallIcon(R.drawable.ic_stat_logo)
+                .setColor(getResources().getColor(R.color.colorPrimary))
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(message)
+                .setTicker(message)
+                .setAutoCancel(true)
+                .setSound(notificationSound)
+                .setPriority(1)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(-4095 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(-4095 /* ID of notification */, notificationBuilder.build());
     }
 
     private PendingIntent buildMarketIntent(String url) {

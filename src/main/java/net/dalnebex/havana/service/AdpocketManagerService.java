@@ -20,7 +20,8 @@ import android.os.Message;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.os.SystemClock;
-import android.support.v4.app.cb;
+import android.support.v4.app.ColorNotificationBuilder;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -214,8 +215,8 @@ public class AdpocketManagerService extends Service {
 
         PendingIntent noticePendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-        cb builder = buildNotification(noticePendingIntent, getString(R.string.notibar_desc), false, Notification.PRIORITY_MIN);
-        Notification noti = builder.a();
+        NotificationCompat.Builder builder = buildNotification(noticePendingIntent, getString(R.string.notibar_desc), false, Notification.PRIORITY_MIN);
+        Notification noti = builder.build();
 
         // startForeground needs a non-zero notification id. Reusing 42 updates the same ongoing
         // notification.
@@ -225,7 +226,7 @@ public class AdpocketManagerService extends Service {
     /**
      * A priority of 0 is the default notification priority.
      */
-    private cb buildNotification(PendingIntent notiIntent, String message, boolean allowDelete) {
+    private NotificationCompat.Builder buildNotification(PendingIntent notiIntent, String message, boolean allowDelete) {
         return buildNotification(notiIntent, message, allowDelete, 0);
     }
 
@@ -233,19 +234,19 @@ public class AdpocketManagerService extends Service {
      * The message is set as both content text and ticker. allowDelete controls whether the user
      * can swipe the notification away.
      */
-    private cb buildNotification(PendingIntent notiIntent, String message, boolean allowDelete, int priority) {
+    private NotificationCompat.Builder buildNotification(PendingIntent notiIntent, String message, boolean allowDelete, int priority) {
         Uri notiSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        cb builder =
-                new cb(this)
-                        .a(R.drawable.ic_stat_logo)
-                        .c(getResources().getColor(R.color.colorPrimary))
-                        .a(getString(R.string.app_name))
-                        .b(message)
-                        .c(message)
-                        .a(allowDelete)
-                        .a(notiSound)
-                        .b(priority)
-                        .a(notiIntent);
+        NotificationCompat.Builder builder =
+                new ColorNotificationBuilder(this)
+                        .setSmallIcon(R.drawable.ic_stat_logo)
+                        .setColor(getResources().getColor(R.color.colorPrimary))
+                        .setContentTitle(getString(R.string.app_name))
+                        .setContentText(message)
+                        .setTicker(message)
+                        .setAutoCancel(allowDelete)
+                        .setSound(notiSound)
+                        .setPriority(priority)
+                        .setContentIntent(notiIntent);
         return builder;
     }
 
@@ -462,8 +463,8 @@ public class AdpocketManagerService extends Service {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
                 PendingIntent notiIntent = PendingIntent.getActivity(this, 0, intent, 0);
-                cb noteBuilder = buildNotification(notiIntent, String.format(getString(R.string.earn_compelete_noti), cost), true);
-                Notification earnNotification = noteBuilder.a();
+                NotificationCompat.Builder noteBuilder = buildNotification(notiIntent, String.format(getString(R.string.earn_compelete_noti), cost), true);
+                Notification earnNotification = noteBuilder.build();
                 nm.notify(-4095, earnNotification);
             }
 
