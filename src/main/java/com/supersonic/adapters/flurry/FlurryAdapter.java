@@ -2,10 +2,10 @@ package com.supersonic.adapters.flurry;
 
 import android.app.Activity;
 
-import com.flurry.android.a.a_2;
-import com.flurry.android.a.b_2;
-import com.flurry.android.a.f;
-import com.flurry.android.e_2;
+import com.flurry.android.ads.FlurryAdErrorType;
+import com.flurry.android.ads.FlurryAdInterstitial;
+import com.flurry.android.ads.FlurryAdInterstitialListener;
+import com.flurry.android.FlurryAgent;
 import com.supersonic.mediationsdk.AbstractAdapter;
 import com.supersonic.mediationsdk.logger.SupersonicLogger.SupersonicTag;
 import com.supersonic.mediationsdk.logger.SupersonicLoggerManager;
@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * tells the two apart by comparing adObj with the current mFlurryRewardedVideo or
  * mFlurryInterstitial field.
  */
-class FlurryAdapter extends AbstractAdapter implements f {
+class FlurryAdapter extends AbstractAdapter implements FlurryAdInterstitialListener {
     // mAlreadyInitiated holds a boolean and is used as a flag and a mutex
     Boolean mAlreadyInitiated;
     String mRVAdSpace;
     String mISAdSpace;
-    b_2 mFlurryRewardedVideo;
-    private b_2 mFlurryInterstitial;
+    FlurryAdInterstitial mFlurryRewardedVideo;
+    private FlurryAdInterstitial mFlurryInterstitial;
     RewardedVideoManagerListener mRewardedVideoManager;
     InterstitialManagerListener mInterstitialManager;
     private Activity mActivity;
@@ -73,13 +73,13 @@ class FlurryAdapter extends AbstractAdapter implements f {
     @Override
     public void setGender(final String gender) {
         // Only these three exact lowercase strings lead to a call; any other value, null included,
-        // leaves e_2 untouched, since equals is called on the literal.
+        // leaves FlurryAgent untouched, since equals is called on the literal.
         if ("male".equals(gender)) {
-            e_2.a((byte) 1);
+            FlurryAgent.setGender((byte) 1);
         } else if ("female".equals(gender)) {
-            e_2.a((byte) 0);
+            FlurryAgent.setGender((byte) 0);
         } else if ("unknown".equals(gender)) {
-            e_2.a((byte) -1);
+            FlurryAgent.setGender((byte) -1);
         }
     }
 
@@ -95,7 +95,7 @@ class FlurryAdapter extends AbstractAdapter implements f {
 
     @Override
     public void setAge(final int age) {
-        e_2.a(age);
+        FlurryAgent.setAge(age);
     }
 
     @Override
@@ -120,18 +120,18 @@ class FlurryAdapter extends AbstractAdapter implements f {
         // onError cancels it.
         startISLoadTimer(mInterstitialManager);
 
-        // The previous interstitial object is passed to a() and dropped, so callbacks for it no
+        // The previous interstitial object is passed to destroy() and dropped, so callbacks for it no
         // longer match the field.
         if (mFlurryInterstitial != null) {
-            mFlurryInterstitial.a();
+            mFlurryInterstitial.destroy();
             mFlurryInterstitial = null;
         }
 
         // This uses mActivity and mISAdSpace, which init sets on the UI thread; a load before that
         // has run passes their earlier values.
-        mFlurryInterstitial = new b_2(mActivity, mISAdSpace);
-        mFlurryInterstitial.a(this);
-        mFlurryInterstitial.b(); // Cache Ad for future use
+        mFlurryInterstitial = new FlurryAdInterstitial(mActivity, mISAdSpace);
+        mFlurryInterstitial.setListener(this);
+        mFlurryInterstitial.fetchAd(); // Cache Ad for future use
     }
 
     @Override
@@ -143,10 +143,10 @@ class FlurryAdapter extends AbstractAdapter implements f {
     public void showInterstitial(final String placementName) {
         log(SupersonicTag.ADAPTER_API, getProviderName() + ":showInterstitial(placementName:" + placementName + ")", 1);
 
-        // A show only goes ahead when the object exists and d() returns true; otherwise the
+        // A show only goes ahead when the object exists and isReady() returns true; otherwise the
         // listener gets a no-ads error.
-        if (mFlurryInterstitial != null && mFlurryInterstitial.d()) {
-            mFlurryInterstitial.c();
+        if (mFlurryInterstitial != null && mFlurryInterstitial.isReady()) {
+            mFlurryInterstitial.displayAd();
         } else {
             if (mInterstitialManager != null) {
                 mInterstitialManager.onInterstitialShowFailed(ErrorBuilder.buildNoAdsToShowError("Interstitial"), this);
@@ -179,7 +179,7 @@ class FlurryAdapter extends AbstractAdapter implements f {
     @Override
     public boolean isInterstitialReady() {
         if (mFlurryInterstitial != null) {
-            return mFlurryInterstitial.d();
+            return mFlurryInterstitial.isReady();
         }
         return false; // Default Value
     }
@@ -197,11 +197,11 @@ class FlurryAdapter extends AbstractAdapter implements f {
         // The placement name is stored before the show so onVideoCompleted can look up the reward
         // placement.
         mRewardedVideoHelper.setPlacementName(placementName);
-        if (mFlurryRewardedVideo != null && mFlurryRewardedVideo.d()) {
+        if (mFlurryRewardedVideo != null && mFlurryRewardedVideo.isReady()) {
             ArrayList<String> optionalKeys = new ArrayList<String>();
             optionalKeys.add("adSpace");
             FlurryConfig.getConfigObj().validateOptionalKeys(optionalKeys);
-            mFlurryRewardedVideo.c();
+            mFlurryRewardedVideo.displayAd();
             callListener = mRewardedVideoHelper.increaseCurrentVideo();
         } else {
             // The helper's return value decides whether an availability change is reported below.
@@ -244,9 +244,9 @@ class FlurryAdapter extends AbstractAdapter implements f {
         boolean videoAvailable = false;
 
         if (mFlurryRewardedVideo != null) {
-            videoAvailable = mFlurryRewardedVideo.d();
+            videoAvailable = mFlurryRewardedVideo.isReady();
         }
-        // Every query pushes the raw d() result into the helper; the helper's value is what gets
+        // Every query pushes the raw isReady() result into the helper; the helper's value is what gets
         // logged and returned.
         mRewardedVideoHelper.setVideoAvailability(videoAvailable);
         log(SupersonicTag.ADAPTER_API, getProviderName() + ":isRewardedVideoAvailable():" + mRewardedVideoHelper.isVideoAvailable(), 1);
@@ -261,15 +261,15 @@ class FlurryAdapter extends AbstractAdapter implements f {
     }
 
     @Override
-    public void onAppExit(b_2 adObj) {
+    public void onAppExit(FlurryAdInterstitial adObj) {
         SupersonicLoggerManager.getLogger().
-                log(SupersonicTag.INTERNAL, "onAppExit ; adSpace: " + adObj.e(), 1);
+                log(SupersonicTag.INTERNAL, "onAppExit ; adSpace: " + adObj.getAdSpace(), 1);
     }
 
     @Override
-    public void onClicked(b_2 adObj) {
+    public void onClicked(FlurryAdInterstitial adObj) {
         SupersonicLoggerManager.getLogger().
-                log(SupersonicTag.INTERNAL, "onClicked ; adSpace: " + adObj.e(), 1);
+                log(SupersonicTag.INTERNAL, "onClicked ; adSpace: " + adObj.getAdSpace(), 1);
 
         if (adObj.equals(mFlurryInterstitial) && mInterstitialManager != null) {
             mInterstitialManager.onInterstitialClick(this);
@@ -277,21 +277,21 @@ class FlurryAdapter extends AbstractAdapter implements f {
     }
 
     @Override
-    public void onClose(b_2 adObj) {
+    public void onClose(FlurryAdInterstitial adObj) {
         SupersonicLoggerManager.getLogger().
-                log(SupersonicTag.INTERNAL, "onClose ; adSpace: " + adObj.e(), 1);
+                log(SupersonicTag.INTERNAL, "onClose ; adSpace: " + adObj.getAdSpace(), 1);
 
-        // After an RV close a new object is built and b() is called at once, so the next video is
+        // After an RV close a new object is built and fetchAd() is called at once, so the next video is
         // cached without another init.
         if (adObj.equals(mFlurryRewardedVideo)) {
             if (mFlurryRewardedVideo != null) {
-                mFlurryRewardedVideo.a();
+                mFlurryRewardedVideo.destroy();
                 mFlurryRewardedVideo = null;
             }
 
-            mFlurryRewardedVideo = new b_2(mActivity, mRVAdSpace);
-            mFlurryRewardedVideo.a(this);
-            mFlurryRewardedVideo.b();
+            mFlurryRewardedVideo = new FlurryAdInterstitial(mActivity, mRVAdSpace);
+            mFlurryRewardedVideo.setListener(this);
+            mFlurryRewardedVideo.fetchAd();
 
             if (mRewardedVideoManager != null) {
                 mRewardedVideoManager.onRewardedVideoAdClosed(this);
@@ -300,7 +300,7 @@ class FlurryAdapter extends AbstractAdapter implements f {
             // A closed interstitial is dropped but not rebuilt; a new loadInterstitial call is
             // needed before the next show.
             if (mFlurryInterstitial != null) {
-                mFlurryInterstitial.a();
+                mFlurryInterstitial.destroy();
                 mFlurryInterstitial = null;
             }
 
@@ -311,9 +311,9 @@ class FlurryAdapter extends AbstractAdapter implements f {
     }
 
     @Override
-    public void onDisplay(b_2 adObj) {
+    public void onDisplay(FlurryAdInterstitial adObj) {
         SupersonicLoggerManager.getLogger().
-                log(SupersonicTag.INTERNAL, "onDisplay ; adSpace: " + adObj.e(), 1);
+                log(SupersonicTag.INTERNAL, "onDisplay ; adSpace: " + adObj.getAdSpace(), 1);
         boolean callListener = false;
         if (adObj.equals(mFlurryRewardedVideo)) {
             // showRewardedVideo has counted this video already.
@@ -334,16 +334,16 @@ class FlurryAdapter extends AbstractAdapter implements f {
     }
 
     @Override
-    public void onError(b_2 adObj, a_2 errorCode, int errorMessageID) {
+    public void onError(FlurryAdInterstitial adObj, FlurryAdErrorType errorCode, int errorMessageID) {
         boolean callListener = false;
         // For example, errorMessageID 20 gives "Ad was unfilled (20)".
         final String errorMsg = getErrorString(errorMessageID) + " (" + errorMessageID + ")";
         SupersonicLoggerManager.getLogger().
-                log(SupersonicTag.INTERNAL, "onError ; adSpace: " + adObj.e() + " ; error: " + errorCode.toString() + " - " + errorMsg, 1);
+                log(SupersonicTag.INTERNAL, "onError ; adSpace: " + adObj.getAdSpace() + " ; error: " + errorCode.toString() + " - " + errorMsg, 1);
 
         if (adObj.equals(mFlurryRewardedVideo)) {
             // Only FETCH errors change RV availability; other RV error codes are only logged.
-            if (a_2.FETCH.equals(errorCode)) // Request-type error
+            if (FlurryAdErrorType.FETCH.equals(errorCode)) // Request-type error
             {
                 callListener = mRewardedVideoHelper.setVideoAvailability(false);
                 if (callListener && mRewardedVideoManager != null) {
@@ -353,16 +353,16 @@ class FlurryAdapter extends AbstractAdapter implements f {
         } else if (adObj.equals(mFlurryInterstitial)) {
             // FETCH ends the load (timer cancelled, load failure), RENDER drops the object and
             // reports a show failure; any other code is only logged.
-            if (a_2.FETCH.equals(errorCode)) // Request-type error
+            if (FlurryAdErrorType.FETCH.equals(errorCode)) // Request-type error
             {
                 cancelISLoadTimer();
                 if (mInterstitialManager != null) {
                     mInterstitialManager.onInterstitialLoadFailed(ErrorBuilder.buildLoadFailedError(errorMsg), this);
                 }
-            } else if (a_2.RENDER.equals(errorCode)) // Show-type error
+            } else if (FlurryAdErrorType.RENDER.equals(errorCode)) // Show-type error
             {
                 if (mFlurryInterstitial != null) {
-                    mFlurryInterstitial.a();
+                    mFlurryInterstitial.destroy();
                     mFlurryInterstitial = null;
                 }
                 if (mInterstitialManager != null) {
@@ -373,9 +373,9 @@ class FlurryAdapter extends AbstractAdapter implements f {
     }
 
     @Override
-    public void onFetched(b_2 adObj) {
+    public void onFetched(FlurryAdInterstitial adObj) {
         SupersonicLoggerManager.getLogger().
-                log(SupersonicTag.INTERNAL, "onFetched ; adSpace: " + adObj.e(), 1);
+                log(SupersonicTag.INTERNAL, "onFetched ; adSpace: " + adObj.getAdSpace(), 1);
         boolean callListener = false;
         if (adObj.equals(mFlurryRewardedVideo)) {
             callListener = mRewardedVideoHelper.setVideoAvailability(true);
@@ -393,15 +393,15 @@ class FlurryAdapter extends AbstractAdapter implements f {
     }
 
     @Override
-    public void onRendered(b_2 adObj) {
+    public void onRendered(FlurryAdInterstitial adObj) {
         SupersonicLoggerManager.getLogger().
-                log(SupersonicTag.INTERNAL, "onRendered ; adSpace: " + adObj.e(), 1);
+                log(SupersonicTag.INTERNAL, "onRendered ; adSpace: " + adObj.getAdSpace(), 1);
     }
 
     @Override
-    public void onVideoCompleted(b_2 adObj) {
+    public void onVideoCompleted(FlurryAdInterstitial adObj) {
         SupersonicLoggerManager.getLogger().
-                log(SupersonicTag.INTERNAL, "onVideoCompleted ; adSpace: " + adObj.e(), 1);
+                log(SupersonicTag.INTERNAL, "onVideoCompleted ; adSpace: " + adObj.getAdSpace(), 1);
 
         if (adObj.equals(mFlurryRewardedVideo)) {
             if (mRewardedVideoManager != null) {
@@ -424,12 +424,12 @@ class FlurryAdapter extends AbstractAdapter implements f {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // e_2 is set up only once per adapter: whichever of IS or RV init runs first
+                // FlurryAgent is set up only once per adapter: whichever of IS or RV init runs first
                 // supplies apiKey and userId, and the second init's values are not applied.
                 synchronized (mAlreadyInitiated) {
                     if (!mAlreadyInitiated) {
-                        e_2.a(activity, apiKey);
-                        e_2.a(userId);
+                        FlurryAgent.init(activity, apiKey);
+                        FlurryAgent.setUserId(userId);
                         mAlreadyInitiated = true;
                     }
 
@@ -445,15 +445,15 @@ class FlurryAdapter extends AbstractAdapter implements f {
                     } else if (type.equals("RV")) {
                         mRVAdSpace = rvAdSpace;
                         // The RV object exists and has its listener before init success is
-                        // reported, so an availability query at that point calls d() instead of
+                        // reported, so an availability query at that point calls isReady() instead of
                         // returning false.
-                        mFlurryRewardedVideo = new b_2(activity, rvAdSpace);
-                        mFlurryRewardedVideo.a(FlurryAdapter.this);
+                        mFlurryRewardedVideo = new FlurryAdInterstitial(activity, rvAdSpace);
+                        mFlurryRewardedVideo.setListener(FlurryAdapter.this);
                         cancelRVTimer();
                         if (mRewardedVideoManager != null) {
                             mRewardedVideoManager.onRewardedVideoInitSuccess(FlurryAdapter.this);
                         }
-                        mFlurryRewardedVideo.b(); // Cache Ad for future use
+                        mFlurryRewardedVideo.fetchAd(); // Cache Ad for future use
                     }
                 }
             }

@@ -1,7 +1,7 @@
 // Stand-in for Flurry's ad error type.
-package com.flurry.android.a;
+package com.flurry.android.ads;
 
-public enum a_2 {
+public enum FlurryAdErrorType {
     FETCH,
     RENDER,
     CLICK

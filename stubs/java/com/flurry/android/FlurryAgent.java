@@ -4,7 +4,7 @@ package com.flurry.android;
 
 import android.content.Context;
 
-public final class e_2 {
+public final class FlurryAgent {
     static Context sContext;
     static String sApiKey;
     static String sUserId;
@@ -12,20 +12,20 @@ public final class e_2 {
     /** 1 male, 0 female, -1 unknown. */
     static byte sGender = -1;
 
-    public static synchronized void a(Context context, String apiKey) {
+    public static synchronized void init(Context context, String apiKey) {
         sContext = context.getApplicationContext();
         sApiKey = apiKey;
     }
 
-    public static synchronized void a(String userId) {
+    public static synchronized void setUserId(String userId) {
         sUserId = userId;
     }
 
-    public static synchronized void a(int age) {
+    public static synchronized void setAge(int age) {
         sAge = age;
     }
 
-    public static synchronized void a(byte gender) {
+    public static synchronized void setGender(byte gender) {
         sGender = gender;
     }
 }

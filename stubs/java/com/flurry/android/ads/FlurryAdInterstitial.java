@@ -1,7 +1,7 @@
-// Stand-in for Flurry's full-screen ad (interstitial or rewarded video) of one ad space: b()
-// fetches it, d() tells whether it is ready, c() displays it in a dialog (the ad and a close
-// button), a() destroys it. The listener hears of each step on the main thread.
-package com.flurry.android.a;
+// Stand-in for Flurry's full-screen ad (interstitial or rewarded video) of one ad space: fetchAd()
+// fetches it, isReady() tells whether it is ready, displayAd() displays it in a dialog (the ad and
+// a close button), destroy() destroys it. The listener hears of each step on the main thread.
+package com.flurry.android.ads;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,33 +13,33 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class b_2 {
+public class FlurryAdInterstitial {
     private final Context mContext;
     private final String mAdSpace;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private f mListener;
+    private FlurryAdInterstitialListener mListener;
     private boolean mReady;
     private Dialog mDialog;
 
-    public b_2(Context context, String adSpace) {
+    public FlurryAdInterstitial(Context context, String adSpace) {
         mContext = context;
         mAdSpace = adSpace;
     }
 
-    public void a(f listener) {
+    public void setListener(FlurryAdInterstitialListener listener) {
         mListener = listener;
     }
 
-    public String e() {
+    public String getAdSpace() {
         return mAdSpace;
     }
 
-    public boolean d() {
+    public boolean isReady() {
         return mReady;
     }
 
     /** Fetch: error 3 without a context, 4 without an ad space. */
-    public void b() {
+    public void fetchAd() {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -47,17 +47,17 @@ public class b_2 {
                     return;
                 }
                 if (mContext == null || mAdSpace == null || mAdSpace.isEmpty()) {
-                    mListener.onError(b_2.this, a_2.FETCH, mContext == null ? 3 : 4);
+                    mListener.onError(FlurryAdInterstitial.this, FlurryAdErrorType.FETCH, mContext == null ? 3 : 4);
                 } else {
                     mReady = true;
-                    mListener.onFetched(b_2.this);
+                    mListener.onFetched(FlurryAdInterstitial.this);
                 }
             }
         });
     }
 
     /** Display: error 17 when not fetched. The video ends while the ad is open; close ends it. */
-    public void c() {
+    public void displayAd() {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -65,19 +65,19 @@ public class b_2 {
                     return;
                 }
                 if (!mReady) {
-                    mListener.onError(b_2.this, a_2.RENDER, 17);
+                    mListener.onError(FlurryAdInterstitial.this, FlurryAdErrorType.RENDER, 17);
                     return;
                 }
                 mReady = false;
                 mDialog = createDialog();
                 mDialog.show();
-                mListener.onDisplay(b_2.this);
-                mListener.onRendered(b_2.this);
+                mListener.onDisplay(FlurryAdInterstitial.this);
+                mListener.onRendered(FlurryAdInterstitial.this);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (mListener != null) {
-                            mListener.onVideoCompleted(b_2.this);
+                            mListener.onVideoCompleted(FlurryAdInterstitial.this);
                         }
                     }
                 });
@@ -86,7 +86,7 @@ public class b_2 {
     }
 
     /** Destroy: no more callbacks. */
-    public void a() {
+    public void destroy() {
         mListener = null;
         mReady = false;
         mHandler.removeCallbacksAndMessages(null);
@@ -105,8 +105,8 @@ public class b_2 {
             @Override
             public void onClick(View view) {
                 if (mListener != null) {
-                    mListener.onClicked(b_2.this);
-                    mListener.onAppExit(b_2.this);
+                    mListener.onClicked(FlurryAdInterstitial.this);
+                    mListener.onAppExit(FlurryAdInterstitial.this);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class b_2 {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (mListener != null) {
-                    mListener.onClose(b_2.this);
+                    mListener.onClose(FlurryAdInterstitial.this);
                 }
             }
         });
