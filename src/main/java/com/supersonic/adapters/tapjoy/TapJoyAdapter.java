@@ -11,13 +11,13 @@ import com.supersonic.mediationsdk.sdk.InterstitialManagerListener;
 import com.supersonic.mediationsdk.sdk.RewardedVideoManagerListener;
 import com.supersonic.mediationsdk.utils.ErrorBuilder;
 import com.supersonic.mediationsdk.utils.RewardedVideoHelper;
-import com.tapjoy.aa;
-import com.tapjoy.af;
-import com.tapjoy.ao;
-import com.tapjoy.aq;
-import com.tapjoy.au;
-import com.tapjoy.f;
-import com.tapjoy.w;
+import com.tapjoy.TJError;
+import com.tapjoy.TJPlacement;
+import com.tapjoy.TJPlacementListener;
+import com.tapjoy.TJVideoListener;
+import com.tapjoy.Tapjoy;
+import com.tapjoy.TJActionRequest;
+import com.tapjoy.TJConnectListener;
 
 import java.util.Hashtable;
 
@@ -25,9 +25,9 @@ import java.util.Hashtable;
  * The one adapter for this network; it is also passed in as the placement and connect listener, so
  * every callback below shares the fields of this instance.
  */
-public class TapJoyAdapter extends AbstractAdapter implements ao, aq {
+public class TapJoyAdapter extends AbstractAdapter implements TJPlacementListener, TJVideoListener {
 	// Tapjoy placement object
-	af mRVPlacement;
+	TJPlacement mRVPlacement;
 	// configuration members
 	TapJoyConfig mTapJoyConfig;
 	// singleton
@@ -88,14 +88,14 @@ public class TapJoyAdapter extends AbstractAdapter implements ao, aq {
 			
 			// The timer started above is cancelled by onConnectFailure, onContentReady or
 			// onRequestFailure; a successful connect does not cancel it.
-			au.a(activity.getApplicationContext(), sdkKey, connectFlags, new w() {
+			Tapjoy.connect(activity.getApplicationContext(), sdkKey, connectFlags, new TJConnectListener() {
 				// Optional connect notification callbacks
 				@Override
 				public void onConnectSuccess() {
 
-					// A connect success is still reported as an init failure when au.a() returns
+					// A connect success is still reported as an init failure when Tapjoy.isConnected() returns
 					// false, and no placement is created.
-					if (!au.a()) {
+					if (!Tapjoy.isConnected()) {
 						// failed to connect, RV init fail
 						if (mRewardedVideoManager != null ) {
 							SupersonicError supersonicError = ErrorBuilder.buildInitFailedError("connect failure", "Rewarded Video");
@@ -112,22 +112,22 @@ public class TapJoyAdapter extends AbstractAdapter implements ao, aq {
 					}
 
 					
-					au.a(TapJoyAdapter.this);
+					Tapjoy.setVideoListener(TapJoyAdapter.this);
 					// The placement is created only here, so until a connect succeeds
 					// isRewardedVideoAvailable returns false and a show reports no ads. A repeated
 					// init replaces the previous placement.
-					mRVPlacement = new af(activity, mTapJoyConfig.getRVPlacementName(), TapJoyAdapter.this); 
+					mRVPlacement = new TJPlacement(activity, mTapJoyConfig.getRVPlacementName(), TapJoyAdapter.this); 
 
 					// identify the mediation and the adapter version
-					mRVPlacement.a("supersonic");
+					mRVPlacement.setMediationName("supersonic");
 					// This is the adapter version, not CORE_SDK_VERSION.
-					mRVPlacement.b(VERSION);
+					mRVPlacement.setAdapterVersion(VERSION);
 
 					// get placements content
 					if (mRVPlacement != null) {
 						// The result arrives in onContentReady or onRequestFailure, which update
 						// availability.
-						mRVPlacement.c();
+						mRVPlacement.requestContent();
 					}
 									
 				}
@@ -146,7 +146,7 @@ public class TapJoyAdapter extends AbstractAdapter implements ao, aq {
 
 			});
 			
-			au.a(true);
+			Tapjoy.setDebugEnabled(true);
 
 		}
 
@@ -187,7 +187,7 @@ public class TapJoyAdapter extends AbstractAdapter implements ao, aq {
 	public boolean isRewardedVideoAvailable() {
 		// Reads the placement directly, not the helper flag, so it can differ from the last value
 		// sent through onVideoAvailabilityChanged.
-		if (mRVPlacement != null && mRVPlacement.b()) {
+		if (mRVPlacement != null && mRVPlacement.isContentReady()) {
 			return true;
 		} else {
 			return false;
@@ -206,8 +206,8 @@ public class TapJoyAdapter extends AbstractAdapter implements ao, aq {
 		boolean shouldNotifyAvailabilityChanges;
 		// Stored before showing so that onVideoComplete can look up the reward for this placement.
 		mRewardedVideoHelper.setPlacementName(placementName);
-		if (mRVPlacement != null && mRVPlacement.b()) {
-			mRVPlacement.e();
+		if (mRVPlacement != null && mRVPlacement.isContentReady()) {
+			mRVPlacement.showContent();
 			// Counts this show against the session cap set at init; the return value decides
 			// whether the manager is told about availability below.
 			shouldNotifyAvailabilityChanges = mRewardedVideoHelper.increaseCurrentVideo();
@@ -273,21 +273,21 @@ public class TapJoyAdapter extends AbstractAdapter implements ao, aq {
 	
 	// callback methods
 	@Override
-	public void onContentDismiss(af tjPlacement) {
-		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onContentDismiss(tjPlacement: " + tjPlacement.a() + ")", 1);
+	public void onContentDismiss(TJPlacement tjPlacement) {
+		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onContentDismiss(tjPlacement: " + tjPlacement.getName() + ")", 1);
 		if (mRewardedVideoManager != null) {
 			mRewardedVideoManager.onRewardedVideoAdClosed(this);
 		}
 		if (mRVPlacement != null) {
 			// Requests new content after every dismiss, so availability comes back through
 			// onContentReady without another init.
-			mRVPlacement.c();
+			mRVPlacement.requestContent();
 		}		
 	}
 
 	@Override
-	public void onContentReady(af tjPlacement) {
-		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onContentReady(tjPlacement: " + tjPlacement.a() + ")", 1);
+	public void onContentReady(TJPlacement tjPlacement) {
+		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onContentReady(tjPlacement: " + tjPlacement.getName() + ")", 1);
 		//cancel timer 
 		cancelRVTimer();
 
@@ -304,8 +304,8 @@ public class TapJoyAdapter extends AbstractAdapter implements ao, aq {
 	}
 
 	@Override
-	public void onContentShow(af tjPlacement) {
-		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onContentShow(tjPlacement: " + tjPlacement.a() + ")", 1);
+	public void onContentShow(TJPlacement tjPlacement) {
+		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onContentShow(tjPlacement: " + tjPlacement.getName() + ")", 1);
 		if (mRewardedVideoManager != null) {
 			mRewardedVideoManager.onRewardedVideoAdOpened(this);				
 		}
@@ -321,14 +321,14 @@ public class TapJoyAdapter extends AbstractAdapter implements ao, aq {
 	}
 
 	@Override
-	public void onPurchaseRequest(af tjPlacement, f purchaseRequest,
+	public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest purchaseRequest,
 			String productId) {
-		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onPurchaseRequest(tjPlacement: " + tjPlacement.a(), 1);			
+		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onPurchaseRequest(tjPlacement: " + tjPlacement.getName(), 1);			
 	}
 
 	@Override
-	public void onRequestFailure(af tjPlacement, aa tjError) {
-		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onRequestFailure(tjPlacement: " + tjPlacement.a() + ", tjError: " + tjError.b + ")", 1);		
+	public void onRequestFailure(TJPlacement tjPlacement, TJError tjError) {
+		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onRequestFailure(tjPlacement: " + tjPlacement.getName() + ", tjError: " + tjError.message + ")", 1);		
 		//cancel timer
 		cancelRVTimer();
 		
@@ -342,14 +342,14 @@ public class TapJoyAdapter extends AbstractAdapter implements ao, aq {
 	}
 
 	@Override
-	public void onRequestSuccess(af tjPlacement) {
-		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onRequestSuccess(tjPlacement: " + tjPlacement.a(), 1);					
+	public void onRequestSuccess(TJPlacement tjPlacement) {
+		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onRequestSuccess(tjPlacement: " + tjPlacement.getName(), 1);					
 	}
 
 	@Override
-	public void onRewardRequest(af tjPlacement,
-			f rewardRequest, String itemId, int quantity) {
-		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onRewardRequest(tjPlacement: " + tjPlacement.a(), 1);
+	public void onRewardRequest(TJPlacement tjPlacement,
+			TJActionRequest rewardRequest, String itemId, int quantity) {
+		SupersonicLoggerManager.getLogger().log(SupersonicTag.INTERNAL, "onRewardRequest(tjPlacement: " + tjPlacement.getName(), 1);
 	}
 
 	//VideoListener for RV videos

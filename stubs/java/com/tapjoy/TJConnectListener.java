@@ -1,7 +1,7 @@
 // Stand-in for Tapjoy's connect listener.
 package com.tapjoy;
 
-public interface w {
+public interface TJConnectListener {
     void onConnectSuccess();
 
     void onConnectFailure();

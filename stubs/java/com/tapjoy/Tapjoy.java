@@ -8,13 +8,13 @@ import android.os.Looper;
 
 import java.util.Hashtable;
 
-public final class au {
+public final class Tapjoy {
     private static boolean sConnected;
     private static boolean sDebug;
-    private static aq sVideoListener;
+    private static TJVideoListener sVideoListener;
 
     /** An empty SDK key fails to connect. */
-    public static boolean a(Context context, final String sdkKey, Hashtable<String, String> flags, final w listener) {
+    public static boolean connect(Context context, final String sdkKey, Hashtable<String, String> flags, final TJConnectListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -32,19 +32,19 @@ public final class au {
         return true;
     }
 
-    public static boolean a() {
+    public static boolean isConnected() {
         return sConnected;
     }
 
-    public static void a(aq videoListener) {
+    public static void setVideoListener(TJVideoListener videoListener) {
         sVideoListener = videoListener;
     }
 
-    public static void a(boolean debug) {
+    public static void setDebugEnabled(boolean debug) {
         sDebug = debug;
     }
 
-    static aq videoListener() {
+    static TJVideoListener videoListener() {
         return sVideoListener;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Tapjoy's video listener.
 package com.tapjoy;
 
-public interface aq {
+public interface TJVideoListener {
     void onVideoStart();
 
     void onVideoComplete();
