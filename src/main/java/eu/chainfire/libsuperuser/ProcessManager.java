@@ -10,7 +10,7 @@ import java.util.List;
  * Lists the running processes from /proc.
  */
 public class ProcessManager {
-    public static List<Process> a() {
+    public static List<Process> getRunningProcesses() {
         List<Process> processes = new ArrayList<Process>();
         File[] dirs = new File("/proc").listFiles();
         if (dirs == null) {
@@ -39,10 +39,10 @@ public class ProcessManager {
 
     public static class Process {
         /** The process name, as the first word of its command line. */
-        public final String p;
+        public final String name;
 
         Process(String name) {
-            this.p = name;
+            this.name = name;
         }
     }
 }

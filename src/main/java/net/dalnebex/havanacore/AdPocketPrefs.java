@@ -403,11 +403,11 @@ public class AdPocketPrefs
     public static boolean isProcessRunning(Context context, String processName) {
         if (Build.VERSION.SDK_INT >= 21) {
             long s = System.currentTimeMillis();
-            List<ProcessManager.Process> proc = ProcessManager.a();
+            List<ProcessManager.Process> proc = ProcessManager.getRunningProcesses();
             boolean result = false;
 
             for (ProcessManager.Process p : proc) {
-                if (p.p.contentEquals(processName)) {
+                if (p.name.contentEquals(processName)) {
                     result = true;
                     break;
                 }

@@ -10,14 +10,14 @@ import org.junit.Test;
 public class ShellTest {
     @Test
     public void shRunsTheCommandAndReturnsItsOutputLinesWithoutStderr() {
-        assertEquals(Arrays.asList("hi", "there"), f.a("echo hi; echo there; ls /nonexistent-dir"));
+        assertEquals(Arrays.asList("hi", "there"), Shell.SH.run("echo hi; echo there; ls /nonexistent-dir"));
     }
 
     @Test
     public void processListHoldsThisJvm() {
         boolean found = false;
-        for (ProcessManager.Process process : ProcessManager.a()) {
-            found |= process.p.endsWith("java");
+        for (ProcessManager.Process process : ProcessManager.getRunningProcesses()) {
+            found |= process.name.endsWith("java");
         }
         assertTrue(found);
     }
