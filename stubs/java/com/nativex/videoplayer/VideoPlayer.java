@@ -4,7 +4,7 @@ package com.nativex.videoplayer;
 
 import android.content.Context;
 
-import com.nativex.common.Logger2;
+import com.nativex.common.Logger;
 import com.nativex.monetization.core.VideoManager;
 
 public class VideoPlayer {
@@ -20,7 +20,7 @@ public class VideoPlayer {
         mSystemUiVisibility = visibility;
     }
 
-    public boolean play(String videoName, String url, Context context, VideoManager manager, Logger2 logger) {
+    public boolean play(String videoName, String url, Context context, VideoManager manager, Logger logger) {
         if (context == null || url == null || url.isEmpty()) {
             return false;
         }

@@ -3,7 +3,7 @@ package com.nativex.monetization.callback;
 import com.nativex.c.a.aa;
 import com.nativex.c.a.u;
 import com.nativex.common.CompletionListener;
-import com.nativex.common.Logger2;
+import com.nativex.common.Logger;
 
 class CreateSessionErrorCallback implements u
 {
@@ -18,7 +18,7 @@ class CreateSessionErrorCallback implements u
 
 	@Override
 	public void a(aa error) {
-		Logger2.logException("Error Response obtained for CreateSession request. " + error.getClass().getCanonicalName(), error);
+		Logger.logException("Error Response obtained for CreateSession request. " + error.getClass().getCanonicalName(), error);
 		// The flag is cleared on failure as on success, so it never stays set once the request has
 		// ended.
 		ServerRequestManager.sessionCreationPending = false;

@@ -2,7 +2,7 @@ package com.nativex.monetization.callback;
 
 import com.nativex.c.a.aa;
 import com.nativex.c.a.u;
-import com.nativex.common.Logger2;
+import com.nativex.common.Logger;
 
 class DeviceBalanceErrorCallback implements u
 {
@@ -15,7 +15,7 @@ class DeviceBalanceErrorCallback implements u
 
 	@Override
 	public void a(aa error) {
-		Logger2.logError("Error Response obtained for GetDeviceBalance request. " + error.getClass().getCanonicalName() ); 
+		Logger.logError("Error Response obtained for GetDeviceBalance request. " + error.getClass().getCanonicalName() ); 
 		// On error the shared pending flag is cleared, the same as a failed success callback.
 		ServerRequestManager.requestPending = false;
 	}

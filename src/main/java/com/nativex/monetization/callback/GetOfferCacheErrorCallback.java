@@ -2,7 +2,7 @@ package com.nativex.monetization.callback;
 
 import com.nativex.c.a.aa;
 import com.nativex.c.a.u;
-import com.nativex.common.Logger2;
+import com.nativex.common.Logger;
 import com.nativex.monetization.listeners.OfferCacheListener;
 
 class GetOfferCacheErrorCallback implements u
@@ -17,7 +17,7 @@ class GetOfferCacheErrorCallback implements u
 	}
     @Override
     public void a(aa error) {
-        Logger2.logError("Error Response obtained for GetOfferCache request. " + error.getClass().getCanonicalName());
+        Logger.logError("Error Response obtained for GetOfferCache request. " + error.getClass().getCanonicalName());
         // On error the listener receives null, the same value a null success result produces.
         listener.onOfferCacheResponse(null);
     }

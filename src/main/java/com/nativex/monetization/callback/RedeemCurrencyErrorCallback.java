@@ -2,7 +2,7 @@ package com.nativex.monetization.callback;
 
 import com.nativex.c.a.aa;
 import com.nativex.c.a.u;
-import com.nativex.common.Logger2;
+import com.nativex.common.Logger;
 
 class RedeemCurrencyErrorCallback implements u
 {
@@ -14,7 +14,7 @@ class RedeemCurrencyErrorCallback implements u
 	}
 	@Override
 	public void a(aa error) {
-		Logger2.logError("Error Response obtained for RedeemCurrency request. " + error.getClass().getCanonicalName()); 
+		Logger.logError("Error Response obtained for RedeemCurrency request. " + error.getClass().getCanonicalName()); 
 		// Errors only log and clear the pending flag; no redeem listener is notified.
 		ServerRequestManager.requestPending = false;
 	}

@@ -3,7 +3,7 @@ package com.nativex.monetization.callback;
 import com.nativex.c.a.aa;
 import com.nativex.c.a.u;
 import com.nativex.c.a.y;
-import com.nativex.common.Logger2;
+import com.nativex.common.Logger;
 import com.nativex.monetization.listeners.AdStringListener;
 
 class RichMediaErrorCallback implements u
@@ -26,17 +26,17 @@ class RichMediaErrorCallback implements u
         {
             if(error.getMessage() != null)
             {
-                Logger2.logError("ServerRequestManager: Error Response obtained for RichMedia request. Message: " + error.getMessage() ); 
+                Logger.logError("ServerRequestManager: Error Response obtained for RichMedia request. Message: " + error.getMessage() ); 
             }
             else
             {
             	
-            	Logger2.logError("ServerRequestManager: Error Response obtained for RichMedia request. " + error.getClass().getCanonicalName() );
+            	Logger.logError("ServerRequestManager: Error Response obtained for RichMedia request. " + error.getClass().getCanonicalName() );
             }
         }
         else
         {
-        	Logger2.logError("ServerRequestManager: Error Response obtained for RichMedia request. " + error.getClass().getCanonicalName() );
+        	Logger.logError("ServerRequestManager: Error Response obtained for RichMedia request. " + error.getClass().getCanonicalName() );
         }
 
         // The listener always gets two nulls here, not the "NO AD" that AdStringCallback sends for

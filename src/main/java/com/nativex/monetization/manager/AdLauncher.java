@@ -8,9 +8,9 @@ import android.content.pm.ResolveInfo;
 
 import java.util.List;
 
-import com.nativex.common.Logger2;
+import com.nativex.common.Logger;
 import com.nativex.monetization.activities.InterstitialActivity;
-import com.nativex.monetization.core.Log2;
+import com.nativex.monetization.core.Log;
 import com.nativex.monetization.core.VideoAd;
 import com.nativex.monetization.core.VideoManager;
 import com.nativex.videoplayer.VideoPlayer;
@@ -45,13 +45,13 @@ public class AdLauncher
             }
 
             // A false return and an exception both end in handleVideoFailure.
-            boolean startedVideo = VideoPlayer.getInstance().play(videoName, ad.getUrl(), context, VideoManager.getInstance(), Logger2.getInstance());
+            boolean startedVideo = VideoPlayer.getInstance().play(videoName, ad.getUrl(), context, VideoManager.getInstance(), Logger.getInstance());
             if(!startedVideo) {
                 handleVideoFailure(ad);
             }
 
         } catch (Exception e) {
-            Log2.logError("VideoPlayer error: Failed to start", e);
+            Log.logError("VideoPlayer error: Failed to start", e);
             handleVideoFailure(ad);
         }
     }
@@ -101,7 +101,7 @@ public class AdLauncher
 
             }
         } catch (Exception e) {
-            Logger2.error("Caught unhandled exception!", e);
+            Logger.error("Caught unhandled exception!", e);
             activityResolvable = false;
         }
 

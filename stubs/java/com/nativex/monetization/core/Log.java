@@ -1,10 +1,8 @@
 // Stand-in for the NativeX SDK's second logger.
 package com.nativex.monetization.core;
 
-import android.util.Log;
-
-public class Log2 {
+public class Log {
     public static void logError(String message, Exception e) {
-        Log.e("NativeX", message, e);
+        android.util.Log.e("NativeX", message, e);
     }
 }

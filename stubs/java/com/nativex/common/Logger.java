@@ -3,11 +3,11 @@ package com.nativex.common;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     private static final String TAG = "NativeX";
-    private static final Logger2 INSTANCE = new Logger2();
+    private static final Logger INSTANCE = new Logger();
 
-    public static Logger2 getInstance() {
+    public static Logger getInstance() {
         return INSTANCE;
     }
 
