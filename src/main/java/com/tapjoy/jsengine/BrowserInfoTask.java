@@ -5,10 +5,10 @@ import java.util.concurrent.CountDownLatch;
 final class BrowserInfoTask extends LatchedTask
 {
 	final  JsEngineManager engine2;
-	BrowserInfoTask(JsEngineManager engine, JsEngineManager engine2, CountDownLatch latch)
+	BrowserInfoTask(JsEngineManager engine2, JsEngineManager engine, CountDownLatch latch)
 	{
-		super(engine2, latch);
-		this.engine2 = engine;
+		super(engine, latch);
+		this.engine2 = engine2;
 	}
 
 	@Override
@@ -17,21 +17,17 @@ final class BrowserInfoTask extends LatchedTask
 		
 		try 
 		{
-			String _TAG = JsEngineManager.TAG;
 			// An InterruptedException is swallowed here so the latch below is still counted down.
 			// A null latch means no caller is waiting.
 			this.engine.getBrowserInfo();
 		}
-		catch (InterruptedException localInterruptedException)
+		catch (InterruptedException e)
 		{
-			String _TAG = JsEngineManager.TAG;
 		}
 
 		if (this.latch != null)
 		{
-			String _TAG = JsEngineManager.TAG;
-			CountDownLatch localCountDownLatch = this.latch;
-			new StringBuilder("getBrowserInfo countdown using latch: ").append(this.latch.hashCode()).append(" with count: ").append(localCountDownLatch.getCount()).toString();
+			new StringBuilder("getBrowserInfo countdown using latch: ").append(this.latch.hashCode()).append(" with count: ").append(this.latch.getCount()).toString();
 			this.latch.countDown();
 		}
 	}

@@ -8,17 +8,16 @@ import java.util.concurrent.TimeUnit;
 final class JsInitTask extends LatchedTask
 {
 	final  JsEngineManager engine2;
-	JsInitTask(JsEngineManager engine, JsEngineManager engine2, CountDownLatch latch)
+	JsInitTask(JsEngineManager engine2, JsEngineManager engine, CountDownLatch latch)
 	{
-		super(engine2, latch);
-		this.engine2 = engine;
+		super(engine, latch);
+		this.engine2 = engine2;
 	}
 
 	@Override
 	public final void run() 
 	{
 		CountDownLatch jsLatch = null;
-		String _TAG = JsEngineManager.TAG;
 		
 		// The wrapper is built from engine2's context, callback name and timeout handler but
 		// stored on engine.
@@ -82,21 +81,17 @@ final class JsInitTask extends LatchedTask
 				}
 			}
 		} 
-		catch (InterruptedException localInterruptedException) 
+		catch (InterruptedException e) 
 		{
 			
 			Log.e(JsEngineManager.TAG, "Interrupted initing js engine");
 		}
 
-		_TAG = JsEngineManager.TAG;
-
 		// Reached on every path, including timeout and interrupt, so threads waiting on the latch
 		// are released.
 		if (this.latch != null)
 		{
-			_TAG = JsEngineManager.TAG;
-			CountDownLatch localCountDownLatch = this.latch;
-			new StringBuilder("js exec init countdown using latch: ").append(this.latch.hashCode()).append(" with count: ").append(localCountDownLatch.getCount()).toString();
+			new StringBuilder("js exec init countdown using latch: ").append(this.latch.hashCode()).append(" with count: ").append(this.latch.getCount()).toString();
 			this.latch.countDown();
 		}
 	}

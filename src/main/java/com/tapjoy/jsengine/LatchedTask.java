@@ -11,12 +11,10 @@ class LatchedTask
     JsEngineManager engine;
     CountDownLatch latch;
 
-    public LatchedTask(JsEngineManager engineManager, CountDownLatch paramCountDownLatch)
+    public LatchedTask(JsEngineManager engineManager, CountDownLatch latch)
     {
-        this.engine = null;
-        this.latch = null;
         this.engine = engineManager;
-        this.latch = paramCountDownLatch;
+        this.latch = latch;
     }
 
     @Override
