@@ -109,7 +109,7 @@ public class NativeXTest {
         item.setExt("png");
         assertEquals("http://cdn.example/media/ab12.png", item.getFullUrl());
         assertEquals("ab12.png", item.getFileName());
-        assertEquals(item.getFullUrl(), new Gson().fromJson(item.toJson2(), CacheItem.class).getFullUrl());
+        assertEquals(item.getFullUrl(), new Gson().fromJson(item.toJson(), CacheItem.class).getFullUrl());
         CacheItem served = new Gson().fromJson("{\"CDN\":\"http://cdn.example/media\",\"RelativeUrl\":\"ab12.png\",\"MD5\":\"ab12\"}", CacheItem.class);
         assertEquals("http://cdn.example/media/ab12.png", served.getFullUrl());
         served.setTimestamp(5);

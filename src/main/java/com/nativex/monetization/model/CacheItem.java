@@ -155,7 +155,7 @@ public class CacheItem
 
 
 
-	public String toJson2()
+	public String toJson()
 	{
 		Gson gson = new Gson();
 		// Fields without SerializedName, such as timestamp and offer, are written under their
