@@ -1,7 +1,6 @@
 package net.dalnebex.havana.ui.login;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -29,9 +28,9 @@ import net.dalnebex.tinhvan.mola.R;
 
 public class EmailSignUpActivity extends HavanaActivity {
 
-	private void finishWithResult(String s, String s1) {
+	private void finishWithResult(String signupPoint, String mgmPoint) {
 		SharedPreferences sharedpreferences = getSharedPreferences(
-				AdPocketPrefs.prefsName, 0);
+				AdPocketPrefs.prefsName, MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = sharedpreferences
 				.edit();
 		editor.putString("EMAIL", emailText);
@@ -39,42 +38,34 @@ public class EmailSignUpActivity extends HavanaActivity {
 		editor.putString("NICKNAME", emailText);
 		editor.commit();
 		Intent intent = new Intent();
-		intent.putExtra("SIGNUP_POINT", s);
-		intent.putExtra("MGM_POINT", s1);
-		setResult(-1, intent);
+		intent.putExtra("SIGNUP_POINT", signupPoint);
+		intent.putExtra("MGM_POINT", mgmPoint);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
-	private boolean isEmailValid(String s) {
-		return EmailValidator.isValid(s);
+	private boolean isEmailValid(String email) {
+		return EmailValidator.isValid(email);
 	}
 
-	private boolean isPasswordValid(String s) {
-		boolean flag;
-		if (s.length() >= 6 && s.length() <= 15)
-			flag = true;
-		else
-			flag = false;
-		return flag;
+	private boolean isPasswordValid(String password) {
+		return password.length() >= 6 && password.length() <= 15;
 	}
 
-	@TargetApi(13)
-	public void showProgress(boolean flag) {
-		float f = 1.0F;
-		int i = 8;
-		int j = 0;
-		if (Build.VERSION.SDK_INT >= 13) {
-			int k = getResources().getInteger(
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
+	public void showProgress(boolean show) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+			int shortAnimTime = getResources().getInteger(
 					android.R.integer.config_shortAnimTime);
-			formView.setVisibility(flag ? 8 : 0);
-			formView.animate().setDuration(k).alpha(flag ? 0.0F : 1.0F)
-					.setListener(new EmailViewHideListener(this, flag));
-			progressView.setVisibility(!flag ? 8 : j);
-			progressView.animate().setDuration(k).alpha(!flag ? 0.0F : f)
-					.setListener(new EmailViewShowListener(this, flag));
+			formView.setVisibility(show ? View.GONE : View.VISIBLE);
+			formView.animate().setDuration(shortAnimTime).alpha(show ? 0.0F : 1.0F)
+					.setListener(new EmailViewHideListener(this, show));
+			progressView.setVisibility(!show ? View.GONE : View.VISIBLE);
+			progressView.animate().setDuration(shortAnimTime).alpha(!show ? 0.0F : 1.0F)
+					.setListener(new EmailViewShowListener(this, show));
 		} else {
-			progressView.setVisibility(flag ? 0 : 8);
-			formView.setVisibility(!flag ? 0 : i);
+			progressView.setVisibility(show ? View.VISIBLE : View.GONE);
+			formView.setVisibility(!show ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -99,59 +90,59 @@ public class EmailSignUpActivity extends HavanaActivity {
 			return;
 		emailField.setError(null);
 		passwordField.setError(null);
-		String s = emailField.getText().toString();
-		String s1 = passwordField.getText().toString();
-		View view;
-		boolean flag;
-		if (TextUtils.isEmpty(s1)) {
+		String email = emailField.getText().toString();
+		String password = passwordField.getText().toString();
+		View focusView;
+		boolean cancel;
+		if (TextUtils.isEmpty(password)) {
 			passwordField.setError(getString(R.string.error_invalid_password));
-			view = passwordField;
-			flag = true;
-		} else if (!isPasswordValid(s1)) {
+			focusView = passwordField;
+			cancel = true;
+		} else if (!isPasswordValid(password)) {
 			passwordField.setError(getString(R.string.error_invalid_password));
-			view = passwordField;
-			flag = true;
+			focusView = passwordField;
+			cancel = true;
 		} else {
-			view = null;
-			flag = false;
+			focusView = null;
+			cancel = false;
 		}
-		if (TextUtils.isEmpty(s)) {
+		if (TextUtils.isEmpty(email)) {
 			emailField.setError(getString(R.string.error_field_required));
-			view = emailField;
-			flag = true;
-		} else if (!isEmailValid(s)) {
+			focusView = emailField;
+			cancel = true;
+		} else if (!isEmailValid(email)) {
 			emailField.setError(getString(R.string.error_invalid_email));
-			view = emailField;
-			flag = true;
+			focusView = emailField;
+			cancel = true;
 		}
-		if (flag) {
-			view.requestFocus();
+		if (cancel) {
+			focusView.requestFocus();
 		} else {
 			showProgress(true);
-			signUpTask = new EmailSignUpTask(this, s, s, s1);
-			signUpTask.execute(new Void[] { (Void) null });
+			signUpTask = new EmailSignUpTask(this, email, email, password);
+			signUpTask.execute(new Void[] { null });
 		}
 	}
 
-	final void signUp(String s, String s1, String s2, String s3, String s4) {
+	final void signUp(String id, String password, String gender, String age, String name) {
 		requestInfoManager = new RequestInfoManager();
 		requestInfoManager.setListener(this);
 		gson = new Gson();
 		setResult(RESULT_CANCELED);
 		AdPocketPrefs.getShortCode(this);
 		AdPocketPrefs.getPhoneNumber(this);
-		String s7 = HavanaHelper.getServerTimestamp((Context) this);
+		String timestamp = HavanaHelper.getServerTimestamp(this);
 		RequestPrivateInfo requestprivateinfo = new RequestPrivateInfo();
-		requestprivateinfo.setAge(s3);
-		requestprivateinfo.setPwd(AdPocketPrefs.sha256(s1));
-		requestprivateinfo.setConfirm(AdPocketPrefs.sha256(s1));
-		requestprivateinfo.setGender(s2);
-		requestprivateinfo.setId(s);
+		requestprivateinfo.setAge(age);
+		requestprivateinfo.setPwd(AdPocketPrefs.sha256(password));
+		requestprivateinfo.setConfirm(AdPocketPrefs.sha256(password));
+		requestprivateinfo.setGender(gender);
+		requestprivateinfo.setId(id);
 		requestprivateinfo.setUdid(AdPocketPrefs.getShortCode(this));
 		requestprivateinfo.setAdid(AdPocketPrefs.getAdid(this));
 		requestprivateinfo.setInterest("");
 		requestprivateinfo.setRegion("");
-		requestprivateinfo.setName(s4);
+		requestprivateinfo.setName(name);
 		requestprivateinfo.setIcode(AdPocketPrefs.getDeviceId2(this));
 		requestprivateinfo.setMcode(AdPocketPrefs.getMacAddress2(this));
 		requestprivateinfo.setDevice_id(AdPocketPrefs.getAndroidId(this));
@@ -159,7 +150,7 @@ public class EmailSignUpActivity extends HavanaActivity {
 		requestprivateinfo.setFingerprint(AdPocketPrefs.getFingerprint());
 		requestprivateinfo.setSerial(AdPocketPrefs.getSerial());
 		Random random = new Random();
-		requestprivateinfo.setT(s7);
+		requestprivateinfo.setT(timestamp);
 		requestprivateinfo.setAd_cd((new StringBuilder()).append(random.nextInt(0x186a0)).toString());
 		requestprivateinfo.setAction_type_cd((new StringBuilder())
 				.append(random.nextInt(8)).toString());
@@ -186,8 +177,8 @@ public class EmailSignUpActivity extends HavanaActivity {
 		com.sdk.core.common.util.AppLog.logDebugMessage((new StringBuilder("onActivityResult:")).append(
 				requestCode).append(":").append(resultCode).append(":")
 				.append(intent).toString());
-		if (resultCode == -1) {
-			setResult(-1);
+		if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
 			finish();
 		}
 	}
@@ -215,36 +206,36 @@ public class EmailSignUpActivity extends HavanaActivity {
 	}
 
 	@Override
-	public void onRequestInfoFail(int i, String s) {
+	public void onRequestInfoFail(int code, String message) {
 		signUpTask = null;
 		showProgress(false);
-		super.onRequestInfoFail(i, s);
+		super.onRequestInfoFail(code, message);
 	}
 
 	@Override
-	public void onRequestInfoSucess(Object obj, Object obj1) {
-		if ((obj instanceof RequestPrivateInfo)) {
+	public void onRequestInfoSucess(Object request, Object response) {
+		if ((request instanceof RequestPrivateInfo)) {
 			signUpTask = null;
 			showProgress(false);
 			ResponseSignUpInfo responsesignupinfo = gson
-					.fromJson((String) obj1, ResponseSignUpInfo.class);
+					.fromJson((String) response, ResponseSignUpInfo.class);
 			if ("joined".contentEquals(responsesignupinfo.getStatus()))
 				finishWithResult(responsesignupinfo.getSignup_point(), responsesignupinfo.getMgm_point());
 			else
 			if ("authenticated".contentEquals(responsesignupinfo.getStatus())) {
-				Toast.makeText(this, getString(R.string.signup_exist_id_text), 0).show();
+				Toast.makeText(this, getString(R.string.signup_exist_id_text), Toast.LENGTH_SHORT).show();
 				finishWithResult(responsesignupinfo.getSignup_point(), responsesignupinfo.getMgm_point());
 			} else
 			if ("failure".contentEquals(responsesignupinfo.getStatus())) {
-				String s = String.format(getString(R.string.signup_exist_id_but_pw_fail), new Object[] {
+				String message = String.format(getString(R.string.signup_exist_id_but_pw_fail), new Object[] {
 					responsesignupinfo.getJoin_path(), responsesignupinfo.getId()
 				});
-				com.afollestad.materialdialogs.m m1 = new com.afollestad.materialdialogs.m(this);
-				DialogStyles.applyButtonStyle(m1);
-				m1.b(s);
-				m1.c(R.string.ok);
-				m1.a(new EmailSignUpCancelListener(this));
-				com.afollestad.materialdialogs.h dialog = m1.b();
+				com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(this);
+				DialogStyles.applyButtonStyle(builder);
+				builder.b(message);
+				builder.c(R.string.ok);
+				builder.a(new EmailSignUpCancelListener(this));
+				com.afollestad.materialdialogs.h dialog = builder.b();
 				if (!isFinishing())
 					dialog.show();
 			}

@@ -9,6 +9,6 @@ class EmailSignUpRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.emailActivity.signUp(task.password, task.joinPath, "", "0", task.email);
+        task.emailActivity.signUp(task.email, task.password, "", "0", task.name);
     }
 }

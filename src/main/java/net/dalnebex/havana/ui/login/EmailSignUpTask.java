@@ -6,17 +6,17 @@ import net.dalnebex.tinhvan.mola.R;
 
 public class EmailSignUpTask extends AsyncTask<Void, Void, Boolean> {
     final EmailSignUpActivity emailActivity;
+    final String name;
     final String email;
     final String password;
-    final String joinPath;
 
-    EmailSignUpTask(EmailSignUpActivity emailActivity, String email, String password, String joinPath) {
+    EmailSignUpTask(EmailSignUpActivity emailActivity, String name, String email, String password) {
         this.emailActivity = emailActivity;
+        this.name = name;
         this.email = email;
         this.password = password;
-        this.joinPath = joinPath;
-        emailActivity.emailText = password;
-        emailActivity.passwordText = joinPath;
+        emailActivity.emailText = email;
+        emailActivity.passwordText = password;
     }
 
     @Override

@@ -24,13 +24,13 @@ import net.dalnebex.tinhvan.mola.R;
 
 public class LoginActivity extends HavanaActivity implements LoginListener {
 
-	private void requestPasswordByEmail(String s) {
+	private void requestPasswordByEmail(String email) {
 		RequestPasswordByEmail requestpasswordbyemail = new RequestPasswordByEmail();
-		requestpasswordbyemail.setId(s);
-		String s1 = HavanaHelper.getServerTimestamp((Context) this);
+		requestpasswordbyemail.setId(email);
+		String timestamp = HavanaHelper.getServerTimestamp(this);
 		Random random = new Random();
 		requestpasswordbyemail.setUdid(AdPocketPrefs.getShortCode(this));
-		requestpasswordbyemail.setT(s1);
+		requestpasswordbyemail.setT(timestamp);
 		requestpasswordbyemail.setAd_cd((new StringBuilder()).append(random
 				.nextInt(0x186a0)).toString());
 		requestpasswordbyemail
@@ -53,7 +53,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 	private void hideKeyboard() {
 		View view = getCurrentFocus();
 		if (view != null) {
-			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
@@ -65,20 +65,20 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		setContentView(loginView);
 		Intent intent = getIntent();
 		if (intent != null) {
-			String s = intent.getStringExtra("join_path_id");
-			boolean flag = intent.getBooleanExtra("id_exist", false);
-			loginView.setEmail(s);
-			loginView.setIdExist(flag);
+			String email = intent.getStringExtra("join_path_id");
+			boolean idExist = intent.getBooleanExtra("id_exist", false);
+			loginView.setEmail(email);
+			loginView.setIdExist(idExist);
 		}
 	}
 
 	@Override
-	public void onLogin(String s, String s1) {
-		emailText = s;
-		passwordText = s1;
+	public void onLogin(String email, String password) {
+		emailText = email;
+		passwordText = password;
 		RequestUserLoginInfo requestuserlogininfo = new RequestUserLoginInfo();
-		requestuserlogininfo.setId(s);
-		requestuserlogininfo.setPwd(AdPocketPrefs.sha256(s1));
+		requestuserlogininfo.setId(email);
+		requestuserlogininfo.setPwd(AdPocketPrefs.sha256(password));
 		requestuserlogininfo.setAdid(AdPocketPrefs.getAdid(this));
 		requestuserlogininfo.setUdid(AdPocketPrefs.getShortCode(this));
 		requestuserlogininfo.setModel(AdPocketPrefs.getModel());
@@ -89,30 +89,30 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		requestuserlogininfo.setIcode(AdPocketPrefs.getDeviceId2(this));
 		requestuserlogininfo.setMcode(AdPocketPrefs.getMacAddress2(this));
 		requestuserlogininfo.setDevice_id(AdPocketPrefs.getAndroidId(this));
-		String s2;
+		String picture;
 		if (AdPocketPrefs.isPictureEnabled(this))
-			s2 = "y";
+			picture = "y";
 		else
-			s2 = "n";
-		requestuserlogininfo.setPicture(s2);
-		String s3;
+			picture = "n";
+		requestuserlogininfo.setPicture(picture);
+		String adview;
 		if (AppSettings.isAdviewEnabled(this))
-			s3 = "y";
+			adview = "y";
 		else
-			s3 = "n";
-		requestuserlogininfo.setAdview(s3);
-		String s4;
+			adview = "n";
+		requestuserlogininfo.setAdview(adview);
+		String push;
 		if (AppSettings.isPushEnabled(this))
-			s4 = "y";
+			push = "y";
 		else
-			s4 = "n";
-		requestuserlogininfo.setPush(s4);
-		String s5;
+			push = "n";
+		requestuserlogininfo.setPush(push);
+		String video;
 		if (AppSettings.isVideoEnabled(this))
-			s5 = "y";
+			video = "y";
 		else
-			s5 = "n";
-		requestuserlogininfo.setVideo(s5);
+			video = "n";
+		requestuserlogininfo.setVideo(video);
 		requestuserlogininfo
 				.setVersioncode(AdPocketPrefs.getVersionCode(this));
 		requestuserlogininfo.setManufacturer(AdPocketPrefs.getManufacturer());
@@ -131,72 +131,71 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 	}
 
 	@Override
-	public void onResetPassword(String s) {
-		emailText = s;
+	public void onResetPassword(String email) {
+		emailText = email;
 		RequestFindJoinPath requestfindjoinpath = new RequestFindJoinPath();
-		requestfindjoinpath.setId(s);
+		requestfindjoinpath.setId(email);
 		requestInfoManager.setUrl(requestfindjoinpath.getUrl(), true);
 		requestInfoManager.start(requestfindjoinpath);
 		showToastOnUi("loading");
 	}
 
 	@Override
-	public void onRequestInfoFail(int i, String s) {
+	public void onRequestInfoFail(int code, String message) {
 		dismissProgress();
-		com.sdk.core.common.util.DialogUtils.showMessage(this, s);
+		com.sdk.core.common.util.DialogUtils.showMessage(this, message);
 	}
 
 	@Override
-	public void onRequestInfoSucess(Object obj, Object obj1) {
+	public void onRequestInfoSucess(Object request, Object response) {
 		dismissProgress();
-		if ((obj instanceof RequestUserLoginInfo)) {
+		if ((request instanceof RequestUserLoginInfo)) {
 			SharedPreferences.Editor editor = getSharedPreferences(
-					AdPocketPrefs.prefsName, 0).edit();
+					AdPocketPrefs.prefsName, MODE_PRIVATE).edit();
 			editor.putString("EMAIL", emailText);
 			editor.putString("PASSWORD", AdPocketPrefs.sha256(passwordText));
 			editor.commit();
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		} else
-		if ((obj instanceof RequestFindJoinPath)) {
-			String s1 = (String) obj1;
-			com.sdk.core.common.util.AppLog.logDebugMessage((new StringBuilder("responseText = ")).append(s1)
+		if ((request instanceof RequestFindJoinPath)) {
+			String responseText = (String) response;
+			com.sdk.core.common.util.AppLog.logDebugMessage((new StringBuilder("responseText = ")).append(responseText)
 					.toString());
 			Gson gson = new Gson();
 			ResponseFindJoinPath responsefindjoinpath = gson
-					.fromJson(s1, ResponseFindJoinPath.class);
-			String s = responsefindjoinpath.getJoin_path();
-			if ("facebook".contentEquals(s))
-				showIdPasswordFailDialog(s, responsefindjoinpath.getId());
+					.fromJson(responseText, ResponseFindJoinPath.class);
+			String joinPath = responsefindjoinpath.getJoin_path();
+			if ("facebook".contentEquals(joinPath))
+				showIdPasswordFailDialog(joinPath, responsefindjoinpath.getId());
 			else
-			if ("google+".contentEquals(s))
-				showIdPasswordFailDialog(s, responsefindjoinpath.getId());
+			if ("google+".contentEquals(joinPath))
+				showIdPasswordFailDialog(joinPath, responsefindjoinpath.getId());
 			else
-			if ("email".contentEquals(s)) {
-				String s2 = emailText;
-				requestPasswordByEmail(s2);
+			if ("email".contentEquals(joinPath)) {
+				requestPasswordByEmail(emailText);
 			} else {
 				com.sdk.core.common.util.DialogUtils.showMessage(this, "ID does not exist.");
 			}
 		} else
-		if ((obj instanceof RequestPasswordByEmail)) {
-			String s4 = String.format(getString(R.string.password_mail_sent_desc), new Object[] {
+		if ((request instanceof RequestPasswordByEmail)) {
+			String message = String.format(getString(R.string.password_mail_sent_desc), new Object[] {
 				emailText
 			});
-			com.sdk.core.common.util.DialogUtils.showMessage(this, s4);
+			com.sdk.core.common.util.DialogUtils.showMessage(this, message);
 		}
 	}
 
-	public void showIdPasswordFailDialog(String s, String s1) {
+	public void showIdPasswordFailDialog(String joinPath, String joinPathId) {
 		hideKeyboard();
-		String s2 = String.format(getString(R.string.signup_exist_id_but_pw_fail), new Object[] {
-			s, s1
+		String message = String.format(getString(R.string.signup_exist_id_but_pw_fail), new Object[] {
+			joinPath, joinPathId
 		});
-		com.afollestad.materialdialogs.m m1 = new com.afollestad.materialdialogs.m(this);
-		DialogStyles.applyButtonStyle(m1);
-		m1.b(s2);
-		m1.c(R.string.ok);
-		m1.a(new LoginSignUpDialogListener(this, s, s1));
-		m1.b().show();
+		com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(this);
+		DialogStyles.applyButtonStyle(builder);
+		builder.b(message);
+		builder.c(R.string.ok);
+		builder.a(new LoginSignUpDialogListener(this, joinPath, joinPathId));
+		builder.b().show();
 	}
 }

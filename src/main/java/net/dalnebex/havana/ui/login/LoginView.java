@@ -21,11 +21,11 @@ public class LoginView extends LinearLayout {
     EditText emailField;
     EditText passwordField;
 
-    public LoginView(Context c, LoginListener listener) {
+    public LoginView(Context context, LoginListener listener) {
 
-        super(c);
+        super(context);
 
-        this.context = c;
+        this.context = context;
         this.listener = listener;
 
         initViews();
@@ -50,37 +50,37 @@ public class LoginView extends LinearLayout {
     }
 
     final boolean validateEmail(String email, String retypeCheck) {
-        boolean cancel = true;
+        boolean valid = true;
 
         if (email == null || email.length() <= 0) {
-            cancel = false;
+            valid = false;
             DialogUtils.showMessage(context,
                     getContext().getString(R.string.please_input_email_desc));
         } else if (retypeCheck == null || retypeCheck.length() <= 0) {
-            cancel = false;
+            valid = false;
             DialogUtils.showMessage(context,
                     getContext().getString(R.string.please_input_email_desc));
         }
-        return cancel;
+        return valid;
     }
 
     final boolean validateCredentials(String email, String retypeCheck, String password) {
-        boolean cancel = true;
+        boolean valid = true;
 
         if (email == null || email.length() <= 0) {
-            cancel = false;
+            valid = false;
             DialogUtils.showMessage(context,
                     getContext().getString(R.string.please_input_email_desc));
         } else if (retypeCheck == null || retypeCheck.length() <= 0) {
-            cancel = false;
+            valid = false;
             DialogUtils.showMessage(context,
                     getContext().getString(R.string.please_input_email_desc));
         } else if (password == null || password.length() <= 0) {
-            cancel = false;
+            valid = false;
             DialogUtils.showMessage(context,
                     getContext().getString(R.string.please_input_password_desc));
         }
-        return cancel;
+        return valid;
     }
 
     public void setEmail(String email) {

@@ -1,7 +1,6 @@
 package net.dalnebex.havana.ui.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -56,7 +55,7 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
 
     private com.facebook.o callbackManager;
     private RequestInfoManager requestManager;
-    private Gson gson4;
+    private Gson signUpGson;
 
     private int facebookRequestCode;
     com.facebook.login.a.a_2 facebookLoginButton;
@@ -138,51 +137,51 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
     final void requestSignUp(String id, String pwd, String gender, String age, String nickName, String joinPath) {
         requestManager = new RequestInfoManager();
         requestManager.setListener(this);
-        gson4 = new Gson();
+        signUpGson = new Gson();
 
         setResult(Activity.RESULT_OK);
 
         String udid = AdPocketPrefs.getShortCode(this);
         String talkerId = AdPocketPrefs.getPhoneNumber(this);
-        String timestamp = HavanaHelper.getServerTimestamp((Context) this);
+        String timestamp = HavanaHelper.getServerTimestamp(this);
 
-        RequestPrivateInfo test = new RequestPrivateInfo();
-        test.setAge(age);
-        test.setPwd(AdPocketPrefs.sha256(pwd));
-        test.setConfirm(AdPocketPrefs.sha256(pwd));
-        test.setGender(gender);
-        test.setId(id);
-        test.setUdid(AdPocketPrefs.getShortCode(this));
-        test.setAdid(AdPocketPrefs.getAdid(this));
-        test.setInterest("");
-        test.setRegion("");
-        test.setName(nickName);
-        test.setIcode(AdPocketPrefs.getDeviceId2(this));
-        test.setMcode(AdPocketPrefs.getMacAddress2(this));
-        test.setDevice_id(AdPocketPrefs.getAndroidId(this));
-        test.setManufacturer(AdPocketPrefs.getManufacturer());
-        test.setFingerprint(AdPocketPrefs.getFingerprint());
-        test.setSerial(AdPocketPrefs.getSerial());
+        RequestPrivateInfo request = new RequestPrivateInfo();
+        request.setAge(age);
+        request.setPwd(AdPocketPrefs.sha256(pwd));
+        request.setConfirm(AdPocketPrefs.sha256(pwd));
+        request.setGender(gender);
+        request.setId(id);
+        request.setUdid(AdPocketPrefs.getShortCode(this));
+        request.setAdid(AdPocketPrefs.getAdid(this));
+        request.setInterest("");
+        request.setRegion("");
+        request.setName(nickName);
+        request.setIcode(AdPocketPrefs.getDeviceId2(this));
+        request.setMcode(AdPocketPrefs.getMacAddress2(this));
+        request.setDevice_id(AdPocketPrefs.getAndroidId(this));
+        request.setManufacturer(AdPocketPrefs.getManufacturer());
+        request.setFingerprint(AdPocketPrefs.getFingerprint());
+        request.setSerial(AdPocketPrefs.getSerial());
 
 
 
         Random rand = new Random();
-        test.setT(timestamp);
-        test.setAd_cd(""+rand.nextInt(100000));
-        test.setAction_type_cd(""+rand.nextInt(8));
-        test.setReferrer_path(AppSettings.getReferrerPath(this));
-        test.setModel(AdPocketPrefs.getModel());
-        test.setOs_version(AdPocketPrefs.getOsVersion());
-        test.setApp_version(AdPocketPrefs.getVersionName(this));
-        test.setOperator(AdPocketPrefs.getCarrierName(this));
-        test.setH(HavanaHelper.signString(test.getT()));
+        request.setT(timestamp);
+        request.setAd_cd(""+rand.nextInt(100000));
+        request.setAction_type_cd(""+rand.nextInt(8));
+        request.setReferrer_path(AppSettings.getReferrerPath(this));
+        request.setModel(AdPocketPrefs.getModel());
+        request.setOs_version(AdPocketPrefs.getOsVersion());
+        request.setApp_version(AdPocketPrefs.getVersionName(this));
+        request.setOperator(AdPocketPrefs.getCarrierName(this));
+        request.setH(HavanaHelper.signString(request.getT()));
 
-        test.setRecommender_cd(AppSettings.getRecommenderCd(this));
+        request.setRecommender_cd(AppSettings.getRecommenderCd(this));
 
-        test.setJoin_path(joinPath);
+        request.setJoin_path(joinPath);
 
-        requestManager.setUrl(test.getUrl(), true);
-        requestManager.start(test);
+        requestManager.setUrl(request.getUrl(), true);
+        requestManager.start(request);
     }
 
     @Override
@@ -238,10 +237,10 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
         emailButton = findViewById(R.id.customEmailLogin);
         emailButton.setOnClickListener(new SignUpEmailClickListener(this));
 
-        Intent i = getIntent();
-        if (i != null) {
-            joinPath = i.getStringExtra("join_path");
-            joinPathId = i.getStringExtra("join_path_id");
+        Intent intent = getIntent();
+        if (intent != null) {
+            joinPath = intent.getStringExtra("join_path");
+            joinPathId = intent.getStringExtra("join_path_id");
 
             applyJoinPathVisibility(joinPath);
 
@@ -324,8 +323,8 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
     public void onRequestInfoSucess(Object request, Object response) {
         if (request instanceof RequestPrivateInfo) {
 
-            String responText = (String) response;
-            ResponseSignUpInfo result = gson4.fromJson(responText, ResponseSignUpInfo.class);
+            String responseText = (String) response;
+            ResponseSignUpInfo result = signUpGson.fromJson(responseText, ResponseSignUpInfo.class);
 
             if ("joined".contentEquals(result.getStatus())) {
                 saveLoginAndFinish(result.getSignup_point(), result.getMgm_point());
@@ -379,9 +378,9 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
         display.getSize(size);
         int height = size.y;
 
-        LinearLayout v = (LinearLayout) findViewById(R.id.tutorial_image_grp);
-        v.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
-        v.getLayoutParams().height = height - dpToPx(212);
-        v.requestLayout();
+        LinearLayout tutorialImageGroup = (LinearLayout) findViewById(R.id.tutorial_image_grp);
+        tutorialImageGroup.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
+        tutorialImageGroup.getLayoutParams().height = height - dpToPx(212);
+        tutorialImageGroup.requestLayout();
     }
 }
