@@ -3,8 +3,8 @@ package net.dalnebex.havana.ui.lock;
 class AutoScrollRunnable implements Runnable {
 	final LockCenterFragment fragment;
 
-	AutoScrollRunnable(LockCenterFragment lockcenterfragment) {
-		fragment = lockcenterfragment;
+	AutoScrollRunnable(LockCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

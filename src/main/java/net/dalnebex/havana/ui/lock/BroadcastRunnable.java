@@ -7,8 +7,8 @@ import net.dalnebex.havana.service.AdpocketManagerService;
 class BroadcastRunnable implements Runnable {
 	final LockCenterFragment fragment;
 
-	BroadcastRunnable(LockCenterFragment lockcenterfragment) {
-		fragment = lockcenterfragment;
+	BroadcastRunnable(LockCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import java.util.List;
 import net.dalnebex.havanacore.response.ResponseAdItemInfo;
 
 public class ContentsPagerAdapter extends bb {
-	public ContentsPagerAdapter(LockCenterFragment lockcenterfragment, FragmentManager fragmentmanager, List list) {
-		super(fragmentmanager);
-		fragment = lockcenterfragment;
-		adItems = list;
+	public ContentsPagerAdapter(LockCenterFragment fragment, FragmentManager fragmentManager, List adItems) {
+		super(fragmentManager);
+		this.fragment = fragment;
+		this.adItems = adItems;
 	}
 
 	private List<ResponseAdItemInfo> adItems;
@@ -20,12 +20,12 @@ public class ContentsPagerAdapter extends bb {
 
 	@Override
 	public int b() {
-		int i;
+		int count;
 		if (!fragment.hasAdItems())
-			i = 1;
+			count = 1;
 		else
-			i = fragment.pageCount;
-		return i;
+			count = fragment.pageCount;
+		return count;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class ContentsPagerAdapter extends bb {
 		return ((Fragment) (obj));
 	}
 
-	public void setAdItems(List<ResponseAdItemInfo> list) {
-		adItems = list;
+	public void setAdItems(List<ResponseAdItemInfo> adItems) {
+		this.adItems = adItems;
 	}
 }

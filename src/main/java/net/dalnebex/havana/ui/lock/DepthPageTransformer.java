@@ -5,10 +5,10 @@ import android.support.v4.view.dm;
 import android.view.View;
 
 public class DepthPageTransformer implements dm {
-	public DepthPageTransformer(int i) {
+	public DepthPageTransformer(int viewId) {
 		margin = 0;
 		parallaxFactor = 0.2F;
-		viewId = i;
+		this.viewId = viewId;
 	}
 
 	private int margin;
@@ -20,18 +20,15 @@ public class DepthPageTransformer implements dm {
 		View view2 = view.findViewById(viewId);
 		if (view2 != null && Build.VERSION.SDK_INT > 11 && f > -1F
 				&& f < 1.0F) {
-			float f3 = view2.getWidth();
 			view2.setTranslationY(-((float) view2.getHeight() * f * parallaxFactor));
-			float f1 = ((float) view.getWidth() - (float) margin)
-					/ (float) view.getWidth();
-			float f2 = ((float) view.getHeight() - (float) margin)
+			float scale = ((float) view.getHeight() - (float) margin)
 					/ (float) view.getHeight();
 			if (f == 0.0F) {
 				view.setScaleX(1.0F);
 				view.setScaleY(1.0F);
 			} else {
-				view.setScaleX(f2);
-				view.setScaleY(f2);
+				view.setScaleX(scale);
+				view.setScaleY(scale);
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -97,10 +98,10 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
     protected void onResume() {
 
         // check lock status
-        KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // True while the system keyguard restricts input, which turns the left unlock animation
         // on.
-        this.keyguardLocked = myKM.inKeyguardRestrictedInputMode();
+        this.keyguardLocked = keyguardManager.inKeyguardRestrictedInputMode();
 
         if (keyguardLocked) {
 
@@ -124,7 +125,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         // These flags let the window show above the keyguard and dismiss a non-secure keyguard.
         window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock);
@@ -143,7 +144,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
 
         this.pager.setOnPageChangeListener(new LockPageChangeListener(this));
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Below Jelly Bean the decor view background is cleared as well, on top of the transparent
         // window background.
@@ -285,9 +286,9 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         // Without a user code no request is sent; error -10008 is shown instead.
         if (adClickInfo.getUser_cd() == null || adClickInfo.getUser_cd().isEmpty()) {
             String message = "user cd is empty";
-            String str = message + " (ErrorCode = -10008 )";
+            String dialogMessage = message + " (ErrorCode = -10008 )";
             AppLog.logDebugWithCode(0, "checkAdItems errorMsg = " + message + ", " + "errorCode = -10008");
-            showErrorDialog(str);
+            showErrorDialog(dialogMessage);
         } else {
             RequestInfoManager requestManager = new RequestInfoManager();
 
@@ -312,13 +313,13 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
     }
 
     @Override
-    public void onAdItemSelected(ResponseAdItemInfo obj) {
+    public void onAdItemSelected(ResponseAdItemInfo adItem) {
         // Every selection counts, including a return to an earlier item.
         upDownCount++;
-        this.currentAdItemInfo = obj;
+        this.currentAdItemInfo = adItem;
     }
 
-    public void setAdTypeCost(boolean isEnabled, String additionalWaitSeconds) {
+    public void setAdTypeCost(boolean isVisible, String cost) {
 
         // Fragment updates are skipped once the activity is finishing.
         if (isFinishing()) {
@@ -326,20 +327,20 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
         }
 
         if (null != this.rightFragment) {
-            ((LockRightFragment) this.rightFragment).setAdTypeCost(isEnabled, additionalWaitSeconds);
+            ((LockRightFragment) this.rightFragment).setAdTypeCost(isVisible, cost);
         } else {
             AppLog.logErrorMessage("setAdTypeCost lockRightFragment == null");
         }
     }
 
-    public void setAdTypeImage(String url) {
+    public void setAdTypeImage(String adType) {
 
         if (isFinishing()) {
             return;
         }
 
         if (null != this.rightFragment) {
-            ((LockRightFragment) this.rightFragment).setAdImage(url);
+            ((LockRightFragment) this.rightFragment).setAdImage(adType);
         } else {
             AppLog.logErrorMessage("setAdTypeImage lockRightFragment == null");
         }

@@ -45,7 +45,7 @@ class LockAdRequestCallback implements OnRequestInfoCompleted {
 	}
 
 	@Override
-	public void onRequestInfoSucess(Object resultObj, Object quotation) {
+	public void onRequestInfoSucess(Object request, Object response) {
 		showClickDialog();
 	}
 }

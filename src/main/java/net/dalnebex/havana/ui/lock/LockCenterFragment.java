@@ -96,13 +96,13 @@ public  class LockCenterFragment extends Fragment {
 	private Runnable timeUpdater = new CenterTimeUpdater(this);
 
 	// newInstance constructor for creating fragment with arguments
-	public static LockCenterFragment newInstance(int position, Bundle args0) {
-		LockCenterFragment fragmentFirst = new LockCenterFragment();
-		Bundle args1 = new Bundle();
-		args1.putAll(args0);
-		fragmentFirst.setArguments(args1);
+	public static LockCenterFragment newInstance(int position, Bundle args) {
+		LockCenterFragment fragment = new LockCenterFragment();
+		Bundle arguments = new Bundle();
+		arguments.putAll(args);
+		fragment.setArguments(arguments);
 
-		return fragmentFirst;
+		return fragment;
 	}
 
 	/**
@@ -228,7 +228,7 @@ public  class LockCenterFragment extends Fragment {
 		String timeStr = timeFormat.format(calendar.getTime());
 		timeText.setText(timeStr);
 
-		amPmText.setText(calendar.get(Calendar.AM_PM) == 1 ? "PM" : "AM");
+		amPmText.setText(calendar.get(Calendar.AM_PM) == Calendar.PM ? "PM" : "AM");
 
 		SimpleDateFormat df = new SimpleDateFormat("MM.d EEE", Locale.ENGLISH);
 		String dateStr = df.format(calendar.getTime());
@@ -362,7 +362,7 @@ public  class LockCenterFragment extends Fragment {
 		return AdpocketApp.isConnected();
 	}
 
-	public int getAdItemMode2() {
+	public int getAdItemMode() {
 		return AdpocketApp.getState();
 	}
 	
@@ -378,10 +378,10 @@ public  class LockCenterFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		AppLog.logDebug("LockCenterFragment onCreateView");
-		View v = inflater.inflate(R.layout.fragment_lock_center, container, false);
+		View view = inflater.inflate(R.layout.fragment_lock_center, container, false);
 
-		tutorialView = v.findViewById(R.id.lock_screen_tutorial);
-		tutorialCloseButton = v.findViewById(R.id.lock_screen_tutorial_close);
+		tutorialView = view.findViewById(R.id.lock_screen_tutorial);
+		tutorialCloseButton = view.findViewById(R.id.lock_screen_tutorial_close);
 		// The tutorial shows once, because the first-lockscreen flag is cleared as soon as it
 		// appears.
 		if (AdPocketPrefs.isFirstLockscreenAfterLogin(activity) && AdPocketPrefs.isLoggedIn(activity)) {
@@ -392,21 +392,21 @@ public  class LockCenterFragment extends Fragment {
 
 		tutorialCloseButton.setOnClickListener(new TutorialCloseListener(this));
 
-		topDivider = v.findViewById(R.id.lock_activity_top_div);
-		bottomDivider = v.findViewById(R.id.lock_activity_bottom_div);
+		topDivider = view.findViewById(R.id.lock_activity_top_div);
+		bottomDivider = view.findViewById(R.id.lock_activity_bottom_div);
 
-		timeText = (TextView) v.findViewById(R.id.lock_screen_time);
-		amPmText = (TextView) v.findViewById(R.id.lock_screen_am_pm);
-		dateText = (TextView) v.findViewById(R.id.lock_screen_date);
-		adCostText = (TextView) v.findViewById(R.id.lock_ad_type_cost);
-		offCostText = (TextView) v.findViewById(R.id.lock_screen_off_cost);
+		timeText = (TextView) view.findViewById(R.id.lock_screen_time);
+		amPmText = (TextView) view.findViewById(R.id.lock_screen_am_pm);
+		dateText = (TextView) view.findViewById(R.id.lock_screen_date);
+		adCostText = (TextView) view.findViewById(R.id.lock_ad_type_cost);
+		offCostText = (TextView) view.findViewById(R.id.lock_screen_off_cost);
 
-		adTypeIcon = (ImageView) v.findViewById(R.id.icon_ad_type);
+		adTypeIcon = (ImageView) view.findViewById(R.id.icon_ad_type);
 
-		arrowUp = (ImageView) v.findViewById(R.id.lock_card_arrow_up);
-		arrowDown = (ImageView) v.findViewById(R.id.lock_card_arrow_down);
+		arrowUp = (ImageView) view.findViewById(R.id.lock_card_arrow_up);
+		arrowDown = (ImageView) view.findViewById(R.id.lock_card_arrow_down);
 
-		ImageView leftArrow = (ImageView) v.findViewById(R.id.left_arrow);
+		ImageView leftArrow = (ImageView) view.findViewById(R.id.left_arrow);
 		leftArrow.setVisibility(View.VISIBLE);
 		leftArrow.setBackgroundResource(R.anim.lock_left_arrow_frame_anim);
 		AnimationDrawable leftArrowAnimation = (AnimationDrawable) leftArrow.getBackground();
@@ -440,7 +440,7 @@ public  class LockCenterFragment extends Fragment {
 				setAdItemMode(1);
 			}
 		}
-		AppLog.logWarning("LockCenterFragment onCreateView getAdItemMode() = " + getAdItemMode2());
+		AppLog.logWarning("LockCenterFragment onCreateView getAdItemMode() = " + getAdItemMode());
 		if (adItemList != null) {
 			AppLog.logWarning("LockCenterFragment onCreateView responseAdItemInfoList.size() = " + adItemList.size());
 		}
@@ -452,13 +452,13 @@ public  class LockCenterFragment extends Fragment {
 		pagerAdapter = new ContentsPagerAdapter(this, getFragmentManager(), adItemList);
 		((AdpocketApp) activity.getApplication()).setLockScreen(pagerAdapter);
 
-		contentPager = (VerticalViewPager) v.findViewById(R.id.contentsPager);
+		contentPager = (VerticalViewPager) view.findViewById(R.id.contentsPager);
 		// The limit is a quarter of the list size, rounded. 1 item gives 0, 2 give 1, 6 give 2,
 		// and a null or empty list gives 1.
 		contentPager.setOffscreenPageLimit(offscreenPageLimit);
 		contentPager.a(true, new DepthPageTransformer(R.id.contentImage));
 		contentPager.a(pagerAdapter);
-		contentPager.a(new LockPageChangeListener2(this));
+		contentPager.a(new ContentsPageChangeListener(this));
 		contentPager.setCurrentItem(currentPosition);
 
 		updateAdCard(currentPosition);
@@ -468,7 +468,7 @@ public  class LockCenterFragment extends Fragment {
 			listener.onAdItemSelected(currentAdInfo);
 		}
 
-		return v;
+		return view;
 	}
 
 	@Override

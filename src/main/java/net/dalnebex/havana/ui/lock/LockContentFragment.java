@@ -31,11 +31,11 @@ public class LockContentFragment extends Fragment {
 
 	// newInstance constructor for creating fragment with arguments
 	public static LockContentFragment newInstance(int position) {
-		LockContentFragment fragmentFirst = new LockContentFragment();
+		LockContentFragment fragment = new LockContentFragment();
 		Bundle args = new Bundle();
 		args.putInt("position", position);
-		fragmentFirst.setArguments(args);
-		return fragmentFirst;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	/**
@@ -67,13 +67,13 @@ public class LockContentFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_lock_center_content, container, false);
+		View view = inflater.inflate(R.layout.fragment_lock_center_content, container, false);
 
 		// Touches on the card go to LockActivity. This relies on activity having been set in
 		// onAttach.
-		v.setOnTouchListener(new LockContentTouchListener(this));
-		contentImage = (ImageView) v.findViewById(R.id.contentImage);
-		textView = (TextView) v.findViewById(R.id.textView1);
+		view.setOnTouchListener(new LockContentTouchListener(this));
+		contentImage = (ImageView) view.findViewById(R.id.contentImage);
+		textView = (TextView) view.findViewById(R.id.textView1);
 
 		// A saved margin of 0 means none is saved yet, so HavanaHelper.retryDelay is used in its
 		// place.
@@ -112,7 +112,7 @@ public class LockContentFragment extends Fragment {
 			AppLog.logErrorTagged("lockdev2", "*** ERROR adItemMode= " + adItemMode);
 		}
 
-		return v;
+		return view;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class LockLeftFragment extends Fragment {
 	public LockLeftFragment() {
 	}
 
-	public static LockLeftFragment newInstance(int i) {
+	public static LockLeftFragment newInstance(int position) {
 		LockLeftFragment lockleftfragment = new LockLeftFragment();
 		Bundle bundle = new Bundle();
 		lockleftfragment.setArguments(bundle);
@@ -62,20 +62,20 @@ public class LockLeftFragment extends Fragment {
 		super.onDetach();
 	}
 
-	public void setAnimVisible(boolean flag) {
-		if (flag) {
+	public void setAnimVisible(boolean visible) {
+		if (visible) {
 			animImage.setVisibility(android.view.View.VISIBLE);
 		} else {
 			animImage.setVisibility(android.view.View.INVISIBLE);
 		}
 	}
 
-	public void setImageIndex(int i) {
-		if (i < animFrames.length) {
-			animImage.setImageResource(animFrames[i]);
+	public void setImageIndex(int index) {
+		if (index < animFrames.length) {
+			animImage.setImageResource(animFrames[index]);
 		} else {
 			com.sdk.core.common.util.AppLog.logErrorMessage((new StringBuilder(
-					"LockLeftFragment indexOut setImageIndex = ")).append(i)
+					"LockLeftFragment indexOut setImageIndex = ")).append(index)
 					.toString());
 		}
 	}

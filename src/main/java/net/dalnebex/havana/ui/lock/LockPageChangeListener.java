@@ -5,12 +5,12 @@ import android.support.v4.view.ViewPager;
 class LockPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final LockActivity activity;
-    int lastPosition;
+    int lastFrameIndex;
 
     LockPageChangeListener(LockActivity activity) {
         this.activity = activity;
         // -1 matches no frame, so the first computed index is always applied.
-        this.lastPosition = -1;
+        this.lastFrameIndex = -1;
     }
 
     @Override
@@ -31,16 +31,16 @@ class LockPageChangeListener implements ViewPager.OnPageChangeListener {
 
                 // A frame is set only when the index changes, since scroll callbacks repeat the
                 // same offset range.
-                if (lastPosition != animationIndex) {
-                    lastPosition = animationIndex;
+                if (lastFrameIndex != animationIndex) {
+                    lastFrameIndex = animationIndex;
                     ((LockLeftFragment) activity.leftFragment).setImageIndex(animationIndex);
                 }
             } else if (positionOffset < 0.65f) {
 
                 // Below 0.65 the last frame stays; from 0.8 up nothing is changed.
-                if (lastPosition != lastIndex) {
-                    lastPosition = lastIndex;
-                    ((LockLeftFragment) activity.leftFragment).setImageIndex(lastPosition);
+                if (lastFrameIndex != lastIndex) {
+                    lastFrameIndex = lastIndex;
+                    ((LockLeftFragment) activity.leftFragment).setImageIndex(lastFrameIndex);
                 }
             }
         }
@@ -69,7 +69,7 @@ class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -25,17 +25,17 @@ public class LockRightFragment extends Fragment {
 	public LockRightFragment() {
 	}
 
-	public static LockRightFragment newInstance(int i, Bundle bundle) {
+	public static LockRightFragment newInstance(int position, Bundle args) {
 		LockRightFragment lockrightfragment = new LockRightFragment();
-		Bundle bundle1 = new Bundle();
-		lockrightfragment.setArguments(bundle1);
+		Bundle arguments = new Bundle();
+		lockrightfragment.setArguments(arguments);
 		return lockrightfragment;
 	}
 
 	@Override
-	public void onAttach(Activity activity1) {
-		activity = activity1;
-		super.onAttach(activity1);
+	public void onAttach(Activity attachedActivity) {
+		activity = attachedActivity;
+		super.onAttach(attachedActivity);
 	}
 
 	@Override
@@ -62,33 +62,33 @@ public class LockRightFragment extends Fragment {
 		super.onDetach();
 	}
 
-	public void setAdImage(String s) {
+	public void setAdImage(String adType) {
 		if (image != null && activity != null) {
-			Drawable drawable = HavanaHelper.getAdIcon(activity, s);
+			Drawable drawable = HavanaHelper.getAdIcon(activity, adType);
 			image.setImageDrawable(drawable);
 		}
 	}
 
-	public void setAdTypeCost(boolean flag, String s) {
+	public void setAdTypeCost(boolean isVisible, String cost) {
 		com.sdk.core.common.util.AppLog.logDebugMessage((new StringBuilder("setAdTypeCost isVisible = "))
-				.append(flag).append(", cost = ").append(s).toString());
+				.append(isVisible).append(", cost = ").append(cost).toString());
 		if (pointText != null && activity != null) {
 			Resources resources = getResources();
 			LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) image
 					.getLayoutParams();
-			if (flag) {
-				float f = TypedValue.applyDimension(1, 16F,
+			if (isVisible) {
+				float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F,
 						resources.getDisplayMetrics());
-				layoutparams.width = (int) f;
-				layoutparams.height = (int) f;
+				layoutparams.width = (int) size;
+				layoutparams.height = (int) size;
 				image.setLayoutParams(layoutparams);
-				pointText.setText(s);
+				pointText.setText(cost);
 				pointText.setVisibility(android.view.View.VISIBLE);
 			} else {
-				float f1 = TypedValue.applyDimension(1, 24F,
+				float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24F,
 						resources.getDisplayMetrics());
-				layoutparams.width = (int) f1;
-				layoutparams.height = (int) f1;
+				layoutparams.width = (int) size;
+				layoutparams.height = (int) size;
 				image.setLayoutParams(layoutparams);
 				pointText.setVisibility(android.view.View.GONE);
 			}

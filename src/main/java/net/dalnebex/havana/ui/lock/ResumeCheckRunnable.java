@@ -5,8 +5,8 @@ import net.dalnebex.havana.HavanaHelper;
 class ResumeCheckRunnable implements Runnable {
 	final LockCenterFragment fragment;
 
-	ResumeCheckRunnable(LockCenterFragment lockcenterfragment) {
-		fragment = lockcenterfragment;
+	ResumeCheckRunnable(LockCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import android.support.v4.view.dl;
 
 import com.sdk.core.common.util.AppLog;
 
-class LockPageChangeListener2 implements dl {
+class ContentsPageChangeListener implements dl {
 
 	final LockCenterFragment fragment;
-	LockPageChangeListener2(LockCenterFragment fragment) {
+	ContentsPageChangeListener(LockCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 	
