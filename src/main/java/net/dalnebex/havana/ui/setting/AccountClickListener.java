@@ -6,8 +6,8 @@ class AccountClickListener implements View.OnClickListener {
 
     final SettingsView settingsView;
 
-    AccountClickListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    AccountClickListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

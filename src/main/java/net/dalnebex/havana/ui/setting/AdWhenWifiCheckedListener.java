@@ -6,8 +6,8 @@ class AdWhenWifiCheckedListener implements CompoundButton.OnCheckedChangeListene
 
     final SettingsView settingsView;
 
-    AdWhenWifiCheckedListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    AdWhenWifiCheckedListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

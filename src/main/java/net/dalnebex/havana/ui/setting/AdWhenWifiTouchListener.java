@@ -7,8 +7,8 @@ class AdWhenWifiTouchListener implements View.OnTouchListener {
 
     final SettingsView settingsView;
 
-    AdWhenWifiTouchListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    AdWhenWifiTouchListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

@@ -6,8 +6,8 @@ class AgreementClickListener implements View.OnClickListener {
 
     final SettingsView settingsView;
 
-    AgreementClickListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    AgreementClickListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

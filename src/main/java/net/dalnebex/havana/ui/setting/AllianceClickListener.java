@@ -6,8 +6,8 @@ class AllianceClickListener implements View.OnClickListener {
 
     final SettingsView settingsView;
 
-    AllianceClickListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    AllianceClickListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

@@ -6,8 +6,8 @@ class AnnouncementClickListener implements View.OnClickListener {
 
     final SettingsView settingsView;
 
-    AnnouncementClickListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    AnnouncementClickListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

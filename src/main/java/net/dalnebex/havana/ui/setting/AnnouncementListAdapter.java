@@ -26,11 +26,11 @@ import net.dalnebex.tinhvan.mola.R;
  */
 class AnnouncementListAdapter extends BaseExpandableListAdapter {
 	/** コンストラクタです */
-	public AnnouncementListAdapter(AnnouncementView parent, Context c,
+	public AnnouncementListAdapter(AnnouncementView parent, Context context,
 			ArrayList groups, ArrayList children) {
 		super();
 		this.parent = parent;
-		inflater = LayoutInflater.from(c);
+		inflater = LayoutInflater.from(context);
 		this.groups = groups;
 		this.children = children;
 	}

@@ -59,8 +59,8 @@ public class AnnouncementView extends LinearLayout {
 	 * With type 0, group rows show the title and date; any other value shows only the title. It is
 	 * read when rows are drawn.
 	 */
-	public void setType(int t) {
-		type = t;
+	public void setType(int type) {
+		this.type = type;
 	}
 
 	ExpandableListView listView;

@@ -6,8 +6,8 @@ class ChangePasswordClickListener implements View.OnClickListener {
 
     final SettingsView settingsView;
 
-    ChangePasswordClickListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    ChangePasswordClickListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

@@ -6,8 +6,8 @@ class EarnNotificationCheckedListener implements CompoundButton.OnCheckedChangeL
 
     final SettingsView settingsView;
 
-    EarnNotificationCheckedListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    EarnNotificationCheckedListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

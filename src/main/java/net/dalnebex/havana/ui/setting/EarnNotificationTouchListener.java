@@ -7,8 +7,8 @@ class EarnNotificationTouchListener implements View.OnTouchListener {
 
     final SettingsView settingsView;
 
-    EarnNotificationTouchListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    EarnNotificationTouchListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

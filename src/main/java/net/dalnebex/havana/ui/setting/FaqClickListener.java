@@ -6,8 +6,8 @@ class FaqClickListener implements View.OnClickListener {
 
     final SettingsView settingsView;
 
-    FaqClickListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    FaqClickListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

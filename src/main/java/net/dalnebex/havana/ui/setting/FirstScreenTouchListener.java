@@ -7,8 +7,8 @@ class FirstScreenTouchListener implements View.OnTouchListener {
 
     final SettingsView settingsView;
 
-    FirstScreenTouchListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    FirstScreenTouchListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

@@ -6,8 +6,8 @@ class InquiryClickListener implements View.OnClickListener {
 
     final SettingsView settingsView;
 
-    InquiryClickListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    InquiryClickListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

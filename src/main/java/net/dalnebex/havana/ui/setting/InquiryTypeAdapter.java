@@ -9,54 +9,44 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import net.dalnebex.tinhvan.mola.R;
+import net.dalnebex.havanacore.response.ResponseInquiryType;
 
 /**
- * Spinner adapter for inquiry types; the closed spinner and the open list use different layouts.
+ * Spinner adapter for the inquiry types of the customer service form; each row shows the type's
+ * title.
  */
-class InquiryTypeAdapter extends ArrayAdapter<String> {
-	public InquiryTypeAdapter(SettingsAccountActivity activity, Context context, int resId,
-			ArrayList<String> objects) {
-		super(context, resId, objects);
-		this.activity = activity;
-		layoutResId = resId;
-	}
+class InquiryTypeAdapter extends ArrayAdapter<ResponseInquiryType> {
+    public InquiryTypeAdapter(SettingsCustomerServiceActivity activity, Context context, int resId,
+            ArrayList<ResponseInquiryType> objects) {
+        super(context, resId, objects);
+        this.activity = activity;
+        layoutResId = resId;
+    }
 
-	@Override
-	public View getDropDownView(int position, View convertView, ViewGroup parent) {
-		// The dropdown row layout is fixed and must contain R.id.inquiry_type_item.
-		if(convertView == null) {
-			LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflater.inflate(R.layout.inquiry_type_spinner_dropdown_item, parent, false);
-		}
-		
-		String item = getItem(position);
-		TextView tv = (TextView) convertView.findViewById(R.id.inquiry_type_item);
-		// Both views use the same opaque gray, 0xff929497, so rows and the closed spinner match.
-		tv.setTextColor(0xff929497);
-		tv.setText(item);
-		return convertView;
-	}
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        // The open list uses the layout given to setDropDownViewResource, which holds text1.
+        convertView = super.getDropDownView(position, convertView, parent);
+        TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+        tv.setText(getItem(position).getTitle());
+        return convertView;
+    }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if(convertView == null) {
-			LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// The layout passed as resId must contain a TextView with id android.R.id.text1, or
-			// the lookup below returns null.
-			convertView = inflater.inflate(layoutResId, null);
-		}
-		
-		String item = getItem(position);
-		TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
-		// Color and text are set on every call because recycled views keep the previous row's
-		// values.
-		tv.setTextColor(0xff929497);
-		tv.setText(item);
-		
-		return convertView;
-	}
-	
-	int layoutResId;
-	final SettingsAccountActivity activity;
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // The layout passed as resId must contain a TextView with id android.R.id.text1.
+            convertView = inflater.inflate(layoutResId, null);
+        }
+
+        TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+        tv.setTextColor(0xff929497);
+        tv.setText(getItem(position).getTitle());
+
+        return convertView;
+    }
+
+    int layoutResId;
+    final SettingsCustomerServiceActivity activity;
 }

@@ -15,12 +15,12 @@ class LockscreenCheckedListener implements CompoundButton.OnCheckedChangeListene
     int selectedIndex;
     final SettingsView settingsView;
 
-    LockscreenCheckedListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    LockscreenCheckedListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
-    private void setupSpinner(View view1) {
-        lockscreenSpinner = (Spinner) view1.findViewById(R.id.lockscreen_off_spinner);
+    private void setupSpinner(View view) {
+        lockscreenSpinner = (Spinner) view.findViewById(R.id.lockscreen_off_spinner);
         options = new ArrayList<>();
         options.add(settingsView.getResources().getString(R.string.lockscreen_off_inactive_for_2_hours));
         options.add(settingsView.getResources().getString(R.string.lockscreen_off_inactive_for_4_hours));

@@ -2,6 +2,7 @@ package net.dalnebex.havana.ui.setting;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import net.dalnebex.havana.receiver.AlarmReceiver;
@@ -11,9 +12,9 @@ class LockscreenDialogConfirmCallback implements com.afollestad.materialdialogs.
     final LockscreenCheckedListener parent;
     final boolean checked;
 
-    LockscreenDialogConfirmCallback(LockscreenCheckedListener lockscreenCheckedListener, boolean flag) {
-        parent = lockscreenCheckedListener;
-        checked = flag;
+    LockscreenDialogConfirmCallback(LockscreenCheckedListener parent, boolean checked) {
+        this.parent = parent;
+        this.checked = checked;
     }
 
     @Override
@@ -23,8 +24,8 @@ class LockscreenDialogConfirmCallback implements com.afollestad.materialdialogs.
             Intent intent = new Intent(parent.settingsView.context, AlarmReceiver.class);
             intent.putExtra("LOCKSCREEN_OFF_TIMER", "LOCKSCREEN_OFF_TIMER");
             PendingIntent alarmIntent = PendingIntent.getBroadcast(parent.settingsView.context, 1127752070, intent, 0);
-            AlarmManager alarmManager = (AlarmManager) parent.settingsView.context.getSystemService("alarm");
-            alarmManager.set(0, delayInMills + System.currentTimeMillis(), alarmIntent);
+            AlarmManager alarmManager = (AlarmManager) parent.settingsView.context.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, delayInMills + System.currentTimeMillis(), alarmIntent);
         }
         parent.settingsView.listener.setLockScreen(checked);
     }

@@ -9,8 +9,8 @@ class LockscreenItemSelectedListener implements AdapterView.OnItemSelectedListen
 
     final LockscreenCheckedListener parent;
 
-    LockscreenItemSelectedListener(LockscreenCheckedListener lockscreenCheckedListener) {
-        parent = lockscreenCheckedListener;
+    LockscreenItemSelectedListener(LockscreenCheckedListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -6,8 +6,8 @@ class MemberWithdrawClickListener implements View.OnClickListener {
 
     final SettingsView settingsView;
 
-    MemberWithdrawClickListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    MemberWithdrawClickListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

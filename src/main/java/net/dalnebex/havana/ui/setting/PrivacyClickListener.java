@@ -6,8 +6,8 @@ class PrivacyClickListener implements View.OnClickListener {
 
     final SettingsView settingsView;
 
-    PrivacyClickListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    PrivacyClickListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

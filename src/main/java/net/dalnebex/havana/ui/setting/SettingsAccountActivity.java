@@ -81,16 +81,16 @@ public class SettingsAccountActivity extends HavanaActivity {
 	private void restoreSavedValues()
 	{
 		// gender
-		String g = AdPocketPrefs.getGender(this);
+		String savedValue = AdPocketPrefs.getGender(this);
 		// A stored gender other than "male" or "female" leaves both views unselected and genderSet
 		// false.
-		if (g.contentEquals("male"))
+		if (savedValue.contentEquals("male"))
 		{
 			styleTag(maleView, selectedTagStyle);
 			genderSet = true;
 			isMale = true;
 		}
-		else if (g.contentEquals("female"))
+		else if (savedValue.contentEquals("female"))
 		{
 			styleTag(femaleView, selectedTagStyle);
 			genderSet = true;
@@ -120,14 +120,14 @@ public class SettingsAccountActivity extends HavanaActivity {
 		}
 		
 		// Single/Married
-		g = AdPocketPrefs.getMaritalStatus(this);
-		if (g.contentEquals("single"))
+		savedValue = AdPocketPrefs.getMaritalStatus(this);
+		if (savedValue.contentEquals("single"))
 		{
 			styleTag(singleView, selectedTagStyle);
 			maritalSet = true;
 			isSingle = true;
 		}
-		else if (g.contentEquals("married"))
+		else if (savedValue.contentEquals("married"))
 		{
 			styleTag(marriedView, selectedTagStyle);
 			maritalSet = true;
@@ -166,12 +166,12 @@ public class SettingsAccountActivity extends HavanaActivity {
 	 */
 	private boolean isSavedDataStale()
 	{
-		long t = AdPocketPrefs.getLatestUpdateTimeRegionInterest(this);
+		long savedTime = AdPocketPrefs.getLatestUpdateTimeRegionInterest(this);
 		long now = System.currentTimeMillis();
 		// 86,400,000 ms.
 		long day = 24*60*60*1000;
 
-		if (now - t > day)
+		if (now - savedTime > day)
 			return true;
 		else
 			return false;
@@ -187,7 +187,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 	{
 		regionSpinner = (Spinner) findViewById(R.id.account_region);
 
-		InquiryTypeAdapter dataAdapter = new InquiryTypeAdapter(this, this,
+		AccountSpinnerAdapter dataAdapter = new AccountSpinnerAdapter(this, this,
 				android.R.layout.simple_spinner_item, localRegionList);
 		dataAdapter
 				.setDropDownViewResource(R.layout.inquiry_type_spinner_dropdown_item);
@@ -214,7 +214,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 			yearList.add(i + "");
 		}
 		
-		InquiryTypeAdapter dataAdapter = new InquiryTypeAdapter(this,
+		AccountSpinnerAdapter dataAdapter = new AccountSpinnerAdapter(this,
 				this, android.R.layout.simple_spinner_item, yearList);
 		dataAdapter.setDropDownViewResource(R.layout.inquiry_type_spinner_dropdown_item);
 
@@ -297,9 +297,9 @@ public class SettingsAccountActivity extends HavanaActivity {
         {
         	// compare
         	boolean set = false;
-        	for (String s : myInterests)
+        	for (String myInterest : myInterests)
         	{
-        		if (s.contentEquals(interest))
+        		if (myInterest.contentEquals(interest))
         			set = true;
         	}
         	
@@ -392,7 +392,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 		setupMaritalViews();
 		setupTagView();
 		
-		completeButton = (View) findViewById(R.id.complete);
+		completeButton = findViewById(R.id.complete);
 		completeButton.setOnClickListener(new SaveMyInfoClickListener(this));
 
 		
@@ -404,8 +404,8 @@ public class SettingsAccountActivity extends HavanaActivity {
 
 			// Set token and its hash
 			{
-				String t = HavanaHelper.getServerTimestamp(this);
-				requestGetUserTargetInfo.setT(t);
+				String timestamp = HavanaHelper.getServerTimestamp(this);
+				requestGetUserTargetInfo.setT(timestamp);
 				// The hash is made from the token, so setT must come first.
 				requestGetUserTargetInfo.setH(HavanaHelper.signString(requestGetUserTargetInfo.getT()));
 			}

@@ -75,8 +75,8 @@ public class SettingsAnnouncementActivity extends HavanaActivity {
 		
 		if (getIntent().getDataString() != null && getIntent().getDataString().startsWith("page_notice"))
 		{
-			String q = getIntent().getDataString().replace("page_notice://", "");
-				if (q != null && q.length() > 0) {
+			String pageNoticePath = getIntent().getDataString().replace("page_notice://", "");
+				if (pageNoticePath != null && pageNoticePath.length() > 0) {
 					openedFromPageNotice = true;
 				}
 		}

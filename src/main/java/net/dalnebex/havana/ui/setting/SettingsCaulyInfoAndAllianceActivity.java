@@ -41,9 +41,9 @@ String website2Text;
 		} 
 		
 		sales.setOnClickListener(new EmailClickListener(this));
-		website.setOnClickListener(new CopyBTextClickListener(this));
+		website.setOnClickListener(new WebsiteClickListener(this));
 		if(website2 != null){
-			website2.setOnClickListener(new CopyCTextClickListener(this));
+			website2.setOnClickListener(new Website2ClickListener(this));
 		}
 		if(tel != null){
 			tel.setOnClickListener(new PartnershipCallClickListener(this));

@@ -56,26 +56,26 @@ public class SettingsChangePasswordActivity extends HavanaActivity {
 	}
 
 	/**
-	 * Both parameters are plain text strings despite their names. Each is passed through
+	 * Both parameters are plain text strings. Each is passed through
 	 * AdPocketPrefs.sha256, and the new password is sent as both new_pwd and confirm.
 	 */
-	public void requestPasswordChange(String currentPasswordField,
-			String newPasswordField) {
-		newPassword = newPasswordField;
+	public void requestPasswordChange(String currentPassword,
+			String newPassword) {
+		this.newPassword = newPassword;
 		
         RequestSettingPasswordInfo requestSetPwdInfo = new RequestSettingPasswordInfo();
         requestSetPwdInfo.setId(getDeviceKey());
-        requestSetPwdInfo.setOld_pwd(AdPocketPrefs.sha256(currentPasswordField));
-        requestSetPwdInfo.setNew_pwd(AdPocketPrefs.sha256(newPasswordField));
-        requestSetPwdInfo.setConfirm(AdPocketPrefs.sha256(newPasswordField));
+        requestSetPwdInfo.setOld_pwd(AdPocketPrefs.sha256(currentPassword));
+        requestSetPwdInfo.setNew_pwd(AdPocketPrefs.sha256(newPassword));
+        requestSetPwdInfo.setConfirm(AdPocketPrefs.sha256(newPassword));
 
 		// Initialize common in requestSetPwdInfo
         {
-			String t = HavanaHelper.getServerTimestamp(this);
+			String timestamp = HavanaHelper.getServerTimestamp(this);
 			Random rand = new Random();
 
 			requestSetPwdInfo.setUdid(AdPocketPrefs.getShortCode(this));
-			requestSetPwdInfo.setT(t);
+			requestSetPwdInfo.setT(timestamp);
 			// ad_cd is random in 0..99999 and action_type_cd in 0..7, chosen anew for each
 			// request.
 			requestSetPwdInfo.setAd_cd(rand.nextInt(100000)+"");
@@ -106,7 +106,7 @@ public class SettingsChangePasswordActivity extends HavanaActivity {
 		newPasswordConfirmField = (EditText) findViewById(R.id.new_password_confirm);
 		
 		changeButtonView
-				.setOnClickListener(new ChangePasswordClickListener2(
+				.setOnClickListener(new ChangePasswordSubmitListener(
 						this));
 	}
 
@@ -116,9 +116,9 @@ public class SettingsChangePasswordActivity extends HavanaActivity {
 		dismissProgress();
 		
 		if (originRequestModel instanceof RequestSettingPasswordInfo) {
-			// Mode 0 is MODE_PRIVATE. The encoded new password replaces "PASSWORD" only on
+			// The encoded new password replaces "PASSWORD" only on
 			// success.
-			SharedPreferences sp = this.getSharedPreferences(AdPocketPrefs.prefsName, 0);
+			SharedPreferences sp = this.getSharedPreferences(AdPocketPrefs.prefsName, MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("PASSWORD", AdPocketPrefs.sha256(newPassword));
 			editor.commit();

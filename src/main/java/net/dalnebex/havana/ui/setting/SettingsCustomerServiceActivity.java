@@ -39,7 +39,7 @@ public class SettingsCustomerServiceActivity extends HavanaActivity {
 		// The spinner shows this list directly and has no nothing-selected row.
 		inquiryTypes = res.getInquiry_type_list();
 		
-		InquiryTypeAdapter2 dataAdapter = new InquiryTypeAdapter2(this, this,
+		InquiryTypeAdapter dataAdapter = new InquiryTypeAdapter(this, this,
 				android.R.layout.simple_spinner_item, inquiryTypes);
 		dataAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -130,7 +130,7 @@ public class SettingsCustomerServiceActivity extends HavanaActivity {
 		
 		inquiryTypeSpinner = (Spinner) findViewById(R.id.inquiry_type);
 		
-		View saveButton = (View) findViewById(R.id.ok);
+		View saveButton = findViewById(R.id.ok);
 		saveButton.setOnClickListener(new CustomerServiceClickListener(this));
 		
 		// The types load asynchronously, so the spinner stays empty until the response arrives.

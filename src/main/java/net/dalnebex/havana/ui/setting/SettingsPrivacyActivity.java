@@ -2,6 +2,7 @@ package net.dalnebex.havana.ui.setting;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.sdk.core.common.util.AppLog;
@@ -29,7 +30,7 @@ public class SettingsPrivacyActivity extends HavanaActivity {
         this.webView.getSettings().setBuiltInZoomControls(false);
         this.webView.getSettings().setSupportZoom(false);
         this.webView.getSettings().setSupportMultipleWindows(true);
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
 
     private void loadContent() {

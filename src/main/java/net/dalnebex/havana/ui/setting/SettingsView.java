@@ -32,19 +32,19 @@ public class SettingsView extends LinearLayout {
     }
 
     private long getDelayMillis(int state) {
-        long ret;
+        long delayMillis;
         if (state == 0) {
-            ret = 7200000L;
+            delayMillis = 7200000L;
         } else if (state == 1) {
-            ret = 14400000L;
+            delayMillis = 14400000L;
         } else if (state == 2) {
-            ret = 28800000L;
+            delayMillis = 28800000L;
         } else if (state == 3) {
-            ret = getTimeInMsByToday();
+            delayMillis = getTimeInMsByToday();
         } else {
-            ret = 0;
+            delayMillis = 0;
         }
-        return ret;
+        return delayMillis;
     }
 
     // Lets the dialog callbacks reach the private delay lookup.
@@ -133,9 +133,9 @@ public class SettingsView extends LinearLayout {
     public long getTimeInMsByToday() {
         Calendar currentCalendar = Calendar.getInstance();
         currentCalendar.setTimeInMillis(System.currentTimeMillis());
-        int day = currentCalendar.get(5);
-        int month = currentCalendar.get(2);
-        int year = currentCalendar.get(1);
+        int day = currentCalendar.get(Calendar.DAY_OF_MONTH);
+        int month = currentCalendar.get(Calendar.MONTH);
+        int year = currentCalendar.get(Calendar.YEAR);
         Calendar tomorrowCalendar = Calendar.getInstance();
         tomorrowCalendar.set(year, month, day + 1, 0, 0, 0);
         return tomorrowCalendar.getTimeInMillis() - currentCalendar.getTimeInMillis();

@@ -6,8 +6,8 @@ class TutorialClickListener implements View.OnClickListener {
 
     final SettingsView settingsView;
 
-    TutorialClickListener(SettingsView settingsView1) {
-        settingsView = settingsView1;
+    TutorialClickListener(SettingsView settingsView) {
+        this.settingsView = settingsView;
     }
 
     @Override

@@ -3,6 +3,7 @@ package net.dalnebex.havana.ui.setting;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.sdk.core.common.util.AppLog;
@@ -39,7 +40,7 @@ public class WebActivity extends HavanaActivity {
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setSupportMultipleWindows(true);
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.addJavascriptInterface(new WebActivityHolder(this), "android");
         webView.setWebChromeClient(new WebActivityChromeClient(this));
         webView.setWebViewClient(new WebActivityPageClient(this));

@@ -4,15 +4,15 @@ import android.view.View;
 
 import net.dalnebex.havana.HavanaHelper;
 
-class CopyCTextClickListener implements View.OnClickListener {
-	CopyCTextClickListener(SettingsCaulyInfoAndAllianceActivity activity) {
+class WebsiteClickListener implements View.OnClickListener {
+	WebsiteClickListener(SettingsCaulyInfoAndAllianceActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens website2Text with HavanaHelper.openUrl; nothing is copied here.
-		String website = activity.website2Text;
+		// Opens websiteText with HavanaHelper.openUrl; nothing is copied here.
+		String website = activity.websiteText;
 		HavanaHelper.openUrl(activity, website);
 	}
 	

@@ -4,15 +4,15 @@ import android.view.View;
 
 import net.dalnebex.havana.HavanaHelper;
 
-class CopyBTextClickListener implements View.OnClickListener {
-	CopyBTextClickListener(SettingsCaulyInfoAndAllianceActivity activity) {
+class Website2ClickListener implements View.OnClickListener {
+	Website2ClickListener(SettingsCaulyInfoAndAllianceActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens websiteText with HavanaHelper.openUrl; nothing is copied here.
-		String website = activity. websiteText;
+		// Opens website2Text with HavanaHelper.openUrl; nothing is copied here.
+		String website = activity.website2Text;
 		HavanaHelper.openUrl(activity, website);
 	}
 	

@@ -2,13 +2,13 @@ package net.dalnebex.havana.ui.setting;
 
 import android.view.View;
 
-class ChangePasswordClickListener2 implements View.OnClickListener {
-	ChangePasswordClickListener2(SettingsChangePasswordActivity activity) {
+class ChangePasswordSubmitListener implements View.OnClickListener {
+	ChangePasswordSubmitListener(SettingsChangePasswordActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The request is sent only if all three fields pass validation; the confirmation field
 		// itself is not sent.
 		if (activity.validatePasswordFields(activity.currentPasswordField,
