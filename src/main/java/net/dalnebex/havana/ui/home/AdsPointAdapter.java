@@ -33,33 +33,33 @@ class AdsPointAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // An index outside the list returns the incoming view unchanged, which may be null.
-        if(i < 0 || i >= items.size()) {
-            return view;
+        if(position < 0 || position >= items.size()) {
+            return convertView;
         }
 
-        ResponseAdsPointDetail item = items.get(i);
-        view = View.inflate(activity, R.layout.activity_home_earn_money_point_detail_list_item, null);
+        ResponseAdsPointDetail item = items.get(position);
+        convertView = View.inflate(activity, R.layout.activity_home_earn_money_point_detail_list_item, null);
 
-        TextView titleText = (TextView)view.findViewById(R.id.ad_point_list_item_tite);
-        TextView pointText = (TextView)view.findViewById(R.id.ad_point_list_item_point);
+        TextView titleText = (TextView)convertView.findViewById(R.id.ad_point_list_item_tite);
+        TextView pointText = (TextView)convertView.findViewById(R.id.ad_point_list_item_point);
 
         normalizeType(item.getAd_type());
         titleText.setText(item.getTitle());
         pointText.setText(HavanaHelper.formatStringNumber(item.getAmount()) + " " + activity.getString(R.string.point_unit));
 
-        return view;
+        return convertView;
     }
 
     private String normalizeType(String type) {

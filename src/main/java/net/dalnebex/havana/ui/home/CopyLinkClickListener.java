@@ -36,8 +36,7 @@ class CopyLinkClickListener implements View.OnClickListener {
         // The text-only ClipboardManager replaces whatever the clipboard held.
         cm.setText(shortUrl);
 
-        // The literal 1 is the duration, the same value as Toast.LENGTH_LONG.
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.invite_copied_to_clipboard),
-                1).show();
+                Toast.LENGTH_LONG).show();
     }
 }

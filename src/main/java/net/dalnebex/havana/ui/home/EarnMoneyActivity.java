@@ -93,7 +93,7 @@ public class EarnMoneyActivity extends HavanaActivity{
   View recommendationSubLayout;
 
   RequestInfoManager requestManager;
-  Gson gson2;
+  Gson pointsGson;
 
   private ArrayList<ResponseAdsPointDetail> installPointDetails;
   private ArrayList<ResponseAdsPointDetail> executionPointDetails;
@@ -170,19 +170,19 @@ public class EarnMoneyActivity extends HavanaActivity{
     recommendationArrow = (ImageView)findViewById(R.id.recommendation_points_arrow);
     usedArrow = (ImageView)findViewById(R.id.used_points_arrow);
 
-    findViewById(R.id.install_points_layout).setOnClickListener(new AdsSectionToggleListener(this));
-    findViewById(R.id.execution_points_layout).setOnClickListener(new ThirdSectionToggleListener(this));
-    findViewById(R.id.video_points_layout).setOnClickListener(new SecondSectionToggleListener(this));
+    findViewById(R.id.install_points_layout).setOnClickListener(new InstallSectionToggleListener(this));
+    findViewById(R.id.execution_points_layout).setOnClickListener(new ExecutionSectionToggleListener(this));
+    findViewById(R.id.video_points_layout).setOnClickListener(new VideoSectionToggleListener(this));
 
     recommendationSubLayout = findViewById(R.id.recommendataion_point_sub_layout);
-    findViewById(R.id.recommendataion_point_layout).setOnClickListener(new SingleViewToggleListener(this));
+    findViewById(R.id.recommendataion_point_layout).setOnClickListener(new RecommendationSectionToggleListener(this));
 
     findViewById(R.id.used_points_layout).setOnClickListener(new UsedSectionToggleListener(this));
 
     // Responses for this manager come back to onRequestInfoSucess on this activity.
     requestManager = new RequestInfoManager();
     requestManager.setListener(this);
-    gson2 = new Gson();
+    pointsGson = new Gson();
 
     // The points request is sent with the email and password saved in prefs.
     RequestMyPageGetPoints getPoint = new RequestMyPageGetPoints();
@@ -201,7 +201,7 @@ public class EarnMoneyActivity extends HavanaActivity{
     dismissProgress();
     if (request instanceof RequestMyPageGetPoints) {
       // The response must be a String; anything else throws ClassCastException.
-      ResponseMyPageGetPoints data = gson2.fromJson(((String)response), ResponseMyPageGetPoints.class);
+      ResponseMyPageGetPoints data = pointsGson.fromJson(((String)response), ResponseMyPageGetPoints.class);
       // The balance is the only value shown without the point unit.
       balancePoints.setText(HavanaHelper.formatStringNumber(data.getCurrent_point()));
       totalPoints.setText(HavanaHelper.formatStringNumber(data.getTotal_point()) + " " + getString(R.string.point_unit));

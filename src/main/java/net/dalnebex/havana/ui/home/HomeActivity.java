@@ -39,7 +39,7 @@ public class HomeActivity extends HavanaActivity implements View.OnClickListener
     ImageView cashoutIcon;
     ImageView settingIcon;
 
-    Gson gson3 = new Gson();
+    Gson versionGson = new Gson();
 
     /**
      * This is static, so every HomeActivity instance shares it; onCreate resets it to 0.
@@ -282,7 +282,7 @@ public class HomeActivity extends HavanaActivity implements View.OnClickListener
     public void onRequestInfoSucess(Object request, Object response) {
       if (request instanceof RequestSettingAppVersionInfo) {
           try {
-              ResponseAppVersionInfo data = gson3.fromJson(response.toString(), ResponseAppVersionInfo.class);
+              ResponseAppVersionInfo data = versionGson.fromJson(response.toString(), ResponseAppVersionInfo.class);
 
               AppLog.logErrorMessage("data.getVersion() = " + data.getVersion() + ", Const.getAppVersion(this) = " + AdPocketPrefs.getVersionName(this));
 

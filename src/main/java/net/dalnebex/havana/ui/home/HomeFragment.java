@@ -41,7 +41,7 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
 
     View loadingProgress, contentLayout;
 
-    private ObjectAnimator pigAnimator, pigAnimator1, coinAnimator;
+    private ObjectAnimator firstPigAnimator, secondPigAnimator, coinAnimator;
 
     /**
      * Registering the listener in the constructor also covers instances the framework recreates
@@ -106,19 +106,19 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
         // 8 dp converted to pixels for this screen, e.g. 16 px at density 2.0.
         float dipMultiplier = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 moveDistance, getResources().getDisplayMetrics());
-        pigAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_01), "translationY", dipMultiplier);
+        firstPigAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_01), "translationY", dipMultiplier);
         // Each animator moves its view down by that distance over 1 s and back again until the
         // view is destroyed.
-        pigAnimator.setDuration(1000);
-        pigAnimator.setRepeatMode(ObjectAnimator.REVERSE);
-        pigAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        pigAnimator.start();
+        firstPigAnimator.setDuration(1000);
+        firstPigAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        firstPigAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        firstPigAnimator.start();
 
-        pigAnimator1 = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_02), "translationY", dipMultiplier);
-        pigAnimator1.setDuration(1000);
-        pigAnimator1.setRepeatMode(ObjectAnimator.REVERSE);
-        pigAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
-        pigAnimator1.start();
+        secondPigAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_02), "translationY", dipMultiplier);
+        secondPigAnimator.setDuration(1000);
+        secondPigAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        secondPigAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        secondPigAnimator.start();
 
         coinAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_fragment_pig_coin), "translationY", dipMultiplier);
         coinAnimator.setDuration(1000);
@@ -152,8 +152,8 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        pigAnimator.cancel();
-        pigAnimator1.cancel();
+        firstPigAnimator.cancel();
+        secondPigAnimator.cancel();
         coinAnimator.cancel();
     }
 
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
     }
 
     @Override
-    public void onNeedUpdate(int i, String s) {
+    public void onNeedUpdate(int code, String message) {
         // Every request outcome hides the spinner and shows the content, so no outcome leaves the
         // screen on loading.
         loadingProgress.setVisibility(View.INVISIBLE);
@@ -174,22 +174,22 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
     }
 
     @Override
-    public void onRequestInfoFail(int i, String s) {
+    public void onRequestInfoFail(int code, String message) {
         loadingProgress.setVisibility(View.INVISIBLE);
         contentLayout.setVisibility(View.VISIBLE);
 
-        AppLog.logDebug("HomeFragment onRequestInfoFail errorCode  = " + i + ", errorMsg = " + s);
-        HavanaHelper.handleErrorCode(hostActivity, i, s);
+        AppLog.logDebug("HomeFragment onRequestInfoFail errorCode  = " + code + ", errorMsg = " + message);
+        HavanaHelper.handleErrorCode(hostActivity, code, message);
     }
 
     @Override
-    public void onRequestInfoSucess(Object o, Object o2) {
+    public void onRequestInfoSucess(Object request, Object response) {
         loadingProgress.setVisibility(View.INVISIBLE);
         contentLayout.setVisibility(View.VISIBLE);
 
-        if(o instanceof RequestGetMyInfo) {
+        if(request instanceof RequestGetMyInfo) {
             // The response body arrives as a JSON string in the second argument.
-            ResponseGetMyInfo responseGetMyInfo = gson.fromJson((String) o2, ResponseGetMyInfo.class);
+            ResponseGetMyInfo responseGetMyInfo = gson.fromJson((String) response, ResponseGetMyInfo.class);
             String pointStr = HavanaHelper.formatStringNumber(responseGetMyInfo.getTotal_earn());
             pointText.setText(pointStr);
 
@@ -203,12 +203,12 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
             AdPocketPrefs.setNoticeNew(hostActivity, responseGetMyInfo.getNotice_new());
             AdPocketPrefs.setFaqNew(hostActivity, responseGetMyInfo.getHelp_new());
 
-            String coupounCount = responseGetMyInfo.getCoupon_count();
+            String couponCount = responseGetMyInfo.getCoupon_count();
             // Only the exact string "0" hides the badge, and INVISIBLE keeps its space; any other
             // value, even an empty one, is shown.
-            if(!"0".contentEquals(coupounCount)) {
+            if(!"0".contentEquals(couponCount)) {
                 couponCountView.setVisibility(View.VISIBLE);
-                couponCountView.setText(coupounCount);
+                couponCountView.setText(couponCount);
             } else {
                 couponCountView.setVisibility(View.INVISIBLE);
             }

@@ -27,10 +27,10 @@ import net.dalnebex.tinhvan.mola.R;
 public class InviteFriendActivity extends HavanaActivity {
 
   /**
-   * The target code and the campaign name are joined with no separator into the referrer value.
+   * The target code and the user code are joined with no separator into the referrer value.
    */
-  String buildReferralUrl(String campaignName, ShareTarget target) {
-    return (AdPocketPrefs.apiBaseUrl + "/api/landing/google_play_store/?referrer="+ target.getCode() + campaignName);
+  String buildReferralUrl(String userCd, ShareTarget target) {
+    return (AdPocketPrefs.apiBaseUrl + "/api/landing/google_play_store/?referrer="+ target.getCode() + userCd);
   }
 
   /**
@@ -49,11 +49,11 @@ public class InviteFriendActivity extends HavanaActivity {
     String makeLink = AdPocketPrefs.apiBaseUrl + "/i/r/" + target.getCode() + userCd;
     AppLog.logDebug("makeLink = "+makeLink);
 
-    LongUrlPayload url = new LongUrlPayload(this);
-    url.longUrl = makeLink;
+    LongUrlPayload payload = new LongUrlPayload(this);
+    payload.longUrl = makeLink;
 
     final Gson gson = new Gson();
-    String jsonUrl = gson.toJson(url, LongUrlPayload.class);
+    String jsonUrl = gson.toJson(payload, LongUrlPayload.class);
 
     final HttpCommand googleShortenRequest = new HttpCommand();
     googleShortenRequest.setUrl("https://www.googleapis.com/urlshortener/v1/url?key=" + getString(R.string.google_url_shorten_api_key), true);
@@ -66,10 +66,10 @@ public class InviteFriendActivity extends HavanaActivity {
   /**
    * Any NameNotFoundException counts as not installed.
    */
-  Boolean isPackageInstalled(String packagename) {
+  Boolean isPackageInstalled(String packageName) {
     Boolean appInstalled = false;
     try {
-      getPackageManager().getApplicationInfo(packagename, PackageManager.GET_META_DATA);
+      getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
       appInstalled = true;
     } catch (PackageManager.NameNotFoundException e) {
     }
@@ -77,9 +77,8 @@ public class InviteFriendActivity extends HavanaActivity {
   }
 
 
-  final void openPlayStore(String campaign) {
-    // The campaign string is used as the package id in the market URI.
-    Uri uri = Uri.parse("market://details?id=" + campaign);
+  final void openPlayStore(String packageName) {
+    Uri uri = Uri.parse("market://details?id=" + packageName);
     startActivity(new Intent(Intent.ACTION_VIEW, uri));
   }
 
@@ -105,9 +104,9 @@ public class InviteFriendActivity extends HavanaActivity {
   final void shareToFacebook() {
     Profile profile = Profile.a();
 
-    String modifiedAecode = AdPocketPrefs.getUserCd(getApplicationContext());
+    String userCd = AdPocketPrefs.getUserCd(getApplicationContext());
 
-    final String appLinkUrl = buildReferralUrl(modifiedAecode, ShareTarget.FACEBOOK);
+    final String appLinkUrl = buildReferralUrl(userCd, ShareTarget.FACEBOOK);
     final String preview = getString(R.string.facebook_invite_content_description);
 
     ShareLinkContent content = new com.facebook.share.model.e_2()
@@ -212,13 +211,13 @@ public class InviteFriendActivity extends HavanaActivity {
   }
 
   public void requestFriendsEnable() {
-    RequestFriendsEnable fEnable = new RequestFriendsEnable();
+    RequestFriendsEnable friendsEnableRequest = new RequestFriendsEnable();
 
     RequestInfoManager requestManager = new RequestInfoManager();
     requestManager.setListener(this);
 
-    requestManager.setUrl(fEnable.getUrl(), true);
-    requestManager.start(fEnable);
+    requestManager.setUrl(friendsEnableRequest.getUrl(), true);
+    requestManager.start(friendsEnableRequest);
   }
 
 

@@ -9,32 +9,32 @@ import net.dalnebex.havana.gcm.AnalyticsTracker;
 import net.dalnebex.tinhvan.mola.R;
 
 class LineInviteCallback implements InviteCallback {
-    final LineClickListener activity;
+    final LineClickListener clickListener;
 
-    LineInviteCallback(LineClickListener activity) {
+    LineInviteCallback(LineClickListener clickListener) {
         super();
-        this.activity = activity;
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onSuccess(String url) {
         // Both outcomes restore the invite layout; only failure also calls onShareDone.
-        activity.activity.showInviteLayout();
-        AnalyticsTracker.getInstance().sendEvent(activity.activity, "InviteFriendActivity", "LINE", "LINE label", 1L);
+        clickListener.activity.showInviteLayout();
+        AnalyticsTracker.getInstance().sendEvent(clickListener.activity, "InviteFriendActivity", "LINE", "LINE label", 1L);
 
         String shareText = "";
-        shareText = shareText + activity.activity.getString(R.string.invite_to_app_desc) + " " + url;
+        shareText = shareText + clickListener.activity.getString(R.string.invite_to_app_desc) + " " + url;
 
-        Intent myIntent= new Intent();
-        myIntent.setAction(Intent.ACTION_VIEW);
-        myIntent.setData(Uri.parse("line://msg/text/" + URLEncoder.encode(shareText)));
-        activity.activity.startActivity(myIntent);
+        Intent intent= new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("line://msg/text/" + URLEncoder.encode(shareText)));
+        clickListener.activity.startActivity(intent);
 
     }
 
     @Override
     public void onFailure() {
-        activity.activity.showInviteLayout();
-        activity.activity.onShareDone();
+        clickListener.activity.showInviteLayout();
+        clickListener.activity.onShareDone();
     }
 }

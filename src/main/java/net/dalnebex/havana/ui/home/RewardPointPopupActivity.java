@@ -18,7 +18,7 @@ public class RewardPointPopupActivity extends android.support.v7.a.u {
 
         View mgmPointLayout = findViewById(R.id.reward_mgm_point_layout);
         View signupPointLayout = findViewById(R.id.reward_signup_point_layout);
-        TextView mgmPointtext = (TextView)findViewById(R.id.reward_mgm_point_text);
+        TextView mgmPointText = (TextView)findViewById(R.id.reward_mgm_point_text);
         TextView signupPointText = (TextView)findViewById(R.id.reward_signup_point_text);
         TextView rewardCauseText = (TextView)findViewById(R.id.reward_cause_text);
         TextView totalPointText = (TextView)findViewById(R.id.reward_total_point);
@@ -38,10 +38,10 @@ public class RewardPointPopupActivity extends android.support.v7.a.u {
             signupPointLayout.setVisibility(View.GONE);
         }
 
-        String signupMGM = getIntent().getStringExtra("MGM_POINT");
-        if(signupMGM != null && signupMGM.length() > 0) {
-            mgmPointtext.setText("+" + signupMGM + " " + getString(R.string.point_unit));
-            mgmPointtext.setVisibility(View.VISIBLE);
+        String mgmPoint = getIntent().getStringExtra("MGM_POINT");
+        if(mgmPoint != null && mgmPoint.length() > 0) {
+            mgmPointText.setText("+" + mgmPoint + " " + getString(R.string.point_unit));
+            mgmPointText.setVisibility(View.VISIBLE);
 
             mgmReward = true;
         } else {
@@ -57,11 +57,11 @@ public class RewardPointPopupActivity extends android.support.v7.a.u {
             totalPoint = Integer.parseInt(signupPoint);
             if(mgmReward) {
                 rewardCause = rewardCause + " & " + getString(R.string.reward_point_popup_friends_invitation);
-                totalPoint = totalPoint + Integer.parseInt(signupMGM);
+                totalPoint = totalPoint + Integer.parseInt(mgmPoint);
             }
         } else if(mgmReward) {
             rewardCause = getString(R.string.reward_point_popup_friends_invitation);
-            totalPoint = Integer.parseInt(signupMGM);
+            totalPoint = Integer.parseInt(mgmPoint);
         }
 
         rewardCauseText.setText(rewardCause);

@@ -27,34 +27,33 @@ class UsedPointAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return activity.usedPointDetails.get(i);
+    public Object getItem(int position) {
+        return activity.usedPointDetails.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        // Out-of-range indexes return the incoming view as is; elements must be
-        // ResponseUsedPointDetail for the cast below.
-        if(i < 0 || i >= activity.usedPointDetails.size()) {
-            return view;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Out-of-range indexes return the incoming view as is.
+        if(position < 0 || position >= activity.usedPointDetails.size()) {
+            return convertView;
         }
 
-        ResponseUsedPointDetail item = (ResponseUsedPointDetail) activity.usedPointDetails.get(i);
-        view = View.inflate(activity, R.layout.activity_home_earn_money_point_detail_list_item, null);
+        ResponseUsedPointDetail item = activity.usedPointDetails.get(position);
+        convertView = View.inflate(activity, R.layout.activity_home_earn_money_point_detail_list_item, null);
 
-        TextView titleText = (TextView)view.findViewById(R.id.ad_point_list_item_tite);
-        TextView pointText = (TextView)view.findViewById(R.id.ad_point_list_item_point);
+        TextView titleText = (TextView)convertView.findViewById(R.id.ad_point_list_item_tite);
+        TextView pointText = (TextView)convertView.findViewById(R.id.ad_point_list_item_point);
 
         // The row title is the entry's type string, returned unchanged by normalizeType.
         titleText.setText(normalizeType(item.getType()));
         pointText.setText(HavanaHelper.formatStringNumber(item.getAmount()) + " " + activity.getString(R.string.point_unit));
 
-        return view;
+        return convertView;
     }
 
     private String normalizeType(String type) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.dalnebex.tinhvan.mola.R;
 
-class SecondSectionToggleListener implements View.OnClickListener {
+class VideoSectionToggleListener implements View.OnClickListener {
     final EarnMoneyActivity activity;
 
-    SecondSectionToggleListener(EarnMoneyActivity activity) {
+    VideoSectionToggleListener(EarnMoneyActivity activity) {
         super();
         this.activity = activity;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.dalnebex.tinhvan.mola.R;
 
-class AdsSectionToggleListener implements View.OnClickListener {
+class InstallSectionToggleListener implements View.OnClickListener {
     final EarnMoneyActivity activity;
 
-    AdsSectionToggleListener(EarnMoneyActivity activity) {
+    InstallSectionToggleListener(EarnMoneyActivity activity) {
         super();
         this.activity = activity;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.dalnebex.tinhvan.mola.R;
 
-class SingleViewToggleListener implements View.OnClickListener {
+class RecommendationSectionToggleListener implements View.OnClickListener {
     final EarnMoneyActivity activity;
 
-    SingleViewToggleListener(EarnMoneyActivity activity) {
+    RecommendationSectionToggleListener(EarnMoneyActivity activity) {
         super();
         this.activity = activity;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.dalnebex.tinhvan.mola.R;
 
-class ThirdSectionToggleListener implements View.OnClickListener {
+class ExecutionSectionToggleListener implements View.OnClickListener {
     final EarnMoneyActivity activity;
 
-    ThirdSectionToggleListener(EarnMoneyActivity activity) {
+    ExecutionSectionToggleListener(EarnMoneyActivity activity) {
         super();
         this.activity = activity;
     }
