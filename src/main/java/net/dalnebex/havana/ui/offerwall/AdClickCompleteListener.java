@@ -24,7 +24,7 @@ class AdClickCompleteListener implements DialogCallback {
     @Override
     public void onNegative() {
         // Declining sends the cancel broadcast and stores nothing.
-        parent.fragment.sendConversionBroadcast(parent.adItem);
+        parent.fragment.sendCancelBroadcast(parent.adItem);
     }
 
     @Override
@@ -41,28 +41,28 @@ class AdClickCompleteListener implements DialogCallback {
             // cpv and cpy share REQUEST_VIDEO_PLAY and the same extras. They differ only in the
             // player activity started.
             AdItemStore.getInstance(parent.fragment.context).insertAdItem(parent.adItem, AdState.REQUEST_VIDEO_PLAY);
-            final Intent i = new Intent(parent.fragment.context, AdVideoPlayActivity.class);
-            i.putExtra("type", parent.adItem.getType());
-            i.putExtra("iserial", parent.adItem.getIserial());
-            i.putExtra("main_cost", parent.adItem.getMain_cost());
-            i.putExtra("sub_cost", parent.adItem.getSub_cost());
-            i.putExtra("package_name", parent.adItem.getPackage_name());
-            i.putExtra("video_url", parent.adItem.getVideo_url());
-            i.putExtra("landing_url", parent.adItem.getLanding_url());
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            parent.fragment.context.startActivity(i);
+            final Intent intent = new Intent(parent.fragment.context, AdVideoPlayActivity.class);
+            intent.putExtra("type", parent.adItem.getType());
+            intent.putExtra("iserial", parent.adItem.getIserial());
+            intent.putExtra("main_cost", parent.adItem.getMain_cost());
+            intent.putExtra("sub_cost", parent.adItem.getSub_cost());
+            intent.putExtra("package_name", parent.adItem.getPackage_name());
+            intent.putExtra("video_url", parent.adItem.getVideo_url());
+            intent.putExtra("landing_url", parent.adItem.getLanding_url());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            parent.fragment.context.startActivity(intent);
         } else if( "cpy".contentEquals(parent.adItem.getType()) ) {
             AdItemStore.getInstance(parent.fragment.context).insertAdItem(parent.adItem, AdState.REQUEST_VIDEO_PLAY);
-            final Intent i = new Intent(parent.fragment.context, YoutubeVideoPlayActivity.class);
-            i.putExtra("type", parent.adItem.getType());
-            i.putExtra("iserial", parent.adItem.getIserial());
-            i.putExtra("main_cost", parent.adItem.getMain_cost());
-            i.putExtra("sub_cost", parent.adItem.getSub_cost());
-            i.putExtra("package_name", parent.adItem.getPackage_name());
-            i.putExtra("video_url", parent.adItem.getVideo_url());
-            i.putExtra("landing_url", parent.adItem.getLanding_url());
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            parent.fragment.context.startActivity(i);
+            final Intent intent = new Intent(parent.fragment.context, YoutubeVideoPlayActivity.class);
+            intent.putExtra("type", parent.adItem.getType());
+            intent.putExtra("iserial", parent.adItem.getIserial());
+            intent.putExtra("main_cost", parent.adItem.getMain_cost());
+            intent.putExtra("sub_cost", parent.adItem.getSub_cost());
+            intent.putExtra("package_name", parent.adItem.getPackage_name());
+            intent.putExtra("video_url", parent.adItem.getVideo_url());
+            intent.putExtra("landing_url", parent.adItem.getLanding_url());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            parent.fragment.context.startActivity(intent);
         } else if( "cpa".contentEquals(parent.adItem.getType()) ) {
             AdItemStore.getInstance(parent.fragment.context).insertAdItem(parent.adItem, AdState.REQUEST_ACTION);
             HavanaHelper.openUrl(parent.fragment.context, parent.adItem.getLanding_url());

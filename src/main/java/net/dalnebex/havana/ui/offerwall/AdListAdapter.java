@@ -69,66 +69,66 @@ class AdListAdapter extends BaseAdapter {
             convertView = View.inflate(offerwall.context, R.layout.offerwall_aditem, null);
 
             View background = convertView.findViewById(R.id.list_back);
-            ImageView iv_d = (ImageView) convertView.findViewById(R.id.icon);
-            TextView txv_body = (TextView) convertView.findViewById(R.id.title);
-            TextView txv_bottom = (TextView) convertView.findViewById(R.id.type);
-            TextView txv_money = (TextView) convertView.findViewById(R.id.money);
-            ImageView iv_icon = (ImageView) convertView.findViewById(R.id.offerwall_icon_point);
+            ImageView iconImage = (ImageView) convertView.findViewById(R.id.icon);
+            TextView titleText = (TextView) convertView.findViewById(R.id.title);
+            TextView typeText = (TextView) convertView.findViewById(R.id.type);
+            TextView moneyText = (TextView) convertView.findViewById(R.id.money);
+            ImageView pointIcon = (ImageView) convertView.findViewById(R.id.offerwall_icon_point);
 
             if (offerwall.emptyAdList) {
                 background.setBackgroundColor(0xFFFAFAFA);
-                txv_bottom.setText("Coming soon");
-                txv_body.setTextColor(0xFFA4A4A4);
-                txv_bottom.setTextColor(0xFFCCCCCC);
-                txv_money.setTextColor(0xFFF8B8BB);
-                iv_icon.setBackgroundDrawable(offerwall.getResources().getDrawable(R.drawable.icon_point02));
-                txv_money.setText("-");
+                typeText.setText("Coming soon");
+                titleText.setTextColor(0xFFA4A4A4);
+                typeText.setTextColor(0xFFCCCCCC);
+                moneyText.setTextColor(0xFFF8B8BB);
+                pointIcon.setBackgroundDrawable(offerwall.getResources().getDrawable(R.drawable.icon_point02));
+                moneyText.setText("-");
                 // Only positions 0 to 4 get a category name and picture. Any later placeholder
                 // rows keep the layout's default text and image.
                 if (position == 0) {
-                    iv_d.setImageResource(R.drawable.offerwall_dummy_games);
-                    txv_body.setText("Game apps");
+                    iconImage.setImageResource(R.drawable.offerwall_dummy_games);
+                    titleText.setText("Game apps");
                 } else if (position == 1) {
-                    iv_d.setImageResource(R.drawable.offerwall_dummy_shopping);
-                    txv_body.setText("Shopping apps");
+                    iconImage.setImageResource(R.drawable.offerwall_dummy_shopping);
+                    titleText.setText("Shopping apps");
                 } else if (position == 2) {
-                    iv_d.setImageResource(R.drawable.offerwall_dummy_movie);
-                    txv_body.setText("Movie apps");
+                    iconImage.setImageResource(R.drawable.offerwall_dummy_movie);
+                    titleText.setText("Movie apps");
                 } else if (position == 3) {
-                    iv_d.setImageResource(R.drawable.offerwall_dummy_finance);
-                    txv_body.setText("Finance apps");
+                    iconImage.setImageResource(R.drawable.offerwall_dummy_finance);
+                    titleText.setText("Finance apps");
                 } else if (position == 4) {
-                    iv_d.setImageResource(R.drawable.offerwall_dummy_lifestyle);
-                    txv_body.setText("Lifestyle apps");
+                    iconImage.setImageResource(R.drawable.offerwall_dummy_lifestyle);
+                    titleText.setText("Lifestyle apps");
                 }
             } else {
                 background.setBackgroundDrawable(offerwall.getResources().getDrawable(R.drawable.selector_offerwall_even));
                 // The icon is loaded from the content url with the display options above.
-                g_2.a().a(item.getContent_url(), iv_d, displayOptions);
+                g_2.a().a(item.getContent_url(), iconImage, displayOptions);
 
-                txv_body.setText(item.getTitle());
-                txv_money.setText(HavanaHelper.formatStringNumber(item.getMain_cost()));
-                String Type = item.getType();
-                // Type is passed to contentEquals, which throws on null, so every item needs a
+                titleText.setText(item.getTitle());
+                moneyText.setText(HavanaHelper.formatStringNumber(item.getMain_cost()));
+                String type = item.getType();
+                // type is passed to contentEquals, which throws on null, so every item needs a
                 // type.
-                if ("cpv".contentEquals(Type)) {
+                if ("cpv".contentEquals(type)) {
                     // A cpv item with partner code "3" becomes the video row, with a fixed title
                     // and icon and the points hidden. getPartner_cd must be non-null for cpv
                     // items.
                     if(item.getPartner_cd().contentEquals("3")) {
-                        txv_body.setText(offerwall.context.getString(R.string.offerwall_supersonic_list_title));
-                        iv_d.setImageResource(R.drawable.offerwall_icon_video);
+                        titleText.setText(offerwall.context.getString(R.string.offerwall_supersonic_list_title));
+                        iconImage.setImageResource(R.drawable.offerwall_icon_video);
                         convertView.findViewById(R.id.point_layout).setVisibility(View.GONE);
                     }
-                    txv_bottom.setText(R.string.offer_video_text);
-                } else if ("cpy".contentEquals(Type)) {
-                    txv_bottom.setText(R.string.offer_video_text);
-                } else if ("cpi".contentEquals(Type)) {
-                    txv_bottom.setText(R.string.offer_install_text);
-                } else if ("cpe".contentEquals(Type)) {
-                    txv_bottom.setText(R.string.offer_run_text);
-                } else if ("cpa".contentEquals(Type)) {
-                    txv_bottom.setText(R.string.offer_action_text);
+                    typeText.setText(R.string.offer_video_text);
+                } else if ("cpy".contentEquals(type)) {
+                    typeText.setText(R.string.offer_video_text);
+                } else if ("cpi".contentEquals(type)) {
+                    typeText.setText(R.string.offer_install_text);
+                } else if ("cpe".contentEquals(type)) {
+                    typeText.setText(R.string.offer_run_text);
+                } else if ("cpa".contentEquals(type)) {
+                    typeText.setText(R.string.offer_action_text);
                 }
             }
         }

@@ -58,9 +58,9 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
 
         // The same token is sent as t and hashed into h, so both must come from this one call. A
         // second getServerTimestamp call would make them disagree.
-        String mstockData = HavanaHelper.getServerTimestamp(context);
-        requestAdItemlistInfo.setT(mstockData);
-        requestAdItemlistInfo.setH(HavanaHelper.signString(mstockData));
+        String timestamp = HavanaHelper.getServerTimestamp(context);
+        requestAdItemlistInfo.setT(timestamp);
+        requestAdItemlistInfo.setH(HavanaHelper.signString(timestamp));
 
         //추가 사용자정보
         requestAdItemlistInfo.setCarrier(AdPocketPrefs.getCarrierName(context));
@@ -71,11 +71,11 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
         requestAdItemlistInfo.setMarital_status(AdPocketPrefs.getMaritalStatus(context));
 
         if( requestAdItemlistInfo.getUser_cd()!=null && !requestAdItemlistInfo.getUser_cd().isEmpty() ) {
-            RequestInfoManager requestAdBoxAppConf = new RequestInfoManager();
+            RequestInfoManager requestManager = new RequestInfoManager();
             AdItemListListener listener = new AdItemListListener(this);
-            requestAdBoxAppConf.setListener(listener);
-            requestAdBoxAppConf.setUrl(requestAdItemlistInfo.getUrl(), false);
-            requestAdBoxAppConf.start(requestAdItemlistInfo);
+            requestManager.setListener(listener);
+            requestManager.setUrl(requestAdItemlistInfo.getUrl(), false);
+            requestManager.start(requestAdItemlistInfo);
         } else {
             String msg = "requestGetAdItems " + "errorMsg = " + "user cd is empty" + ", errorCode = " + -10008;
             AppLog.logDebugWithCode(0, msg);
@@ -136,19 +136,19 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
         requestAdClickInfo.setDirection("main");
         requestAdClickInfo.setIserial(adItem.getIserial());
 
-        String mstockData = HavanaHelper.getServerTimestamp(context);
-        requestAdClickInfo.setT(mstockData);
-        requestAdClickInfo.setH(HavanaHelper.signString(mstockData));
+        String timestamp = HavanaHelper.getServerTimestamp(context);
+        requestAdClickInfo.setT(timestamp);
+        requestAdClickInfo.setH(HavanaHelper.signString(timestamp));
 
         // Logged before the user-code check, so the event is recorded even when no request goes
         // out.
         AppLog.logRootInfo("click:main");
         if( requestAdClickInfo.getUser_cd()!=null && !requestAdClickInfo.getUser_cd().isEmpty() ) {
-            RequestInfoManager requestAdBoxAppConf = new RequestInfoManager();
+            RequestInfoManager requestManager = new RequestInfoManager();
             AdClickListener listener = new AdClickListener(this, adItem);
-            requestAdBoxAppConf.setListener(listener);
-            requestAdBoxAppConf.setUrl(requestAdClickInfo.getUrl(), false);
-            requestAdBoxAppConf.start(requestAdClickInfo);
+            requestManager.setListener(listener);
+            requestManager.setUrl(requestAdClickInfo.getUrl(), false);
+            requestManager.start(requestAdClickInfo);
         } else {
             String msg = "checkAdItems " + "errorMsg = " + "user cd is empty" + ", errorCode = " + -10008;
             AppLog.logDebugWithCode(0, msg);
@@ -163,8 +163,8 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
     // Fills the list with empty items so the view shows its empty state.
     private void addPlaceholderAds() {
         for( int i=0;i<5;i++ ) {
-            ResponseAdItemInfo requestInfo = new ResponseAdItemInfo();
-            adItems.add(requestInfo);
+            ResponseAdItemInfo placeholder = new ResponseAdItemInfo();
+            adItems.add(placeholder);
         }
         adView.setEmptyAdList(true);
     }
@@ -188,7 +188,7 @@ public class OfferwallFragment extends Fragment implements AdItemSelectListener 
     /**
      * Sent when the ad dialog is declined; carries only the identifying and cost fields.
      */
-    final void sendConversionBroadcast(ResponseAdItemInfo adItem) {
+    final void sendCancelBroadcast(ResponseAdItemInfo adItem) {
         Intent intent = new Intent(AdpocketManagerService.actionRequestCancelAdItem);
         intent.putExtra("type", adItem.getType());
         intent.putExtra("iserial", adItem.getIserial());

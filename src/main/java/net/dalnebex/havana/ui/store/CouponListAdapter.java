@@ -47,8 +47,8 @@ class CouponListAdapter extends BaseAdapter {
 			view = View.inflate(couponFragment.activity, R.layout.fragment_store_coupon_list_item, null);
 
 			ImageView icon = (ImageView)view.findViewById(R.id.icon);
-			TextView  provider_and_cash = (TextView)view.findViewById(R.id.provider_and_cash);
-			TextView  expired_date = (TextView)view.findViewById(R.id.expired_date);
+			TextView  providerAndCashText = (TextView)view.findViewById(R.id.provider_and_cash);
+			TextView  expiredDateText = (TextView)view.findViewById(R.id.expired_date);
 
 			icon.setImageResource( StoreProviders.getProviderCouponImage(couponFragment.activity, info.getProvider()) );
 			
@@ -56,8 +56,8 @@ class CouponListAdapter extends BaseAdapter {
 			// VND suffix.
 			String cashString = HavanaHelper.formatNumber( info.getCash() );
 
-			provider_and_cash.setText( StoreProviders.getProviderName(couponFragment.activity, info.getProvider()) + " " + cashString + " VND" );
-			expired_date.setText( couponFragment.getString(R.string.store_expired_date) + " : " + info.getExpired_date() );
+			providerAndCashText.setText( StoreProviders.getProviderName(couponFragment.activity, info.getProvider()) + " " + cashString + " VND" );
+			expiredDateText.setText( couponFragment.getString(R.string.store_expired_date) + " : " + info.getExpired_date() );
 
 		}
 		return view;

@@ -67,8 +67,8 @@ public class StoreCouponFragment extends Fragment implements OnRequestInfoComple
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 		View view = inflater.inflate( R.layout.fragment_store_coupon, container, false );
 
-		emptyView = (View)view.findViewById( R.id.couponbox_empty );
-		listLayout = (View)view.findViewById( R.id.couponbox_list_layout );
+		emptyView = view.findViewById( R.id.couponbox_empty );
+		listLayout = view.findViewById( R.id.couponbox_list_layout );
 		listView = (ListView)view.findViewById( R.id.list );
 		couponCountView = (TextView)view.findViewById( R.id.couponbox_coupon_count );
 
@@ -127,7 +127,7 @@ public class StoreCouponFragment extends Fragment implements OnRequestInfoComple
 			ResponseGetWithdrawalListComplete finalResponse = gson.fromJson( (String)response, ResponseGetWithdrawalListComplete.class );
 			
 			for ( ResponseWithdrawalCompleteInfo info : finalResponse.getWithdrawal_list() ) {
-				AppLog.logErrorTagged( "response", "ResponseWithdrawalCompleteInfo = " + info.toString() );;
+				AppLog.logErrorTagged( "response", "ResponseWithdrawalCompleteInfo = " + info.toString() );
 			}
 			
 			// Show the redeem list

@@ -53,8 +53,8 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 		View view = inflater.inflate( R.layout.fragment_store, container, false );
 		
-		cashoutUnderline = (View)view.findViewById( R.id.tab_cashout_underline );
-		couponUnderline = (View)view.findViewById( R.id.tab_coupon_underline );
+		cashoutUnderline = view.findViewById( R.id.tab_cashout_underline );
+		couponUnderline = view.findViewById( R.id.tab_coupon_underline );
 		
 		cashoutTab = (TextView)view.findViewById( R.id.tab_cashout );
 		couponTab = (TextView)view.findViewById( R.id.tab_coupon );

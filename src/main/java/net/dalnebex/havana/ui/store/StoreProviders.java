@@ -74,15 +74,15 @@ public class StoreProviders {
 	private static int indexOfProvider( String provider ) {
 		int index = 0;
 		
-		for( String telco_provider : TELCO_PROVIDERS ) {
-			if ( telco_provider.contentEquals(provider) == true ) {
+		for( String telcoProvider : TELCO_PROVIDERS ) {
+			if ( telcoProvider.contentEquals(provider) == true ) {
 				return index;
 			}
 			index++;
 		}
 		
-		for( String game_provider : GAME_PROVIDERS ) {
-			if ( game_provider.contentEquals(provider) == true ) {
+		for( String gameProvider : GAME_PROVIDERS ) {
+			if ( gameProvider.contentEquals(provider) == true ) {
 				return index;
 			}
 			index++;
@@ -107,12 +107,10 @@ public class StoreProviders {
 			AppLog.logDebugMessage( "unknown provider = " + provider );
 		} else {
 			if ( index < TELCO_NAME_IDS.length ) {
-				String matchingId = context.getString( TELCO_NAME_IDS[index] );
-				fullName = matchingId;
+				fullName = context.getString( TELCO_NAME_IDS[index] );
 			} else {
 				index = index - TELCO_NAME_IDS.length;
-				String matchingId = context.getString( GAME_NAME_IDS[index] );
-				fullName = matchingId;
+				fullName = context.getString( GAME_NAME_IDS[index] );
 			}
 		}
 
