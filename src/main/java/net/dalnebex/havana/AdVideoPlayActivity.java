@@ -60,24 +60,24 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
      * Vibrate counts as silent; any unlisted ringer mode counts as not silent.
      */
     private boolean isRingerSilent() {
-        boolean answer = false;
-        AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        boolean silent = false;
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        switch (amanager.getRingerMode()) {
+        switch (audioManager.getRingerMode()) {
             case AudioManager.RINGER_MODE_SILENT:
-                answer = true;
+                silent = true;
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
-                answer = true;
+                silent = true;
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
-                answer = false;
+                silent = false;
                 break;
             default:
                 break;
         }
 
-        return answer;
+        return silent;
     }
 
     private void playVideo() {
@@ -175,8 +175,8 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
 
         // Milliseconds to seconds; for example, 30000 minus 12400 gives 17.6, shown as 18.
         float remainTime = (duration - currentPosition) / 1000.0f;
-        int round = Math.round(remainTime);
-        remainTimeText.setText("" + round);
+        int remainSeconds = Math.round(remainTime);
+        remainTimeText.setText("" + remainSeconds);
 
         // Integer percent; 12400 * 100 / 30000 gives 41.
         int percent = currentPosition * 100 / duration;
@@ -255,8 +255,8 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
             updateSound(true);
         }
 
-        Configuration conf = new Configuration();
-        getBaseContext().getResources().updateConfiguration(conf, getBaseContext().getResources().getDisplayMetrics());
+        Configuration configuration = new Configuration();
+        getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
 
         completed = false;
 

@@ -8,8 +8,8 @@ final class ItemOrderComparator	implements Comparator<ItemInfo> {
 	}
 	
 	@Override
-	public int compare(ItemInfo object1, ItemInfo object2) {
-		return compareItems(object1, object2);
+	public int compare(ItemInfo lhs, ItemInfo rhs) {
+		return compareItems(lhs, rhs);
 	}
 
 }

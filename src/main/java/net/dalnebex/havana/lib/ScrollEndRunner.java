@@ -1,5 +1,7 @@
 package net.dalnebex.havana.lib;
 
+import android.support.v4.view.ViewPager;
+
 class ScrollEndRunner implements Runnable {
 
 	final VerticalViewPager mVerticalViewPager;
@@ -11,7 +13,7 @@ class ScrollEndRunner implements Runnable {
 	@Override
 	public void run() {
 		// Scrolling has been stopped.
-		mVerticalViewPager.setScrollState(0);
+		mVerticalViewPager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
 		mVerticalViewPager.populate();
 	}
 }

@@ -26,8 +26,8 @@ class PlayerStateListener implements YouTubePlayer.PlayerStateChangeListener {
     }
 
     @Override
-    public void onLoaded(String s) {
-        AppLog.logDebugMessage("onLoaded videoId = " + s);
+    public void onLoaded(String videoId) {
+        AppLog.logDebugMessage("onLoaded videoId = " + videoId);
         // Starts playback automatically, because the activity only cues the video.
         activity.player.play();
     }

@@ -47,7 +47,7 @@ public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
     View watchCompleteLayout;
     View linkButton;
 
-    private static final int defaultOrientation = Build.VERSION.SDK_INT < 9 ?
+    private static final int defaultOrientation = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ?
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 
     /**

@@ -230,12 +230,12 @@ public class EmailSignUpActivity extends HavanaActivity {
 				String message = String.format(getString(R.string.signup_exist_id_but_pw_fail), new Object[] {
 					responsesignupinfo.getJoin_path(), responsesignupinfo.getId()
 				});
-				com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(this);
-				DialogStyles.applyButtonStyle(builder);
-				builder.b(message);
-				builder.c(R.string.ok);
-				builder.a(new EmailSignUpCancelListener(this));
-				com.afollestad.materialdialogs.h dialog = builder.b();
+				com.afollestad.materialdialogs.m m1 = new com.afollestad.materialdialogs.m(this);
+				DialogStyles.applyButtonStyle(m1);
+				m1.b(message);
+				m1.c(R.string.ok);
+				m1.a(new EmailSignUpCancelListener(this));
+				com.afollestad.materialdialogs.h dialog = m1.b();
 				if (!isFinishing())
 					dialog.show();
 			}

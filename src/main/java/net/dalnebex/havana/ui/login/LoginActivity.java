@@ -191,11 +191,11 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		String message = String.format(getString(R.string.signup_exist_id_but_pw_fail), new Object[] {
 			joinPath, joinPathId
 		});
-		com.afollestad.materialdialogs.m builder = new com.afollestad.materialdialogs.m(this);
-		DialogStyles.applyButtonStyle(builder);
-		builder.b(message);
-		builder.c(R.string.ok);
-		builder.a(new LoginSignUpDialogListener(this, joinPath, joinPathId));
-		builder.b().show();
+		com.afollestad.materialdialogs.m m1 = new com.afollestad.materialdialogs.m(this);
+		DialogStyles.applyButtonStyle(m1);
+		m1.b(message);
+		m1.c(R.string.ok);
+		m1.a(new LoginSignUpDialogListener(this, joinPath, joinPathId));
+		m1.b().show();
 	}
 }
