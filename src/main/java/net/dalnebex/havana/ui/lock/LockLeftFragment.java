@@ -25,10 +25,10 @@ public class LockLeftFragment extends Fragment {
 	}
 
 	public static LockLeftFragment newInstance(int position) {
-		LockLeftFragment lockleftfragment = new LockLeftFragment();
+		LockLeftFragment fragment = new LockLeftFragment();
 		Bundle bundle = new Bundle();
-		lockleftfragment.setArguments(bundle);
-		return lockleftfragment;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	public int getFrameCount() {
@@ -48,10 +48,10 @@ public class LockLeftFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle bundle) {
 		View view;
-		view = layoutinflater.inflate(R.layout.fragment_lock_left, viewgroup,
+		view = inflater.inflate(R.layout.fragment_lock_left, container,
 				false);
 		animImage = (ImageView) view.findViewById(R.id.lock_left_anim_image);
 		return view;

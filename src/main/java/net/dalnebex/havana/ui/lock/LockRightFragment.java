@@ -26,10 +26,10 @@ public class LockRightFragment extends Fragment {
 	}
 
 	public static LockRightFragment newInstance(int position, Bundle args) {
-		LockRightFragment lockrightfragment = new LockRightFragment();
+		LockRightFragment fragment = new LockRightFragment();
 		Bundle arguments = new Bundle();
-		lockrightfragment.setArguments(arguments);
-		return lockrightfragment;
+		fragment.setArguments(arguments);
+		return fragment;
 	}
 
 	@Override
@@ -46,10 +46,10 @@ public class LockRightFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle bundle) {
 		View view;
-		view = layoutinflater.inflate(R.layout.fragment_lock_right, viewgroup,
+		view = inflater.inflate(R.layout.fragment_lock_right, container,
 				false);
 		pointText = (TextView) view.findViewById(R.id.lock_right_point_text);
 		image = (ImageView) view.findViewById(R.id.lock_right_image);
@@ -74,22 +74,22 @@ public class LockRightFragment extends Fragment {
 				.append(isVisible).append(", cost = ").append(cost).toString());
 		if (pointText != null && activity != null) {
 			Resources resources = getResources();
-			LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) image
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) image
 					.getLayoutParams();
 			if (isVisible) {
 				float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F,
 						resources.getDisplayMetrics());
-				layoutparams.width = (int) size;
-				layoutparams.height = (int) size;
-				image.setLayoutParams(layoutparams);
+				layoutParams.width = (int) size;
+				layoutParams.height = (int) size;
+				image.setLayoutParams(layoutParams);
 				pointText.setText(cost);
 				pointText.setVisibility(android.view.View.VISIBLE);
 			} else {
 				float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24F,
 						resources.getDisplayMetrics());
-				layoutparams.width = (int) size;
-				layoutparams.height = (int) size;
-				image.setLayoutParams(layoutparams);
+				layoutParams.width = (int) size;
+				layoutParams.height = (int) size;
+				image.setLayoutParams(layoutParams);
 				pointText.setVisibility(android.view.View.GONE);
 			}
 		}

@@ -29,9 +29,9 @@ import net.dalnebex.tinhvan.mola.R;
 public class EmailSignUpActivity extends HavanaActivity {
 
 	private void finishWithResult(String signupPoint, String mgmPoint) {
-		SharedPreferences sharedpreferences = getSharedPreferences(
+		SharedPreferences preferences = getSharedPreferences(
 				AdPocketPrefs.prefsName, MODE_PRIVATE);
-		android.content.SharedPreferences.Editor editor = sharedpreferences
+		android.content.SharedPreferences.Editor editor = preferences
 				.edit();
 		editor.putString("EMAIL", emailText);
 		editor.putString("PASSWORD", AdPocketPrefs.sha256(passwordText));
@@ -132,43 +132,43 @@ public class EmailSignUpActivity extends HavanaActivity {
 		AdPocketPrefs.getShortCode(this);
 		AdPocketPrefs.getPhoneNumber(this);
 		String timestamp = HavanaHelper.getServerTimestamp(this);
-		RequestPrivateInfo requestprivateinfo = new RequestPrivateInfo();
-		requestprivateinfo.setAge(age);
-		requestprivateinfo.setPwd(AdPocketPrefs.sha256(password));
-		requestprivateinfo.setConfirm(AdPocketPrefs.sha256(password));
-		requestprivateinfo.setGender(gender);
-		requestprivateinfo.setId(id);
-		requestprivateinfo.setUdid(AdPocketPrefs.getShortCode(this));
-		requestprivateinfo.setAdid(AdPocketPrefs.getAdid(this));
-		requestprivateinfo.setInterest("");
-		requestprivateinfo.setRegion("");
-		requestprivateinfo.setName(name);
-		requestprivateinfo.setIcode(AdPocketPrefs.getDeviceId2(this));
-		requestprivateinfo.setMcode(AdPocketPrefs.getMacAddress2(this));
-		requestprivateinfo.setDevice_id(AdPocketPrefs.getAndroidId(this));
-		requestprivateinfo.setManufacturer(AdPocketPrefs.getManufacturer());
-		requestprivateinfo.setFingerprint(AdPocketPrefs.getFingerprint());
-		requestprivateinfo.setSerial(AdPocketPrefs.getSerial());
+		RequestPrivateInfo request = new RequestPrivateInfo();
+		request.setAge(age);
+		request.setPwd(AdPocketPrefs.sha256(password));
+		request.setConfirm(AdPocketPrefs.sha256(password));
+		request.setGender(gender);
+		request.setId(id);
+		request.setUdid(AdPocketPrefs.getShortCode(this));
+		request.setAdid(AdPocketPrefs.getAdid(this));
+		request.setInterest("");
+		request.setRegion("");
+		request.setName(name);
+		request.setIcode(AdPocketPrefs.getDeviceId2(this));
+		request.setMcode(AdPocketPrefs.getMacAddress2(this));
+		request.setDevice_id(AdPocketPrefs.getAndroidId(this));
+		request.setManufacturer(AdPocketPrefs.getManufacturer());
+		request.setFingerprint(AdPocketPrefs.getFingerprint());
+		request.setSerial(AdPocketPrefs.getSerial());
 		Random random = new Random();
-		requestprivateinfo.setT(timestamp);
-		requestprivateinfo.setAd_cd((new StringBuilder()).append(random.nextInt(0x186a0)).toString());
-		requestprivateinfo.setAction_type_cd((new StringBuilder())
+		request.setT(timestamp);
+		request.setAd_cd((new StringBuilder()).append(random.nextInt(0x186a0)).toString());
+		request.setAction_type_cd((new StringBuilder())
 				.append(random.nextInt(8)).toString());
-		requestprivateinfo
+		request
 				.setReferrer_path(AppSettings.getReferrerPath(this));
-		requestprivateinfo.setModel(AdPocketPrefs.getModel());
-		requestprivateinfo.setOs_version(AdPocketPrefs.getOsVersion());
-		requestprivateinfo
+		request.setModel(AdPocketPrefs.getModel());
+		request.setOs_version(AdPocketPrefs.getOsVersion());
+		request
 				.setApp_version(AdPocketPrefs.getVersionName(this));
-		requestprivateinfo
+		request
 				.setOperator(AdPocketPrefs.getCarrierName(this));
-		requestprivateinfo.setH(HavanaHelper.signString(requestprivateinfo
+		request.setH(HavanaHelper.signString(request
 				.getT()));
-		requestprivateinfo.setRecommender_cd(AppSettings
+		request.setRecommender_cd(AppSettings
 				.getRecommenderCd(this));
-		requestprivateinfo.setJoin_path("email");
-		requestInfoManager.setUrl(requestprivateinfo.getUrl(), true);
-		requestInfoManager.start(requestprivateinfo);
+		request.setJoin_path("email");
+		requestInfoManager.setUrl(request.getUrl(), true);
+		requestInfoManager.start(request);
 	}
 
 	@Override
@@ -217,18 +217,18 @@ public class EmailSignUpActivity extends HavanaActivity {
 		if ((request instanceof RequestPrivateInfo)) {
 			signUpTask = null;
 			showProgress(false);
-			ResponseSignUpInfo responsesignupinfo = gson
+			ResponseSignUpInfo signUpResponse = gson
 					.fromJson((String) response, ResponseSignUpInfo.class);
-			if ("joined".contentEquals(responsesignupinfo.getStatus()))
-				finishWithResult(responsesignupinfo.getSignup_point(), responsesignupinfo.getMgm_point());
+			if ("joined".contentEquals(signUpResponse.getStatus()))
+				finishWithResult(signUpResponse.getSignup_point(), signUpResponse.getMgm_point());
 			else
-			if ("authenticated".contentEquals(responsesignupinfo.getStatus())) {
+			if ("authenticated".contentEquals(signUpResponse.getStatus())) {
 				Toast.makeText(this, getString(R.string.signup_exist_id_text), Toast.LENGTH_SHORT).show();
-				finishWithResult(responsesignupinfo.getSignup_point(), responsesignupinfo.getMgm_point());
+				finishWithResult(signUpResponse.getSignup_point(), signUpResponse.getMgm_point());
 			} else
-			if ("failure".contentEquals(responsesignupinfo.getStatus())) {
+			if ("failure".contentEquals(signUpResponse.getStatus())) {
 				String message = String.format(getString(R.string.signup_exist_id_but_pw_fail), new Object[] {
-					responsesignupinfo.getJoin_path(), responsesignupinfo.getId()
+					signUpResponse.getJoin_path(), signUpResponse.getId()
 				});
 				com.afollestad.materialdialogs.m m1 = new com.afollestad.materialdialogs.m(this);
 				DialogStyles.applyButtonStyle(m1);

@@ -25,21 +25,21 @@ import net.dalnebex.tinhvan.mola.R;
 public class LoginActivity extends HavanaActivity implements LoginListener {
 
 	private void requestPasswordByEmail(String email) {
-		RequestPasswordByEmail requestpasswordbyemail = new RequestPasswordByEmail();
-		requestpasswordbyemail.setId(email);
+		RequestPasswordByEmail request = new RequestPasswordByEmail();
+		request.setId(email);
 		String timestamp = HavanaHelper.getServerTimestamp(this);
 		Random random = new Random();
-		requestpasswordbyemail.setUdid(AdPocketPrefs.getShortCode(this));
-		requestpasswordbyemail.setT(timestamp);
-		requestpasswordbyemail.setAd_cd((new StringBuilder()).append(random
+		request.setUdid(AdPocketPrefs.getShortCode(this));
+		request.setT(timestamp);
+		request.setAd_cd((new StringBuilder()).append(random
 				.nextInt(0x186a0)).toString());
-		requestpasswordbyemail
+		request
 				.setAction_type_cd((new StringBuilder()).append(random.nextInt(8))
 						.toString());
-		requestpasswordbyemail.setH(HavanaHelper.signString(requestpasswordbyemail
+		request.setH(HavanaHelper.signString(request
 				.getT()));
-		requestInfoManager.setUrl(requestpasswordbyemail.getUrl(), true);
-		requestInfoManager.start(requestpasswordbyemail);
+		requestInfoManager.setUrl(request.getUrl(), true);
+		requestInfoManager.start(request);
 		showToastOnUi("loading");
 	}
 
@@ -53,8 +53,8 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 	private void hideKeyboard() {
 		View view = getCurrentFocus();
 		if (view != null) {
-			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 
@@ -76,67 +76,67 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 	public void onLogin(String email, String password) {
 		emailText = email;
 		passwordText = password;
-		RequestUserLoginInfo requestuserlogininfo = new RequestUserLoginInfo();
-		requestuserlogininfo.setId(email);
-		requestuserlogininfo.setPwd(AdPocketPrefs.sha256(password));
-		requestuserlogininfo.setAdid(AdPocketPrefs.getAdid(this));
-		requestuserlogininfo.setUdid(AdPocketPrefs.getShortCode(this));
-		requestuserlogininfo.setModel(AdPocketPrefs.getModel());
-		requestuserlogininfo.setOs_version(AdPocketPrefs.getOsVersion());
-		requestuserlogininfo.setApp_version(HavanaHelper.getVersionName(this));
-		requestuserlogininfo
+		RequestUserLoginInfo loginInfo = new RequestUserLoginInfo();
+		loginInfo.setId(email);
+		loginInfo.setPwd(AdPocketPrefs.sha256(password));
+		loginInfo.setAdid(AdPocketPrefs.getAdid(this));
+		loginInfo.setUdid(AdPocketPrefs.getShortCode(this));
+		loginInfo.setModel(AdPocketPrefs.getModel());
+		loginInfo.setOs_version(AdPocketPrefs.getOsVersion());
+		loginInfo.setApp_version(HavanaHelper.getVersionName(this));
+		loginInfo
 				.setOperator(AdPocketPrefs.getCarrierName(this));
-		requestuserlogininfo.setIcode(AdPocketPrefs.getDeviceId2(this));
-		requestuserlogininfo.setMcode(AdPocketPrefs.getMacAddress2(this));
-		requestuserlogininfo.setDevice_id(AdPocketPrefs.getAndroidId(this));
+		loginInfo.setIcode(AdPocketPrefs.getDeviceId2(this));
+		loginInfo.setMcode(AdPocketPrefs.getMacAddress2(this));
+		loginInfo.setDevice_id(AdPocketPrefs.getAndroidId(this));
 		String picture;
 		if (AdPocketPrefs.isPictureEnabled(this))
 			picture = "y";
 		else
 			picture = "n";
-		requestuserlogininfo.setPicture(picture);
+		loginInfo.setPicture(picture);
 		String adview;
 		if (AppSettings.isAdviewEnabled(this))
 			adview = "y";
 		else
 			adview = "n";
-		requestuserlogininfo.setAdview(adview);
+		loginInfo.setAdview(adview);
 		String push;
 		if (AppSettings.isPushEnabled(this))
 			push = "y";
 		else
 			push = "n";
-		requestuserlogininfo.setPush(push);
+		loginInfo.setPush(push);
 		String video;
 		if (AppSettings.isVideoEnabled(this))
 			video = "y";
 		else
 			video = "n";
-		requestuserlogininfo.setVideo(video);
-		requestuserlogininfo
+		loginInfo.setVideo(video);
+		loginInfo
 				.setVersioncode(AdPocketPrefs.getVersionCode(this));
-		requestuserlogininfo.setManufacturer(AdPocketPrefs.getManufacturer());
-		requestuserlogininfo.setFingerprint(AdPocketPrefs.getFingerprint());
-		requestuserlogininfo.setSerial(AdPocketPrefs.getSerial());
-		if ("-".equals(requestuserlogininfo.getUdid())) {
-			if (requestuserlogininfo.getAdid() != null && !"".equals(requestuserlogininfo.getAdid())) {
-				AdPocketPrefs.setShortCode(requestuserlogininfo.getAdid());
-				requestuserlogininfo.setUdid(AdPocketPrefs.getShortCode(this));
+		loginInfo.setManufacturer(AdPocketPrefs.getManufacturer());
+		loginInfo.setFingerprint(AdPocketPrefs.getFingerprint());
+		loginInfo.setSerial(AdPocketPrefs.getSerial());
+		if ("-".equals(loginInfo.getUdid())) {
+			if (loginInfo.getAdid() != null && !"".equals(loginInfo.getAdid())) {
+				AdPocketPrefs.setShortCode(loginInfo.getAdid());
+				loginInfo.setUdid(AdPocketPrefs.getShortCode(this));
 			}
-			if ("-".equals(requestuserlogininfo.getUdid())) ;
+			if ("-".equals(loginInfo.getUdid())) ;
 		}
-		requestInfoManager.setUrl(requestuserlogininfo.getUrl(), true);
-		requestInfoManager.start(requestuserlogininfo);
+		requestInfoManager.setUrl(loginInfo.getUrl(), true);
+		requestInfoManager.start(loginInfo);
 		showToastOnUi("loading");
 	}
 
 	@Override
 	public void onResetPassword(String email) {
 		emailText = email;
-		RequestFindJoinPath requestfindjoinpath = new RequestFindJoinPath();
-		requestfindjoinpath.setId(email);
-		requestInfoManager.setUrl(requestfindjoinpath.getUrl(), true);
-		requestInfoManager.start(requestfindjoinpath);
+		RequestFindJoinPath request = new RequestFindJoinPath();
+		request.setId(email);
+		requestInfoManager.setUrl(request.getUrl(), true);
+		requestInfoManager.start(request);
 		showToastOnUi("loading");
 	}
 
@@ -163,14 +163,14 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 			com.sdk.core.common.util.AppLog.logDebugMessage((new StringBuilder("responseText = ")).append(responseText)
 					.toString());
 			Gson gson = new Gson();
-			ResponseFindJoinPath responsefindjoinpath = gson
+			ResponseFindJoinPath joinPathResponse = gson
 					.fromJson(responseText, ResponseFindJoinPath.class);
-			String joinPath = responsefindjoinpath.getJoin_path();
+			String joinPath = joinPathResponse.getJoin_path();
 			if ("facebook".contentEquals(joinPath))
-				showIdPasswordFailDialog(joinPath, responsefindjoinpath.getId());
+				showIdPasswordFailDialog(joinPath, joinPathResponse.getId());
 			else
 			if ("google+".contentEquals(joinPath))
-				showIdPasswordFailDialog(joinPath, responsefindjoinpath.getId());
+				showIdPasswordFailDialog(joinPath, joinPathResponse.getId());
 			else
 			if ("email".contentEquals(joinPath)) {
 				requestPasswordByEmail(emailText);

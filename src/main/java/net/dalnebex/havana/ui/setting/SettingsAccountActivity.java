@@ -482,11 +482,11 @@ public class SettingsAccountActivity extends HavanaActivity {
 			
 			regionList = new ArrayList<String>();
 			localRegionList = new ArrayList<String>();
-			for (ResponseRegionInfo obj : res.getRegion_info())
+			for (ResponseRegionInfo region : res.getRegion_info())
 			{
-				AppLog.logErrorMessage(obj.toString());
-				regionList.add(obj.getRegion_name());
-				localRegionList.add(obj.getLocal_region_name());
+				AppLog.logErrorMessage(region.toString());
+				regionList.add(region.getRegion_name());
+				localRegionList.add(region.getLocal_region_name());
 			}
 			
 			// The region spinner must exist before restoreSavedValues selects a region in it.
@@ -497,11 +497,11 @@ public class SettingsAccountActivity extends HavanaActivity {
 			
 			interestList = new ArrayList<String>();
 			localInterestList = new ArrayList<String>();
-			for (ResponseInterestInfo obj : res.getInterest_info())
+			for (ResponseInterestInfo interest : res.getInterest_info())
 			{
-				AppLog.logErrorMessage(obj.toString());
-				interestList.add(obj.getInterest_name());
-				localInterestList.add(obj.getLocal_interest_name());
+				AppLog.logErrorMessage(interest.toString());
+				interestList.add(interest.getInterest_name());
+				localInterestList.add(interest.getLocal_interest_name());
 			}
 			
 			// restoreSavedValues and populateInterestTags need both the region and interest lists
