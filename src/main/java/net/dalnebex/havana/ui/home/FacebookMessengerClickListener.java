@@ -26,10 +26,10 @@ class FacebookMessengerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String friends_fbm_use = AdPocketPrefs.getFriendsFbmUse(activity);
+        String fbmUse = AdPocketPrefs.getFriendsFbmUse(activity);
         // Messenger sharing is on only when the pref is non-empty and not "0"; otherwise a message
         // says it is unavailable.
-        if (!TextUtils.isEmpty(friends_fbm_use) && !friends_fbm_use.contentEquals(
+        if (!TextUtils.isEmpty(fbmUse) && !fbmUse.contentEquals(
                 "0")) {
 
             // If Messenger is not installed, its store page is opened instead of sharing.

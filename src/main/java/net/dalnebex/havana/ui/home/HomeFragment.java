@@ -104,9 +104,9 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
 
         int moveDistance = 8;
         // 8 dp converted to pixels for this screen, e.g. 16 px at density 2.0.
-        float dipMultiplier = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        float moveDistancePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 moveDistance, getResources().getDisplayMetrics());
-        firstPigAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_01), "translationY", dipMultiplier);
+        firstPigAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_01), "translationY", moveDistancePx);
         // Each animator moves its view down by that distance over 1 s and back again until the
         // view is destroyed.
         firstPigAnimator.setDuration(1000);
@@ -114,13 +114,13 @@ public class HomeFragment extends Fragment implements OnRequestInfoCompleted {
         firstPigAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         firstPigAnimator.start();
 
-        secondPigAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_02), "translationY", dipMultiplier);
+        secondPigAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_pig_anim_image_02), "translationY", moveDistancePx);
         secondPigAnimator.setDuration(1000);
         secondPigAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         secondPigAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         secondPigAnimator.start();
 
-        coinAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_fragment_pig_coin), "translationY", dipMultiplier);
+        coinAnimator = ObjectAnimator.ofFloat(view.findViewById(R.id.home_fragment_pig_coin), "translationY", moveDistancePx);
         coinAnimator.setDuration(1000);
         coinAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         coinAnimator.setRepeatCount(ObjectAnimator.INFINITE);

@@ -170,23 +170,23 @@ public  class LockCenterFragment extends Fragment {
 		// so "5" becomes "+5" followed by the unit.
 		currentAdInfo = getAdInfoAt(position);
 		if (currentAdInfo != null) {
-			String main_cost = currentAdInfo.getMain_cost();
-			if ("0".equals(main_cost)) {
+			String mainCost = currentAdInfo.getMain_cost();
+			if ("0".equals(mainCost)) {
 				((LockActivity)activity).setAdTypeCost(false,  "");
 				adCostText.setVisibility(View.GONE);
 			} else {
-				String allIntro = "+" + main_cost + getString(R.string.point_unit); 
+				String costText = "+" + mainCost + getString(R.string.point_unit); 
 				
-				((LockActivity)activity).setAdTypeCost(true, allIntro);
-				adCostText.setText(allIntro);
+				((LockActivity)activity).setAdTypeCost(true, costText);
+				adCostText.setText(costText);
 				adCostText.setVisibility(View.VISIBLE);
 			}
 			
-			String sub_cost = currentAdInfo.getSub_cost();
-			if ("0".equals(sub_cost)) {
+			String subCost = currentAdInfo.getSub_cost();
+			if ("0".equals(subCost)) {
 				offCostText.setVisibility(View.GONE);
 			} else {
-				offCostText.setText("+" + sub_cost + getString(R.string.point_unit));
+				offCostText.setText("+" + subCost + getString(R.string.point_unit));
 				offCostText.setVisibility(View.VISIBLE);
 			}
 

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import net.dalnebex.tinhvan.mola.R;
 
 /**
- * Spinner adapter for inquiry types; the closed spinner and the open list use different layouts.
+ * Spinner adapter for the account region and year lists; the closed spinner and the open list use
+ * different layouts.
  */
 class AccountSpinnerAdapter extends ArrayAdapter<String> {
 	public AccountSpinnerAdapter(SettingsAccountActivity activity, Context context, int resId,

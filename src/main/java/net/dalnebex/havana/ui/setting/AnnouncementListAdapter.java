@@ -108,28 +108,28 @@ class AnnouncementListAdapter extends BaseExpandableListAdapter {
 		}
 
 		// タイトルと登録日の文字列SpannableStringBuilderを生成
-		SpannableStringBuilder ssb = new SpannableStringBuilder();
-		ssb.append(getGroupTitle(groupPosition) + " ");
+		SpannableStringBuilder titleWithDate = new SpannableStringBuilder();
+		titleWithDate.append(getGroupTitle(groupPosition) + " ");
 
-		// notices needs an entry for every group, and reg_date must not be null, or building the
+		// notices needs an entry for every group, and regDate must not be null, or building the
 		// span fails.
-		String reg_date = this.parent.notices.get(groupPosition).getReg_date();
-		SpannableString ss = new SpannableString(reg_date);
-		ss.setSpan(new ForegroundColorSpan(0xff38a2ba), 0, reg_date.length(), Spannable
+		String regDate = this.parent.notices.get(groupPosition).getReg_date();
+		SpannableString dateSpan = new SpannableString(regDate);
+		dateSpan.setSpan(new ForegroundColorSpan(0xff38a2ba), 0, regDate.length(), Spannable
 				.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The date is drawn at 12.5dp, converted to pixels for the current display, in its own
 		// color after the title and a space.
-		ss.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(this.parent.context, 12.5f)), 0,
-				reg_date.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		dateSpan.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(this.parent.context, 12.5f)), 0,
+				regDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		ssb.append(ss);
+		titleWithDate.append(dateSpan);
 
 		if (this.parent.notices.get(groupPosition).getNew_flag() == 1) {
 		}
 
 		// The date is shown only in type 0; other types show just the title.
 		if(this.parent.type == 0){
-			holder.groupText.setText(ssb);
+			holder.groupText.setText(titleWithDate);
 		}else{
 			holder.groupText.setText(getGroupTitle(groupPosition) + " ");
 		}
