@@ -24,11 +24,11 @@ public class LockLeftFragment extends Fragment {
 	public LockLeftFragment() {
 	}
 
-	public static LockLeftFragment newInstance(int i) {
-		LockLeftFragment lockleftfragment = new LockLeftFragment();
+	public static LockLeftFragment newInstance(int position) {
+		LockLeftFragment fragment = new LockLeftFragment();
 		Bundle bundle = new Bundle();
-		lockleftfragment.setArguments(bundle);
-		return lockleftfragment;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	public int getFrameCount() {
@@ -48,10 +48,10 @@ public class LockLeftFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle bundle) {
 		View view;
-		view = layoutinflater.inflate(R.layout.fragment_lock_left, viewgroup,
+		view = inflater.inflate(R.layout.fragment_lock_left, container,
 				false);
 		animImage = (ImageView) view.findViewById(R.id.lock_left_anim_image);
 		return view;
@@ -62,20 +62,20 @@ public class LockLeftFragment extends Fragment {
 		super.onDetach();
 	}
 
-	public void setAnimVisible(boolean flag) {
-		if (flag) {
+	public void setAnimVisible(boolean visible) {
+		if (visible) {
 			animImage.setVisibility(android.view.View.VISIBLE);
 		} else {
 			animImage.setVisibility(android.view.View.INVISIBLE);
 		}
 	}
 
-	public void setImageIndex(int i) {
-		if (i < animFrames.length) {
-			animImage.setImageResource(animFrames[i]);
+	public void setImageIndex(int index) {
+		if (index < animFrames.length) {
+			animImage.setImageResource(animFrames[index]);
 		} else {
 			com.sdk.core.common.util.AppLog.logErrorMessage((new StringBuilder(
-					"LockLeftFragment indexOut setImageIndex = ")).append(i)
+					"LockLeftFragment indexOut setImageIndex = ")).append(index)
 					.toString());
 		}
 	}

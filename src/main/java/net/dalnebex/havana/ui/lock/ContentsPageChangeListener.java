@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import com.sdk.core.common.util.AppLog;
 
-class LockPageChangeListener2 implements ViewPager.OnPageChangeListener {
+class ContentsPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final LockCenterFragment fragment;
-	LockPageChangeListener2(LockCenterFragment fragment) {
+	ContentsPageChangeListener(LockCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 	
