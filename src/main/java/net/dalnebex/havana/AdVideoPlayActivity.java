@@ -46,11 +46,11 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
 
     void updateSound(boolean on) {
         if (on) {
-            videoView.a(DisplayMode.Turnon);
+            videoView.setSoundMode(DisplayMode.Turnon);
             soundButton.setImageResource(R.drawable.btn_video_sound_on);
             soundButton.setTag("on");
         } else {
-            videoView.a(DisplayMode.Turnoff);
+            videoView.setSoundMode(DisplayMode.Turnoff);
             soundButton.setImageResource(R.drawable.btn_video_sound_off);
             soundButton.setTag("off");
         }
@@ -84,7 +84,7 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
         AppLog.logInfo("AdVideoPlayActivity playVideo");
         findViewById(R.id.loading_progress).setVisibility(View.GONE);
         videoFrame.setVisibility(View.VISIBLE);
-        videoView.a(videoUrl);
+        videoView.play(videoUrl);
     }
 
     /**
@@ -114,8 +114,8 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
     }
 
     final void showCloseDialog() {
-        if (videoView != null && videoView.a()) {
-            videoView.b();
+        if (videoView != null && videoView.isPlaying()) {
+            videoView.pause();
         }
 
         m builder = new m(this);
@@ -169,7 +169,7 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
     }
 
     @Override
-    public void setVolume(int current) {
+    public void onProgress(int current) {
         int duration = videoView.getDuration();
         int currentPosition = videoView.getCurrentPosition();
 
@@ -188,7 +188,7 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
         AppLog.logInfo("AdVideoPlayActivity onConfigurationChanged newConfig = " + newConfig.toString());
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoView.c();
+            videoView.relayout();
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -246,7 +246,7 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
         loadingProgressText = (TextView) findViewById(R.id.loading_progressText);
 
         videoView = (BDVideoView) findViewById(R.id.video_view);
-        videoView.a(this);
+        videoView.setListener(this);
 
         // Sound starts off when the ringer is silent or on vibrate.
         if (isRingerSilent()) {
@@ -312,8 +312,8 @@ public class AdVideoPlayActivity extends HavanaActivity implements VideoControlL
         AppLog.logDebugMessage("AdVideoPlayActivity onStop");
 
         // The player is acted on only while a() reports true.
-        if (videoView != null && videoView.a()) {
-            videoView.d();
+        if (videoView != null && videoView.isPlaying()) {
+            videoView.stop();
         }
 
         // A video left before its end is reported as cancelled and its item is deleted.

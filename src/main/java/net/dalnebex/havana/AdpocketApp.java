@@ -148,7 +148,7 @@ public class AdpocketApp extends android.support.c.e_2 {
 		g_2.a().a(config.b());
 
 
-        HavanaHelper.fetchConfigIfStale(this);
+        HavanaHelper.syncNtpIfStale(this);
         AdPocketPrefs.resetGcmRegisterFlags(this);
 	}
 	

@@ -51,9 +51,9 @@ public class BDVideoView extends SurfaceView implements SurfaceHolder.Callback,
         public void run() {
             // The listener divides by the duration, so nothing is reported before it is known.
             if (listener != null && getDuration() > 0) {
-                listener.setVolume(getCurrentPosition());
+                listener.onProgress(getCurrentPosition());
             }
-            if (a()) {
+            if (isPlaying()) {
                 postDelayed(this, PROGRESS_INTERVAL_MS);
             }
         }
@@ -68,7 +68,7 @@ public class BDVideoView extends SurfaceView implements SurfaceHolder.Callback,
         new ControlIconLoader(this).onLoad();
     }
 
-    public void a(VideoControlListener listener) {
+    public void setListener(VideoControlListener listener) {
         this.listener = listener;
     }
 
@@ -76,7 +76,7 @@ public class BDVideoView extends SurfaceView implements SurfaceHolder.Callback,
      * Plays the video at url once the surface is there. If the surface callback has not come after
      * a moment, VideoSurfaceRetry sets the surface up with the holder as it is.
      */
-    public void a(String url) {
+    public void play(String url) {
         this.url = url;
         if (surfaceInitialized) {
             open();
@@ -85,7 +85,7 @@ public class BDVideoView extends SurfaceView implements SurfaceHolder.Callback,
         }
     }
 
-    public void a(DisplayMode mode) {
+    public void setSoundMode(DisplayMode mode) {
         soundOff = mode == DisplayMode.Turnoff;
         if (mediaPlayer != null) {
             float volume = soundOff ? 0f : 1f;
@@ -93,23 +93,23 @@ public class BDVideoView extends SurfaceView implements SurfaceHolder.Callback,
         }
     }
 
-    public boolean a() {
+    public boolean isPlaying() {
         return mediaPlayer != null && prepared && mediaPlayer.isPlaying();
     }
 
-    public void b() {
-        if (a()) {
+    public void pause() {
+        if (isPlaying()) {
             mediaPlayer.pause();
             removeCallbacks(progressTick);
             invalidate();
         }
     }
 
-    public void c() {
+    public void relayout() {
         requestLayout();
     }
 
-    public void d() {
+    public void stop() {
         release();
         invalidate();
     }
@@ -161,7 +161,7 @@ public class BDVideoView extends SurfaceView implements SurfaceHolder.Callback,
         player.setDisplay(surfaceHolder);
         player.setScreenOnWhilePlaying(true);
         mediaPlayer = player;
-        a(soundOff ? DisplayMode.Turnoff : DisplayMode.Turnon);
+        setSoundMode(soundOff ? DisplayMode.Turnoff : DisplayMode.Turnon);
         player.prepareAsync();
     }
 
@@ -279,7 +279,7 @@ public class BDVideoView extends SurfaceView implements SurfaceHolder.Callback,
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Bitmap middle = a() ? pauseBitmap : playBitmap;
+        Bitmap middle = isPlaying() ? pauseBitmap : playBitmap;
         if (!prepared || completed || middle == null || rewindBitmap == null || forwardBitmap == null) {
             return;
         }

@@ -14,7 +14,7 @@ class FinishDialogCallback implements v{
         this.activity = activity;
     }
     @Override
-    public void a(h dialog, c_2 arg1) {
+    public void a(h dialog, c_2 which) {
         activity.finish();
     }
 }

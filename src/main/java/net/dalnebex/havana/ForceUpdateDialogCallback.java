@@ -13,15 +13,15 @@ import com.afollestad.materialdialogs.v;
  */
 final class ForceUpdateDialogCallback implements v{
     final Context context;
-    final boolean lIsExitCase;
+    final boolean isExitCase;
     ForceUpdateDialogCallback(Context context, boolean isExitCase){
         this.context = context;
-        this.lIsExitCase = isExitCase;
+        this.isExitCase = isExitCase;
     }
     @Override
     public void a(h dialog, c_2 which) {
         HavanaHelper.openAppStorePage(context);
-        if(lIsExitCase){
+        if(isExitCase){
             ((Activity) context).finish();
         }
     }

@@ -24,7 +24,7 @@ public class HavanaActivity extends android.support.v7.a.u implements OnRequestI
 	 * Shows the shared progress dialog on the UI thread, creating it on first use. The log text is
 	 * not used, and dismissProgress hides the dialog.
 	 */
-	public void showToastOnUi(final String log) {
+	public void showProgressOnUi(final String log) {
 		runOnUiThread(new Runnable() {
 			
 			@Override
@@ -40,7 +40,7 @@ public class HavanaActivity extends android.support.v7.a.u implements OnRequestI
 	/**
 	 * Needs onCreate to have run so that gson is set. The object is parsed from its toString.
 	 */
-	public Object fromJson2(Object jsonObj, Class<?> cls) {
+	public Object fromJson(Object jsonObj, Class<?> cls) {
 		return gson.fromJson(jsonObj.toString(), cls);
 	}
 	
@@ -53,14 +53,14 @@ public class HavanaActivity extends android.support.v7.a.u implements OnRequestI
 	/**
 	 * Returns the value stored as the email in AdPocketPrefs.
 	 */
-	public String getDeviceKey() {
+	public String getEmail() {
 		return AdPocketPrefs.getEmail(this);
 	}
 
 	/**
 	 * Returns the value stored as the password in AdPocketPrefs.
 	 */
-	public String getAppKey() {
+	public String getPassword() {
 		return AdPocketPrefs.getPassword(this);
 	}
 

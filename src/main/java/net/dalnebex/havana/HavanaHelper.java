@@ -393,7 +393,7 @@ public class HavanaHelper {
         intent.setPackage(packageName);
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities
-                (intent, 32);
+                (intent, PackageManager.GET_INTENT_FILTERS);
         if (0 < resolveInfos.size()) {
             ResolveInfo launchable = resolveInfos.get(0);
             ActivityInfo activity = launchable.activityInfo;
@@ -455,7 +455,7 @@ public class HavanaHelper {
      * Syncs NTP only when the carrier name is empty or automatic time is off, and at most once per
      * hour after the last recorded sync.
      */
-    public static void fetchConfigIfStale(Context context){
+    public static void syncNtpIfStale(Context context){
         String carrierName = AdPocketPrefs.getCarrierName(context);
         boolean autoTime = isAutoTimeEnabled(context);
         boolean needToUpdate = false;

@@ -10,7 +10,7 @@ class HideAdClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Hides the watch-complete overlay and resets the video view.
         activity.watchCompleteLayout.setVisibility(View.INVISIBLE);
         activity.videoView.reset();

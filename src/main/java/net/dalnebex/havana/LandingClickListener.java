@@ -11,7 +11,7 @@ class LandingClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // A null or empty landing URL is ignored. Otherwise the URL opens and the player activity
         // closes.
         if(!TextUtils.isEmpty(activity.landingUrl)){

@@ -11,7 +11,7 @@ class StopPlayerDialogCallback implements v{
         this.activity = activity;
     }
     @Override
-    public void a(h dialog, c_2 arg1) {
+    public void a(h dialog, c_2 which) {
         // Resets the player when its view exists; the activity itself stays open.
         if(activity.videoView != null){
             activity.videoView.reset();

@@ -6,5 +6,5 @@ public interface VideoControlListener {
 	public abstract void onStateChanged(VideoState state);
 	public abstract void showMessage(int code, String message);
 	public abstract void seekTo(int seek, int total);
-	public abstract void setVolume(int volume);
+	public abstract void onProgress(int position);
 }

@@ -12,10 +12,10 @@ import android.os.Handler;
 public class VolumeObserver extends ContentObserver {
     Context context;
     final AdVideoPlayActivity activity;
-    public VolumeObserver(AdVideoPlayActivity activity, Context c, Handler handler) {
+    public VolumeObserver(AdVideoPlayActivity activity, Context context, Handler handler) {
         super(handler);
         this.activity = activity;
-        context = c;
+        this.context = context;
     }
     @Override
     public boolean deliverSelfNotifications(){

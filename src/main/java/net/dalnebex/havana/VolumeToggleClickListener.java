@@ -10,7 +10,7 @@ class VolumeToggleClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Tag "on" means sound is currently on, so a click mutes it. Any other tag unmutes, and no
         // tag does nothing.
         String tag = (String) activity.soundButton.getTag();

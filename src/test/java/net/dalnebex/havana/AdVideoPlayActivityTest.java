@@ -72,7 +72,7 @@ public class AdVideoPlayActivityTest {
         ActivityController<AdVideoPlayActivity> controller = participate();
         AdVideoPlayActivity activity = controller.get();
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
-        assertTrue(activity.videoView.a());
+        assertTrue(activity.videoView.isPlaying());
         assertEquals("2", ((TextView) activity.findViewById(R.id.video_remain_time_text)).getText().toString());
         TestHost.screenshot(activity, "video");
 
@@ -83,7 +83,7 @@ public class AdVideoPlayActivityTest {
 
         activity.findViewById(R.id.btn_video_replay).performClick();
         assertEquals(View.INVISIBLE, activity.watchCompleteLayout.getVisibility());
-        assertTrue(activity.videoView.a());
+        assertTrue(activity.videoView.isPlaying());
 
         activity.findViewById(R.id.btn_video_link).performClick();
         assertEquals(Uri.parse(ad.getLanding_url()), shadowOf(app).getNextStartedActivity().getData());
@@ -98,9 +98,9 @@ public class AdVideoPlayActivityTest {
 
         activity.findViewById(R.id.btn_video_x).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertFalse(activity.videoView.a());
+        assertFalse(activity.videoView.isPlaying());
         dialog.findViewById(android.R.id.button2).performClick();
-        assertTrue(activity.videoView.a());
+        assertTrue(activity.videoView.isPlaying());
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.btn_video_x).performClick();

@@ -192,7 +192,7 @@ public class EarnMoneyActivity extends HavanaActivity{
     requestManager.setUrl(getPoint.getUrl(), true);
     requestManager.start(getPoint);
 
-    showToastOnUi("loading");
+    showProgressOnUi("loading");
   }
 
   @Override

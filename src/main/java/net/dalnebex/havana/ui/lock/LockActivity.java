@@ -151,7 +151,7 @@ public class LockActivity extends android.support.v7.a.u implements AdItemListen
             getWindow().getDecorView().setBackgroundDrawable(null);
         }
 
-        HavanaHelper.fetchConfigIfStale(this);
+        HavanaHelper.syncNtpIfStale(this);
 
         // ACTION_USER_PRESENT is sent after the user gets past the device keyguard.
         IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);

@@ -40,7 +40,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 				.getT()));
 		requestInfoManager.setUrl(requestpasswordbyemail.getUrl(), true);
 		requestInfoManager.start(requestpasswordbyemail);
-		showToastOnUi("loading");
+		showProgressOnUi("loading");
 	}
 
 	String emailText;
@@ -127,7 +127,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		}
 		requestInfoManager.setUrl(requestuserlogininfo.getUrl(), true);
 		requestInfoManager.start(requestuserlogininfo);
-		showToastOnUi("loading");
+		showProgressOnUi("loading");
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		requestfindjoinpath.setId(s);
 		requestInfoManager.setUrl(requestfindjoinpath.getUrl(), true);
 		requestInfoManager.start(requestfindjoinpath);
-		showToastOnUi("loading");
+		showProgressOnUi("loading");
 	}
 
 	@Override

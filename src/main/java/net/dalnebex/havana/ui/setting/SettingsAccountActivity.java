@@ -411,7 +411,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 			}
 			requestInfoManager.setUrl(requestGetUserTargetInfo.getUrl(), true);
 			requestInfoManager.start(requestGetUserTargetInfo);
-			showToastOnUi("loading");
+			showProgressOnUi("loading");
 		}
 		else
 		{
@@ -435,7 +435,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 		dismissProgress();
 		
 		if (originRequestModel instanceof RequestSetMyInfo) {
-			ResponseSetMyInfo res = (ResponseSetMyInfo) fromJson2(
+			ResponseSetMyInfo res = (ResponseSetMyInfo) fromJson(
 					responseModel, ResponseSetMyInfo.class);
 
 			String pointStr = res.getUser_update_reward_point();
@@ -477,7 +477,7 @@ public class SettingsAccountActivity extends HavanaActivity {
 		}
 		else if (originRequestModel instanceof RequestGetUserTargetInfo)
 		{
-			ResponseGetUserTargetInfo res = (ResponseGetUserTargetInfo) fromJson2(responseModel,
+			ResponseGetUserTargetInfo res = (ResponseGetUserTargetInfo) fromJson(responseModel,
 					ResponseGetUserTargetInfo.class);
 			
 			regionList = new ArrayList<String>();

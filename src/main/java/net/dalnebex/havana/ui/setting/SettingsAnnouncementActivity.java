@@ -83,7 +83,7 @@ public class SettingsAnnouncementActivity extends HavanaActivity {
 
 		requestInfoManager.setUrl(req.getUrl(), true);
 		requestInfoManager.start(req);
-		showToastOnUi("loading");
+		showProgressOnUi("loading");
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class SettingsAnnouncementActivity extends HavanaActivity {
 		dismissProgress();
 		if (originRequestModel instanceof RequestNoticeListInfo) {
 			
-			ResponseNoticeListInfo info = (ResponseNoticeListInfo) fromJson2(
+			ResponseNoticeListInfo info = (ResponseNoticeListInfo) fromJson(
 					responseModel, ResponseNoticeListInfo.class);
 			showNotices(info);
 		}

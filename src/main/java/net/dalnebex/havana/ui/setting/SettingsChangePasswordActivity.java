@@ -64,7 +64,7 @@ public class SettingsChangePasswordActivity extends HavanaActivity {
 		newPassword = newPasswordField;
 		
         RequestSettingPasswordInfo requestSetPwdInfo = new RequestSettingPasswordInfo();
-        requestSetPwdInfo.setId(getDeviceKey());
+        requestSetPwdInfo.setId(getEmail());
         requestSetPwdInfo.setOld_pwd(AdPocketPrefs.sha256(currentPasswordField));
         requestSetPwdInfo.setNew_pwd(AdPocketPrefs.sha256(newPasswordField));
         requestSetPwdInfo.setConfirm(AdPocketPrefs.sha256(newPasswordField));
@@ -86,7 +86,7 @@ public class SettingsChangePasswordActivity extends HavanaActivity {
 		requestInfoManager.setUrl(requestSetPwdInfo.getUrl(), true);
 		requestInfoManager.start(requestSetPwdInfo);
 		
-		showToastOnUi("loading");
+		showProgressOnUi("loading");
 	}
 
 	@Override

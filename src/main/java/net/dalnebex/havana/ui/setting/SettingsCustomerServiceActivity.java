@@ -69,7 +69,7 @@ public class SettingsCustomerServiceActivity extends HavanaActivity {
 			requestInfoManager.setUrl(requestInquiry.getUrl(), true);
 			requestInfoManager.start(requestInquiry);
 			
-			showToastOnUi("loading");
+			showProgressOnUi("loading");
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class SettingsCustomerServiceActivity extends HavanaActivity {
 		RequestGetInquiryType requestGetInquiryType = new RequestGetInquiryType();
 		requestInfoManager.setUrl(requestGetInquiryType.getUrl(), true);
 		requestInfoManager.start(requestGetInquiryType);
-		showToastOnUi("loading");
+		showProgressOnUi("loading");
 	}
 	
 	@Override
@@ -143,7 +143,7 @@ public class SettingsCustomerServiceActivity extends HavanaActivity {
 		dismissProgress();
 
 		if (originRequestModel instanceof RequestGetInquiryType) {
-			ResponseGetInquiryType res = (ResponseGetInquiryType) fromJson2(
+			ResponseGetInquiryType res = (ResponseGetInquiryType) fromJson(
 					responseModel, ResponseGetInquiryType.class);
 			showInquiryTypes(res);
 		} else if (originRequestModel instanceof RequestInquiry) {

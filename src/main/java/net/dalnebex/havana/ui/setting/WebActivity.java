@@ -82,7 +82,7 @@ public class WebActivity extends HavanaActivity {
     protected void onResume() {
         super.onResume();
         if (!initialLoadDone) {
-            showToastOnUi("");
+            showProgressOnUi("");
         }
     }
 

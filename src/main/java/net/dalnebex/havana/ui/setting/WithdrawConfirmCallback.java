@@ -18,8 +18,8 @@ class WithdrawConfirmCallback implements com.afollestad.materialdialogs.v {
     @Override
     public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
         RequestSettingSignoutInfo requestSignout = new RequestSettingSignoutInfo();
-        requestSignout.setId(activity.getDeviceKey());
-        requestSignout.setPwd(activity.getAppKey());
+        requestSignout.setId(activity.getEmail());
+        requestSignout.setPwd(activity.getPassword());
         requestSignout.setDetail(activity.resignState.name());
 
         Random rand = new Random();
@@ -32,7 +32,7 @@ class WithdrawConfirmCallback implements com.afollestad.materialdialogs.v {
 
         activity.requestInfoManager.setUrl(requestSignout.getUrl(), true);
         activity.requestInfoManager.start(requestSignout);
-        activity.showToastOnUi("loading");
+        activity.showProgressOnUi("loading");
     }
 
     final SettingsMemberWithdrawActivity activity;

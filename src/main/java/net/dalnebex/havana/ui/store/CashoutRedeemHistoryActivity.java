@@ -45,7 +45,7 @@ public class CashoutRedeemHistoryActivity extends HavanaActivity {
 		requestInfoManager.setUrl( request.getUrl(), true );
 		requestInfoManager.start( request );
 
-		showToastOnUi( "loading" );
+		showProgressOnUi( "loading" );
 	}
 
 	@Override
