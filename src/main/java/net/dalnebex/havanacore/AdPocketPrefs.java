@@ -92,13 +92,13 @@ public class AdPocketPrefs
     public static void resetGcmRegisterFlags(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (preferences.getBoolean("FIRST_EXECUTION_AFTER_GCM_REGISTER_ERROR", true)) {
-            SharedPreferences.Editor gae = preferences.edit();
-            gae.putBoolean("FIRST_EXECUTION_AFTER_GCM_REGISTER_ERROR", false);
-            gae.commit();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putBoolean("FIRST_EXECUTION_AFTER_GCM_REGISTER_ERROR", false);
+            editor.commit();
 
-            SharedPreferences.Editor gae1 = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            gae1.putBoolean("sentTokenToServer", false);
-            gae1.commit();
+            SharedPreferences.Editor tokenEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+            tokenEditor.putBoolean("sentTokenToServer", false);
+            tokenEditor.commit();
         }
     }
 
@@ -152,21 +152,21 @@ public class AdPocketPrefs
     }
 
     public static void setLastAdidError(Context context, int error){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putInt("LAST_ADID_ERROR", error);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putInt("LAST_ADID_ERROR", error);
+        editor.commit();
     }
 
     public static void setLatestUpdateTimeRegionInterest(Context context, long uts_millis){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putLong("LATEST_UPDATE_TIME_REGION_INTEREST", uts_millis);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putLong("LATEST_UPDATE_TIME_REGION_INTEREST", uts_millis);
+        editor.commit();
     }
 
     public static void setLastAdidErrorMessage(Context context, String message){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("LAST_ADID_ERROR_MESSAGE", message);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("LAST_ADID_ERROR_MESSAGE", message);
+        editor.commit();
     }
 
     public static void putStringList(Context context, String key, ArrayList<String> stringList) {
@@ -221,10 +221,10 @@ public class AdPocketPrefs
     public static String sha1(String s) {
         String str = null;
         try {
-            MessageDigest instance = MessageDigest.getInstance("SHA-1");
+            MessageDigest digest = MessageDigest.getInstance("SHA-1");
             StringBuilder stringBuilder = new StringBuilder();
-            for (byte byte0 : instance.digest(s.getBytes())) {
-                stringBuilder.append(String.format("%02x", new Object[]{Byte.valueOf(byte0)}));
+            for (byte b : digest.digest(s.getBytes())) {
+                stringBuilder.append(String.format("%02x", b));
             }
             str = stringBuilder.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -234,27 +234,27 @@ public class AdPocketPrefs
     }
 
     public static void setConnectionStatusCodeWhenAdidFail(Context context, int code){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putInt("CONNECTION_STATUS_CODE_WHEN_ADID_FAIL", code);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putInt("CONNECTION_STATUS_CODE_WHEN_ADID_FAIL", code);
+        editor.commit();
     }
 
     public static void setNtpGap(Context context, long gap){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putLong("NTP_GAP", gap);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putLong("NTP_GAP", gap);
+        editor.commit();
     }
 
     public static void setAdid(Context context, String adid){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("ADID", adid);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("ADID", adid);
+        editor.commit();
     }
 
     public static void setFirstLockscreenAfterLogin(Context context, boolean isFirst){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putBoolean("FIRST_LOCKSCREEN_AFTER_LOGIN", isFirst);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putBoolean("FIRST_LOCKSCREEN_AFTER_LOGIN", isFirst);
+        editor.commit();
     }
 
     public static int getLastAdidError(Context context){
@@ -282,15 +282,15 @@ public class AdPocketPrefs
     }
 
     public static void setLatestNtpUpdateTime(Context context, long uts_millis){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putLong("LATEST_NTP_UPDATE_TIME", uts_millis);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putLong("LATEST_NTP_UPDATE_TIME", uts_millis);
+        editor.commit();
     }
 
     public static void setJoinPath(Context context, String joinPath){
-        SharedPreferences.Editor gae = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        gae.putString("JOIN_PATH", joinPath);
-        gae.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("JOIN_PATH", joinPath);
+        editor.commit();
     }
 
     public static String getModel(){
@@ -302,9 +302,9 @@ public class AdPocketPrefs
     }
 
     public static void setUserCd(Context context, String str) {
-        SharedPreferences.Editor gae = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        gae.putString("USER_CD", str);
-        gae.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("USER_CD", str);
+        editor.commit();
     }
 
     public static int getConnectionStatusCodeWhenAdidFail(Context context){
@@ -316,9 +316,9 @@ public class AdPocketPrefs
     }
 
     public static void setFriendsFbUse(Context context, String str) {
-        SharedPreferences.Editor gae = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        gae.putString("friends_fb_use", str);
-        gae.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("friends_fb_use", str);
+        editor.commit();
     }
 
     public static String getLocalIpAddress() {
@@ -353,9 +353,9 @@ public class AdPocketPrefs
     }
 
     public static void setFriendsFbmUse(Context context, String str) {
-        SharedPreferences.Editor gae = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        gae.putString("friends_fbm_use", str);
-        gae.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("friends_fbm_use", str);
+        editor.commit();
     }
 
     public static String getPhoneNumber(Context context){
@@ -382,7 +382,7 @@ public class AdPocketPrefs
         return resultList;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String mac = "";
         try {
             WifiManager wifiMan = (WifiManager) context.getSystemService(
@@ -427,7 +427,7 @@ public class AdPocketPrefs
         return false;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String imei = "";
 
         try {
@@ -447,9 +447,9 @@ public class AdPocketPrefs
     }
 
     public static void setName(Context context, String str) {
-        SharedPreferences.Editor gae = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        gae.putString("NAME", str);
-        gae.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("NAME", str);
+        editor.commit();
     }
 
     public static String getCarrierName(Context context){
@@ -490,15 +490,15 @@ public class AdPocketPrefs
         Resources resources = context.getResources();
         resources.updateConfiguration(config, resources.getDisplayMetrics());
 
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("LOCALE", language);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("LOCALE", language);
+        editor.commit();
     }
 
     public static void setTotalEarn(Context context, String str) {
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("TOTAL_EARN", str);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("TOTAL_EARN", str);
+        editor.commit();
     }
 
     public static boolean isLoggedIn(Context context) {
@@ -513,9 +513,9 @@ public class AdPocketPrefs
     }
 
     public static void setLatestLandingUrl(Context context, String str){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("LATEST_LANDING_URL", str);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("LATEST_LANDING_URL", str);
+        editor.commit();
     }
 
     public static String getPassword(Context context){
@@ -523,9 +523,9 @@ public class AdPocketPrefs
     }
 
     public static void setGender(Context context, String gender){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("GENDER", gender);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("GENDER", gender);
+        editor.commit();
     }
 
     public static int getVersionCode(Context context) {
@@ -537,9 +537,9 @@ public class AdPocketPrefs
     }
 
     public static void setAge(Context context, String age){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("AGE", age);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("AGE", age);
+        editor.commit();
     }
 
     public static String getVersionName(Context context) {
@@ -551,9 +551,9 @@ public class AdPocketPrefs
     }
 
     public static void setMaritalStatus(Context context, String maritalStatus){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("MARITAL_STATUS", maritalStatus);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("MARITAL_STATUS", maritalStatus);
+        editor.commit();
     }
 
     public static String getJoinPath(Context context) {
@@ -561,9 +561,9 @@ public class AdPocketPrefs
     }
 
     public static void setRegion(Context context, String region){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("REGION", region);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("REGION", region);
+        editor.commit();
     }
 
     public static String getUserCd(Context context) {
@@ -571,15 +571,15 @@ public class AdPocketPrefs
     }
 
     public static void setInterest(Context context, String interest){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("INTEREST", interest);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("INTEREST", interest);
+        editor.commit();
     }
 
     public static void setWithdrawalCount(Context context, String wc){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("WITHDRAWAL_COUNT", wc);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("WITHDRAWAL_COUNT", wc);
+        editor.commit();
     }
 
     public static boolean isPictureEnabled(Context context) {
@@ -591,9 +591,9 @@ public class AdPocketPrefs
     }
 
     public static void setNoticeNew(Context context, String notice){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("NOTICE_NEW", notice);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("NOTICE_NEW", notice);
+        editor.commit();
     }
 
     public static String getFriendsFbmUse(Context context) {
@@ -601,9 +601,9 @@ public class AdPocketPrefs
     }
 
     public static void setFaqNew(Context context, String faq){
-        SharedPreferences.Editor gae = context.getSharedPreferences(prefsName, 0).edit();
-        gae.putString("FAQ_NEW", faq);
-        gae.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        editor.putString("FAQ_NEW", faq);
+        editor.commit();
     }
 
     public static ArrayList<String> getCpeList(Context context){

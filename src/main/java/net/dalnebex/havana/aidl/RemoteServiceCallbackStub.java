@@ -30,10 +30,10 @@ public abstract class RemoteServiceCallbackStub extends Binder implements Remote
     public boolean onTransact(final int code, final Parcel in, final Parcel out, final int flags) throws RemoteException {
         switch (code)
         {
-        case 1598968902:
+        case IBinder.INTERFACE_TRANSACTION:
             out.writeString("net.dalnebex.havana.aidl.RemoteServiceCallback");
             return true;
-        case 1: // '\001'
+        case 1:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteServiceCallback");
             onStarted();
             return true;

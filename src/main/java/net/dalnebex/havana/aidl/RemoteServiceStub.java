@@ -30,30 +30,30 @@ public abstract class RemoteServiceStub extends Binder implements RemoteService 
     public boolean onTransact(final int code, final Parcel in, final Parcel out, final int flags) throws RemoteException {
         switch (code)
         {
-        case 1598968902:
+        case IBinder.INTERFACE_TRANSACTION:
             out.writeString("net.dalnebex.havana.aidl.RemoteService");
             return true;
-        case 1: // '\001'
+        case 1:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteService");
             registerCallback(RemoteServiceCallbackStub.asInterface(in.readStrongBinder()));
             out.writeNoException();
             return true;
-        case 2: // '\002'
+        case 2:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteService");
             unregisterCallback(RemoteServiceCallbackStub.asInterface(in.readStrongBinder()));
             out.writeNoException();
             return true;
-        case 3: // '\003'
+        case 3:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteService");
             startService();
             out.writeNoException();
             return true;
-        case 4: // '\004'
+        case 4:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteService");
             setNotification(in.readInt(), in.readString());
             out.writeNoException();
             return true;
-        case 5: // '\005'
+        case 5:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteService");
             clearNotification(in.readInt(), in.readString());
             out.writeNoException();

@@ -152,8 +152,8 @@ public class EmailSignUpActivity extends HavanaActivity {
 		requestprivateinfo.setInterest("");
 		requestprivateinfo.setRegion("");
 		requestprivateinfo.setName(s4);
-		requestprivateinfo.setIcode(AdPocketPrefs.getDeviceId2(this));
-		requestprivateinfo.setMcode(AdPocketPrefs.getMacAddress2(this));
+		requestprivateinfo.setIcode(AdPocketPrefs.getDeviceId(this));
+		requestprivateinfo.setMcode(AdPocketPrefs.getMacAddress(this));
 		requestprivateinfo.setDevice_id(AdPocketPrefs.getAndroidId(this));
 		requestprivateinfo.setManufacturer(AdPocketPrefs.getManufacturer());
 		requestprivateinfo.setFingerprint(AdPocketPrefs.getFingerprint());

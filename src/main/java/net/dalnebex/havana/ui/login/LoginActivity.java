@@ -86,8 +86,8 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		requestuserlogininfo.setApp_version(HavanaHelper.getVersionName(this));
 		requestuserlogininfo
 				.setOperator(AdPocketPrefs.getCarrierName(this));
-		requestuserlogininfo.setIcode(AdPocketPrefs.getDeviceId2(this));
-		requestuserlogininfo.setMcode(AdPocketPrefs.getMacAddress2(this));
+		requestuserlogininfo.setIcode(AdPocketPrefs.getDeviceId(this));
+		requestuserlogininfo.setMcode(AdPocketPrefs.getMacAddress(this));
 		requestuserlogininfo.setDevice_id(AdPocketPrefs.getAndroidId(this));
 		String s2;
 		if (AdPocketPrefs.isPictureEnabled(this))

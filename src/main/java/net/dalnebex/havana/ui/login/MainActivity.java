@@ -237,8 +237,8 @@ public class MainActivity extends android.support.v7.a.u implements OnRequestInf
             info.setOs_version(AdPocketPrefs.getOsVersion());
             info.setApp_version(HavanaHelper.getVersionName(this));
             info.setOperator(AdPocketPrefs.getCarrierName(MainActivity.this));
-            info.setIcode(AdPocketPrefs.getDeviceId2(MainActivity.this));
-            info.setMcode(AdPocketPrefs.getMacAddress2(MainActivity.this));
+            info.setIcode(AdPocketPrefs.getDeviceId(MainActivity.this));
+            info.setMcode(AdPocketPrefs.getMacAddress(MainActivity.this));
             info.setDevice_id(AdPocketPrefs.getAndroidId(MainActivity.this));
             info.setPicture(AdPocketPrefs.isPictureEnabled(MainActivity.this) ? "y" : "n");
             info.setAdview(AppSettings.isAdviewEnabled(MainActivity.this) ? "y" : "n");

@@ -157,8 +157,8 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
         test.setInterest("");
         test.setRegion("");
         test.setName(nickName);
-        test.setIcode(AdPocketPrefs.getDeviceId2(this));
-        test.setMcode(AdPocketPrefs.getMacAddress2(this));
+        test.setIcode(AdPocketPrefs.getDeviceId(this));
+        test.setMcode(AdPocketPrefs.getMacAddress(this));
         test.setDevice_id(AdPocketPrefs.getAndroidId(this));
         test.setManufacturer(AdPocketPrefs.getManufacturer());
         test.setFingerprint(AdPocketPrefs.getFingerprint());
