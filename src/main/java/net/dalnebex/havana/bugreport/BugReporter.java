@@ -106,8 +106,8 @@ public class BugReporter {
     }
 
     public void sendBugReportWithError(final Context context, final String path, final String email, final Exception e) {
-        RequestInfoManager cInfoManager = new RequestInfoManager();
-        cInfoManager.setListener(new BugReportCallback(this));
+        RequestInfoManager requestInfoManager = new RequestInfoManager();
+        requestInfoManager.setListener(new BugReportCallback(this));
 
         final RequestLogUpload req = new RequestLogUpload();
         req.setCsid(email);
@@ -118,9 +118,9 @@ public class BugReporter {
 
         req.setException(Log.getStackTraceString(e));
 
-        cInfoManager.isJsonMode(false);
-        cInfoManager.setHttpPostDataListener(req);
-        cInfoManager.setUrl(req.getUrl(), true);
-        cInfoManager.start(req);
+        requestInfoManager.isJsonMode(false);
+        requestInfoManager.setHttpPostDataListener(req);
+        requestInfoManager.setUrl(req.getUrl(), true);
+        requestInfoManager.start(req);
     }
 }

@@ -11,20 +11,20 @@ import org.apache.log4j.Level;
 
 public class LogConfigurator {
     public static void configure(final Context context) {
-        final c.a.a.a.a.b_2 loginConfigurator = new c.a.a.a.a.b_2();
+        final c.a.a.a.a.b_2 logConfigurator = new c.a.a.a.a.b_2();
         context.getString(R.string.app_name);
         final String filePath =  Environment.getExternalStorageDirectory() + File.separator + "log" + File.separator +
                 "vietnam";
         final File path = new File(filePath);
         path.mkdirs();
 
-        loginConfigurator.b(filePath + File.separator + "vietnam.log");
-        loginConfigurator.a("%d - [%p] - %m%n");
-        loginConfigurator.a(1024L * 1024);
-        loginConfigurator.a(1);
-        loginConfigurator.a(Level.DEBUG);
-        loginConfigurator.a(true);
-        loginConfigurator.a("org.apache", Level.ERROR);
-        loginConfigurator.a();
+        logConfigurator.b(filePath + File.separator + "vietnam.log");
+        logConfigurator.a("%d - [%p] - %m%n");
+        logConfigurator.a(1024L * 1024);
+        logConfigurator.a(1);
+        logConfigurator.a(Level.DEBUG);
+        logConfigurator.a(true);
+        logConfigurator.a("org.apache", Level.ERROR);
+        logConfigurator.a();
     }
 }

@@ -15,7 +15,7 @@ class RegistrationCallback	implements OnRequestInfoCompleted
 	}
 
 	@Override
-	public void onRequestInfoFail(int errorCode, String massge) {
+	public void onRequestInfoFail(int errorCode, String message) {
 		AppLog.logDebug("onRegistered. onCommandCompleted onRequestInfoFail getErrorCode = " + errorCode);
 		// The token did not reach the server, so the next start sends it again.
 		PreferenceManager.getDefaultSharedPreferences(mRegistrationIntentService).edit().putBoolean("sentTokenToServer", false).apply();
@@ -27,7 +27,7 @@ class RegistrationCallback	implements OnRequestInfoCompleted
 	}
 
 	@Override
-	public void onRequestInfoSucess(Object item, Object item2) {
+	public void onRequestInfoSucess(Object requestInfo, Object responseInfo) {
 		AppLog.logDebugMessage("onRegistered. onCommandCompleted onRequestInfoSucess");
 	}
 }

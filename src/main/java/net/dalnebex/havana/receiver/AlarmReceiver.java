@@ -13,35 +13,35 @@ import net.dalnebex.havana.service.AdpocketManagerService;
 
 public class AlarmReceiver extends BroadcastReceiver {
 
-    private boolean handleLockscreenTimer(Context context, Intent extras) {
-        if (!TextUtils.isEmpty(extras.getStringExtra("LOCKSCREEN_OFF_TIMER"))) {
+    private boolean handleLockscreenTimer(Context context, Intent intent) {
+        if (!TextUtils.isEmpty(intent.getStringExtra("LOCKSCREEN_OFF_TIMER"))) {
             AppSettings.setLockScreen(context, true);
         }
         return false;
     }
 
-    private boolean handleTypeExtra(Context context, Intent extras) {
-        if (!TextUtils.isEmpty(extras.getStringExtra("type"))) {
-            if (extras.getStringExtra("type").equalsIgnoreCase(
+    private boolean handleTypeExtra(Context context, Intent intent) {
+        if (!TextUtils.isEmpty(intent.getStringExtra("type"))) {
+            if (intent.getStringExtra("type").equalsIgnoreCase(
                     "cpi")) {
-                AppLog.logDebugWithCode(0, "alarmreceiver  " + extras.getStringExtra("iserial"));
+                AppLog.logDebugWithCode(0, "alarmreceiver  " + intent.getStringExtra("iserial"));
                 if (!AdpocketManagerService.running) {
                     Intent i = new Intent(context,
                             AdpocketManagerService.class);
                     i.putExtra("ACTION_AD_INSTALL_TIME_FINISHED", "y");
-                    i.putExtra("iserial", extras.getStringExtra("iserial"));
+                    i.putExtra("iserial", intent.getStringExtra("iserial"));
                     context.startService(i);
                     return true;
                 } else {
                     Intent i = new Intent(
                             AdpocketManagerService.actionAdInstallTimeFinished);
-                    i.putExtra("iserial", extras.getStringExtra("iserial"));
+                    i.putExtra("iserial", intent.getStringExtra("iserial"));
                     LocalBroadcastManager
                             .getInstance(context).sendBroadcast(i);
                 }
             }
 
-            else if (extras.getStringExtra("type").equalsIgnoreCase(
+            else if (intent.getStringExtra("type").equalsIgnoreCase(
                     "cpe")) {
                 if (!AdpocketManagerService.running) {
                     Intent i = new Intent(context,
@@ -56,7 +56,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             .getInstance(context).sendBroadcast(i);
                 }
             }
-            else if (extras.getStringExtra("type").equalsIgnoreCase(
+            else if (intent.getStringExtra("type").equalsIgnoreCase(
                     "cpa")) {
                 // CPA
             }

@@ -19,22 +19,22 @@ public class AppConfigReceiver extends BroadcastReceiver {
         if ("net.dalnebex.adpocket.app.config".equals(action) || "net.dalnebex.tinhvan.mola.app.config".equals(action)) {
             boolean displayLog = intent.getBooleanExtra("log", false);
             boolean useTestServer = intent.getBooleanExtra("testServer", false);
-            boolean locakleTh = intent.getBooleanExtra("forceLocaleTh", false);
+            boolean forceLocaleTh = intent.getBooleanExtra("forceLocaleTh", false);
             Toast.makeText(context, context.getString(R.string.app_name) + "\n Received configs\nlog = " + displayLog + "\n" +
                     "testServer = " + useTestServer + "\n" +
-                    "forceLocaleTh = " + locakleTh, Toast.LENGTH_SHORT).show();
+                    "forceLocaleTh = " + forceLocaleTh, Toast.LENGTH_SHORT).show();
             AppLog.enabled = displayLog;
             AppSettings.setTestServer(context, useTestServer);
 
             if ("vietnam".contentEquals("thailand")) {
-                if (locakleTh) {
+                if (forceLocaleTh) {
                     AdPocketPrefs.setLocale(context, "th");
                 } else {
                     AdPocketPrefs.setLocale(context, "ko");
                 }
 
             } else if ("vietnam".contentEquals("vietnam")) {
-                if (locakleTh) {
+                if (forceLocaleTh) {
                     AdPocketPrefs.setLocale(context, "vi");
                 } else {
                     AdPocketPrefs.setLocale(context, "ko");

@@ -6,8 +6,8 @@ class CallStateListener extends PhoneStateListener {
 
     final ScreenReceiver receiver;
 
-    CallStateListener(ScreenReceiver rec) {
-        receiver = rec;
+    CallStateListener(ScreenReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override

@@ -15,9 +15,9 @@ class LockActivityLauncher implements Runnable {
     final ScreenReceiver receiver;
     final Context context;
 
-    LockActivityLauncher(ScreenReceiver rec, Context c) {
-        receiver = rec;
-        context = c;
+    LockActivityLauncher(ScreenReceiver receiver, Context context) {
+        this.receiver = receiver;
+        this.context = context;
     }
 
     @Override

@@ -38,8 +38,8 @@ class ActionRequestCallback implements OnRequestInfoCompleted {
 	}
 
 	@Override
-	public void onRequestInfoSucess(Object requestAdItemListInfo,
-			Object obj) {
+	public void onRequestInfoSucess(Object requestInfo,
+			Object responseInfo) {
 		notifyActionDone();
 	}
 

@@ -54,8 +54,8 @@ class AdItemListCallback implements OnRequestInfoCompleted {
 	}
 
 	@Override
-	public void onRequestInfoSucess(Object requestAdItemListInfo, Object obj) {
-		parseAdItemList(requestAdItemListInfo, obj);
+	public void onRequestInfoSucess(Object requestAdItemListInfo, Object responseObj) {
+		parseAdItemList(requestAdItemListInfo, responseObj);
 		AppLog.logDebugTagged("svc", "requestGetAdItems Success");
 	}
 

@@ -201,8 +201,8 @@ public class AdpocketManagerService extends Service {
     private void startCpeHandlerThread() {
         HandlerThread handlerThread = new HandlerThread("CpeHandlerThread");
         handlerThread.start();
-        NoOpHandlerCallback cb = new NoOpHandlerCallback(this);
-        cpeHandler = new Handler(handlerThread.getLooper(), cb);
+        NoOpHandlerCallback callback = new NoOpHandlerCallback(this);
+        cpeHandler = new Handler(handlerThread.getLooper(), callback);
         cpeHandler.postDelayed(cpeTask, 1000);
     }
 
@@ -405,7 +405,7 @@ public class AdpocketManagerService extends Service {
      * The reply is handled by DelayedCompletionCallback, which receives type, method, cost, serial
      * and the lock-screen flag.
      */
-    final void requestAdClick(String ip, String device_model, String os, String app_version, String user_cd, String udid, String adid, String locale, String type, String method, String direction, String iserial, String cost, boolean stared) {
+    final void requestAdClick(String ip, String device_model, String os, String app_version, String user_cd, String udid, String adid, String locale, String type, String method, String direction, String iserial, String cost, boolean isLockScreen) {
         RequestAdClickInfo rai = new RequestAdClickInfo();
         rai.setIp(ip);
         rai.setDevice_model(device_model);
@@ -425,7 +425,7 @@ public class AdpocketManagerService extends Service {
         AppLog.logRootInfo(method + ":" + direction);
         if (rai.getUser_cd() != null && !rai.getUser_cd().isEmpty()) {
             RequestInfoManager rim = new RequestInfoManager();
-            rim.setListener(new DelayedCompletionCallback(this, type, method, cost, iserial, stared));
+            rim.setListener(new DelayedCompletionCallback(this, type, method, cost, iserial, isLockScreen));
             rim.setUrl(rai.getUrl(), false);
             rim.start(rai);
         } else {
@@ -445,13 +445,13 @@ public class AdpocketManagerService extends Service {
      * Shows an earnings notice only for complete, when notifications are enabled and cost is a
      * positive integer.
      */
-    final void showEarnNotification(String cost, String type) {
-        AppLog.logErrorMessage("requestAndroidNotification cost = " + cost + ", method = " + type);
+    final void showEarnNotification(String cost, String method) {
+        AppLog.logErrorMessage("requestAndroidNotification cost = " + cost + ", method = " + method);
         // cost must be numeric text here, since Integer.parseInt throws on anything else.
         if (AppSettings.isNotificationEnabled(this) == true && cost != null && cost.length() > 0 && Integer.parseInt(cost) > 0) {
 
             //-----------------notification of earnning money----------------------
-            if (type.equals("complete")) {
+            if (method.equals("complete")) {
                 NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // The fixed id -4095 means each new earnings notice replaces the previous one.
                 nm.cancel(-4095);
@@ -477,18 +477,17 @@ public class AdpocketManagerService extends Service {
      * state, while sub sends complete.
      */
     final void handleAdCommand(Bundle extras) {
-        Bundle b = extras;
-        String type = b.getString("type");
-        String iserial = b.getString("iserial");
-        String mainCost = b.getString("main_cost");
-        String subCost = b.getString("sub_cost");
-        String packageName = b.getString("package_name");
-        String direction = b.getString("direction");
-        String conversionTime = b.getString("wait_conversion");
+        String type = extras.getString("type");
+        String iserial = extras.getString("iserial");
+        String mainCost = extras.getString("main_cost");
+        String subCost = extras.getString("sub_cost");
+        String packageName = extras.getString("package_name");
+        String direction = extras.getString("direction");
+        String conversionTime = extras.getString("wait_conversion");
         // getBoolean returns false when a key is missing, so a bundle without default_ad is
         // treated as a non-default item.
-        Boolean stared = b.getBoolean("is_lockscreen");
-        Boolean defaultItem = b.getBoolean("default_ad");
+        Boolean isLockScreen = extras.getBoolean("is_lockscreen");
+        Boolean defaultItem = extras.getBoolean("default_ad");
 
         // All four strings must be non-empty and the item must not be a default ad. Otherwise
         // nothing is sent.
@@ -503,12 +502,12 @@ public class AdpocketManagerService extends Service {
                     requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                             AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                             AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, mainCost, stared);
+                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, mainCost, isLockScreen);
                 } else if (direction.contentEquals("sub")) {
                     requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                             AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                             AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, stared);
+                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, isLockScreen);
                 }
             } else if (type.equals("cpi")) {
                 // For cpi main, an alarm is scheduled to check the install after the wait time,
@@ -519,7 +518,7 @@ public class AdpocketManagerService extends Service {
                     alarmIntent.putExtra("iserial", iserial);
                     // The request code changes with the clock, so each cpi alarm gets its own
                     // PendingIntent instead of replacing an earlier one.
-                    PendingIntent intent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), alarmIntent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), alarmIntent, 0);
                     AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                     // Default wait is 30 minutes, which is 1,800,000 ms.
                     int start = 1000 * 60 * 30;
@@ -530,18 +529,18 @@ public class AdpocketManagerService extends Service {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + start, intent);
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + start, pendingIntent);
 
                     AdItemStore.getInstance(this).updateStateBySerial(iserial, AdState.REQUEST_INSTALL);
                     requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                             AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                             AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                            AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, stared);
+                            AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, isLockScreen);
                 } else if (direction.contentEquals("sub")) {
                     requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                             AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                             AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, stared);
+                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, isLockScreen);
                 }
             } else if (type.equals("cpe")) {
                 if (direction.contentEquals("main")) {
@@ -549,7 +548,7 @@ public class AdpocketManagerService extends Service {
                     requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                             AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                             AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                            AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, stared);
+                            AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, isLockScreen);
                     ResponseAdItemInfo adItemInfo = AdItemStore.getInstance(this).getAdItemBySerial(iserial);
                     if (adItemInfo != null) {
                         ArrayList<String> list = AdPocketPrefs.getCpeList(this);
@@ -577,7 +576,7 @@ public class AdpocketManagerService extends Service {
                     requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                             AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                             AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, stared);
+                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, isLockScreen);
                 }
             } else if (type.equals("cpa")) {
                 if (direction.contentEquals("main")) {
@@ -585,12 +584,12 @@ public class AdpocketManagerService extends Service {
                     requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                             AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                             AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                            AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, stared);
+                            AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, isLockScreen);
                 } else if (direction.contentEquals("sub")) {
                     requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                             AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                             AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, stared);
+                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, isLockScreen);
                 }
             } else if (type.equals("cpv") || type.equals("cpy")) {
                 if (direction.contentEquals("main")) {
@@ -598,12 +597,12 @@ public class AdpocketManagerService extends Service {
                     requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                             AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                             AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                            AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, stared);
+                            AdPocketPrefs.getLocale(this), type, "confirm", direction, iserial, mainCost, isLockScreen);
                 } else if (direction.contentEquals("sub")) {
                     requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                             AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                             AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, stared);
+                            AdPocketPrefs.getLocale(this), type, "complete", direction, iserial, subCost, isLockScreen);
                 }
             } else if (type.equals("checkapp")) {
                 // Completes when the package is installed and confirms when it is not. Both
@@ -624,12 +623,12 @@ public class AdpocketManagerService extends Service {
                         requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                                 AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                                 AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                                AdPocketPrefs.getLocale(this), type, "complete", "main", iserial, mainCost, stared);
+                                AdPocketPrefs.getLocale(this), type, "complete", "main", iserial, mainCost, isLockScreen);
                     } else {
                         requestAdClick(AdPocketPrefs.getLocalIpAddress(), AdPocketPrefs.getModel(),
                                 AdPocketPrefs.getOsVersion(), AdPocketPrefs.getVersionName(this),
                                 AdPocketPrefs.getUserCd(this), AdPocketPrefs.getShortCode(this), AdPocketPrefs.getAdid(this),
-                                AdPocketPrefs.getLocale(this), type, "confirm", "main", iserial, mainCost, stared);
+                                AdPocketPrefs.getLocale(this), type, "confirm", "main", iserial, mainCost, isLockScreen);
                     }
                 }
                 // The item is deleted whatever the check found, even when package_name is missing
@@ -644,10 +643,9 @@ public class AdpocketManagerService extends Service {
      * string.
      */
     final void handleClickIntent(Bundle extras) {
-        Bundle b = extras;
-        String type = b.getString("type");
-        String iserial = b.getString("iserial");
-        String direction = b.getString("direction");
+        String type = extras.getString("type");
+        String iserial = extras.getString("iserial");
+        String direction = extras.getString("direction");
         if (!TextUtils.isEmpty(type) &&
                 !TextUtils.isEmpty(iserial)
                 ) {

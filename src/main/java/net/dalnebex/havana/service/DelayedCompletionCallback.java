@@ -11,17 +11,17 @@ class DelayedCompletionCallback implements OnRequestInfoCompleted {
 	final String type;
 	final String iserial;
 	final String action;
-	final String packageName;
+	final String cost;
 	final boolean removeRequestItem;
 
 	DelayedCompletionCallback(AdpocketManagerService service,
-			String type, String action, String packageName, String iserial,
+			String type, String action, String cost, String iserial,
 			boolean removeRequestItem) {
 		this.service = service;
 
 		this.type = type;
 		this.action = action;
-		this.packageName = packageName;
+		this.cost = cost;
 		this.iserial = iserial;
 		this.removeRequestItem = removeRequestItem;
 	}
@@ -54,8 +54,8 @@ class DelayedCompletionCallback implements OnRequestInfoCompleted {
 	}
 
 	@Override
-	public void onRequestInfoSucess(Object requestAdItemListInfo,
-			Object obj) {
+	public void onRequestInfoSucess(Object requestInfo,
+			Object responseInfo) {
 
 		int delayTime = 100;
 		if (this.type.contentEquals("cpe")

@@ -7,6 +7,6 @@ class DelayedCompletionTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.service.showEarnNotification(owner.packageName, owner.action);
+		owner.service.showEarnNotification(owner.cost, owner.action);
 	}
 }

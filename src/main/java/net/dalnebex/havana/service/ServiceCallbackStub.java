@@ -25,8 +25,8 @@ class ServiceCallbackStub extends RemoteServiceStub {
 	}
 
 	@Override
-	public void registerCallback(RemoteServiceCallback cb) throws RemoteException {
-		service.callbacks.register(cb);
+	public void registerCallback(RemoteServiceCallback callback) throws RemoteException {
+		service.callbacks.register(callback);
 	}
 
 	@Override
@@ -41,9 +41,9 @@ class ServiceCallbackStub extends RemoteServiceStub {
 	}
 
 	@Override
-	public void unregisterCallback(RemoteServiceCallback cb)
+	public void unregisterCallback(RemoteServiceCallback callback)
 			throws RemoteException {
-		service.callbacks.unregister(cb);
+		service.callbacks.unregister(callback);
 	}
 
 }
