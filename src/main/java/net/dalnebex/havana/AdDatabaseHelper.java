@@ -285,16 +285,16 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
 		incomingQuery.append(");");
 
 		
-		StringBuilder incomingAdPolicyBox = new StringBuilder("CREATE TABLE ");
-		incomingAdPolicyBox.append("AdPolicyBox");
-		incomingAdPolicyBox.append(" (");
-		incomingAdPolicyBox.append("_id INTEGER PRIMARY KEY,");
-		incomingAdPolicyBox.append("ad_max_cnt INTEGER");
-		incomingAdPolicyBox.append(");");
+		StringBuilder policyQuery = new StringBuilder("CREATE TABLE ");
+		policyQuery.append("AdPolicyBox");
+		policyQuery.append(" (");
+		policyQuery.append("_id INTEGER PRIMARY KEY,");
+		policyQuery.append("ad_max_cnt INTEGER");
+		policyQuery.append(");");
 		
 		db.execSQL(incomingQuery.toString());
 		
-		db.execSQL(incomingAdPolicyBox.toString());
+		db.execSQL(policyQuery.toString());
 	}
 	
 	/**

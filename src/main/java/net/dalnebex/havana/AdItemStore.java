@@ -167,8 +167,8 @@ public class AdItemStore {
     }
 
     // Deletes every item that is in the given state.
-    public synchronized void updateAllStates(AdState toState) {
-        dbHelper.delete(incomingAdUri, "state = '" + toState.getValue() + "'", null);
+    public synchronized void deleteByState(AdState state) {
+        dbHelper.delete(incomingAdUri, "state = '" + state.getValue() + "'", null);
     }
 
     /**

@@ -16,7 +16,7 @@ class ActionRequestCallback implements OnRequestInfoCompleted {
 
 	private void notifyActionDone() {
 		if (action.equals("click") || action.equals("skip")) {
-			service.markAdNotViewed();
+			service.deleteNotViewedAds();
 		}
 	}
 

@@ -393,10 +393,9 @@ public class AdpocketManagerService extends Service {
         } else {
             AppLog.logDebugWithCode(0, "requestUndefinedItemClickNotification errorMsg = user cd is empty, errorCode = -10008");
 
-            // With no user code, a click or skip resets every stored item to NOT_VIEWED so they
-            // can be shown again.
+            // With no user code, a click or skip deletes every stored item still NOT_VIEWED.
             if (method.equals("click") || method.equals("skip")) {
-                markAdNotViewed();
+                deleteNotViewedAds();
             }
         }
     }
@@ -436,7 +435,7 @@ public class AdpocketManagerService extends Service {
             if (method.equals("complete")) {
                 AdItemStore.getInstance(this).deleteBySerial(iserial);
             } else if (method.equals("skip")) {
-                markAdNotViewed();
+                deleteNotViewedAds();
             }
         }
     }
@@ -669,10 +668,10 @@ public class AdpocketManagerService extends Service {
     }
 
     /**
-     * Resets all stored items to NOT_VIEWED, then posts message 1 to the UI handler.
+     * Deletes every stored item still NOT_VIEWED, then posts message 1 to the UI handler.
      */
-    final void markAdNotViewed() {
-        AdItemStore.getInstance(this).updateAllStates(AdState.NOT_VIEWED);
+    final void deleteNotViewedAds() {
+        AdItemStore.getInstance(this).deleteByState(AdState.NOT_VIEWED);
         uiHandler.sendEmptyMessage(1);
     }
 

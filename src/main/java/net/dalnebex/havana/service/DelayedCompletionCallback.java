@@ -34,7 +34,7 @@ class DelayedCompletionCallback implements OnRequestInfoCompleted {
 		AppLog.logDebugSubTagged("svc", "method["+action+"], isRemoveNRequestAdItem["+removeRequestItem+"]");
 
 		if (action.equals("skip") || this.removeRequestItem) {
-			service.markAdNotViewed();
+			service.deleteNotViewedAds();
 		}
 	}
 

@@ -113,32 +113,32 @@ public class RequestInfoManager {
 				// Read from the completed command passed in, so a later start can't swap the response.
 				String responseText = ((HttpCommand) command).getResponseText();
 				try {
-					ResponseCodeInfo obj = gson.fromJson( responseText, ResponseCodeInfo.class );
+					ResponseCodeInfo codeInfo = gson.fromJson( responseText, ResponseCodeInfo.class );
 					// Any ret_cd of 0 or more is success. The listener gets the raw response text,
 					// not the parsed object.
-					if (obj != null && obj.getRet_cd() >= 0) {
+					if (codeInfo != null && codeInfo.getRet_cd() >= 0) {
 						AppLog.logDebug( "apiId = " +base.getApiId()
-								+ " , ret_cd = " + obj.getRet_cd()
+								+ " , ret_cd = " + codeInfo.getRet_cd()
 								+ ", url = " +base.getUrl() + ", ret_msg = " 
 								+ responseText );
 						if( !isResponseTooBig( base.getApiId() ) ) 
 							AppLog.logInfo( "apiId = " +base.getApiId() 
-									+" , ret_cd = " + obj.getRet_cd() 
+									+" , ret_cd = " + codeInfo.getRet_cd() 
 									+ ", ret_msg = " + responseText );
 						mListener.onRequestInfoSucess( base, responseText );
-					} else if( obj != null ) {
+					} else if( codeInfo != null ) {
 						AppLog.logVerbose( "apiId = " +base.getApiId() 
-								+ " , ret_cd = " + obj.getRet_cd() 
+								+ " , ret_cd = " + codeInfo.getRet_cd() 
 								+ ", url = " +base.getUrl() + ", ret_msg = " + responseText );
 						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
-								+ " , ret_cd = " + obj.getRet_cd() 
+								+ " , ret_cd = " + codeInfo.getRet_cd() 
 								+ ", ret_msg = " + responseText );
 						// -9999 goes to onNeedUpdate with the server message left unformatted.
-						if( obj.getRet_cd() == -9999 )
-							mListener.onNeedUpdate( obj.getRet_cd(), obj.getRet_msg() );
+						if( codeInfo.getRet_cd() == -9999 )
+							mListener.onNeedUpdate( codeInfo.getRet_cd(), codeInfo.getRet_msg() );
 						else {
-							String errorMsg = formatErrorMsg( obj.getRet_cd(), obj.getRet_msg() );
-							mListener.onRequestInfoFail( obj.getRet_cd(), errorMsg );
+							String errorMsg = formatErrorMsg( codeInfo.getRet_cd(), codeInfo.getRet_msg() );
+							mListener.onRequestInfoFail( codeInfo.getRet_cd(), errorMsg );
 						}
 					} else {
 						String errorMsg = formatErrorMsg( -10001, errorMessage );
