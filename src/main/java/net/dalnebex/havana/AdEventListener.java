@@ -11,6 +11,6 @@ public interface AdEventListener {
 
 	public abstract void onAdDismissed();
 
-	public abstract void onAdClicked(int errorCode, String errorMsg);
+	public abstract void onUpdateRequired(int errorCode, String errorMsg);
 
 }

@@ -7,8 +7,8 @@ import net.dalnebex.havana.aidl.RemoteServiceCallbackStub;
 
 /**
  * Relays remote callbacks to app.handler as messages, off the calling thread. The state keys are
- * mapped as follows: started to stateOk, stopped to stateUnknown, set to stateError, cleared to
- * stateTimeout. AdServiceHandler reads them back with the same keys.
+ * mapped as follows: loaded to stateOk, removed to stateItemsRemoved, failed to stateError, update
+ * required to stateUpdateRequired. AdServiceHandler reads them back with the same keys.
  */
 class AdServiceCallback extends RemoteServiceCallbackStub {
 
@@ -19,7 +19,7 @@ class AdServiceCallback extends RemoteServiceCallbackStub {
 	}
 
 	@Override
-	public void onStarted() {
+	public void onAdItemsLoaded() {
 		Message msg = Message.obtain();
 		Bundle data = new Bundle();
 		data.putInt(AdpocketApp.keyResponseState, AdpocketApp.stateOk);
@@ -28,16 +28,16 @@ class AdServiceCallback extends RemoteServiceCallbackStub {
 	}
 
 	@Override
-	public void onStopped() {
+	public void onAdItemsRemoved() {
 		Message msg = Message.obtain();
 		Bundle data = new Bundle();
-		data.putInt(AdpocketApp.keyResponseState, AdpocketApp.stateUnknown);
+		data.putInt(AdpocketApp.keyResponseState, AdpocketApp.stateItemsRemoved);
 		msg.setData(data);
 		app.handler.sendMessage(msg);
 	}
 	
 	@Override
-	public void onNotificationSet(int errorCode, String errorMsg) {
+	public void onAdItemsFailed(int errorCode, String errorMsg) {
 		Message msg = Message.obtain();
 		Bundle data = new Bundle();
 		data.putInt(AdpocketApp.keyResponseState, AdpocketApp.stateError);
@@ -48,10 +48,10 @@ class AdServiceCallback extends RemoteServiceCallbackStub {
 	}	
 
 	@Override
-	public void onNotificationCleared(int errorCode, String errorMsg) {
+	public void onUpdateRequired(int errorCode, String errorMsg) {
 		Message msg = Message.obtain();
 		Bundle data = new Bundle();
-		data.putInt(AdpocketApp.keyResponseState, AdpocketApp.stateTimeout);
+		data.putInt(AdpocketApp.keyResponseState, AdpocketApp.stateUpdateRequired);
 		data.putInt(AdpocketApp.keyErrorCode, errorCode);
 		data.putString(AdpocketApp.keyErrorMsg, errorMsg);
 		msg.setData(data);

@@ -6,8 +6,9 @@ import android.os.Message;
 
 /**
  * Turns relayed states into AdEventListener calls. stateOk calls onAdLoaded, stateError calls
- * onAdFailed, stateTimeout calls onAdClicked, and stateUnknown calls onAdDismissed. Messages are
- * dropped while app.callback is null, and a missing error key reads as 0 or null.
+ * onAdFailed, stateUpdateRequired calls onUpdateRequired, and stateItemsRemoved calls
+ * onAdDismissed. Messages are dropped while app.callback is null, and a missing error key reads as
+ * 0 or null.
  */
 class AdServiceHandler extends Handler {
 
@@ -29,9 +30,9 @@ class AdServiceHandler extends Handler {
 					app.callback.onAdLoaded();
 				} else if (state == AdpocketApp.stateError) {
 					app.callback.onAdFailed(errorCode, errorMsg);
-				} else if (state == AdpocketApp.stateTimeout) {
-					app.callback.onAdClicked(errorCode, errorMsg);
-				} else if (state == AdpocketApp.stateUnknown) {
+				} else if (state == AdpocketApp.stateUpdateRequired) {
+					app.callback.onUpdateRequired(errorCode, errorMsg);
+				} else if (state == AdpocketApp.stateItemsRemoved) {
 					app.callback.onAdDismissed();
 				}
 			}

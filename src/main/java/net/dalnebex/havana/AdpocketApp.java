@@ -33,8 +33,8 @@ public class AdpocketApp extends android.support.c.e_2 {
 	
 	static int stateOk;
 	static int stateError;
-	static int stateTimeout;
-	static int stateUnknown;
+	static int stateUpdateRequired;
+	static int stateItemsRemoved;
 	
 	static {
 		// The native library loads with the class, before any instance or other static use.
@@ -46,8 +46,8 @@ public class AdpocketApp extends android.support.c.e_2 {
 		// called.
 		stateOk = 1;
 		stateError = 2;
-		stateTimeout = 3;
-		stateUnknown = 4;
+		stateUpdateRequired = 3;
+		stateItemsRemoved = 4;
 		state = stateError;
 	}
 	

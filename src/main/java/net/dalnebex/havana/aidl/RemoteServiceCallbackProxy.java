@@ -17,7 +17,7 @@ class RemoteServiceCallbackProxy implements RemoteServiceCallback {
     }
 
     @Override
-    public void onStarted() throws RemoteException {
+    public void onAdItemsLoaded() throws RemoteException {
 
         final Parcel data = Parcel.obtain();
 
@@ -33,7 +33,7 @@ class RemoteServiceCallbackProxy implements RemoteServiceCallback {
     }
 
     @Override
-    public void onStopped() throws RemoteException {
+    public void onAdItemsRemoved() throws RemoteException {
 
         final Parcel data = Parcel.obtain();
 
@@ -48,13 +48,13 @@ class RemoteServiceCallbackProxy implements RemoteServiceCallback {
     }
 
     @Override
-    public void onNotificationSet(final int notificationId, final String message) throws RemoteException {
+    public void onAdItemsFailed(final int errorCode, final String message) throws RemoteException {
 
         final Parcel data = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("net.dalnebex.havana.aidl.RemoteServiceCallback");
-            data.writeInt(notificationId);
+            data.writeInt(errorCode);
             data.writeString(message);
 
             remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
@@ -65,13 +65,13 @@ class RemoteServiceCallbackProxy implements RemoteServiceCallback {
     }
 
     @Override
-    public void onNotificationCleared(final int notificationId, final String message) throws RemoteException {
+    public void onUpdateRequired(final int errorCode, final String message) throws RemoteException {
 
         final Parcel data = Parcel.obtain();
 
         try {
             data.writeInterfaceToken("net.dalnebex.havana.aidl.RemoteServiceCallback");
-            data.writeInt(notificationId);
+            data.writeInt(errorCode);
             data.writeString(message);
 
             remote.transact(3, data, null, IBinder.FLAG_ONEWAY);

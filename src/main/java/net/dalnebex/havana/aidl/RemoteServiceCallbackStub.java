@@ -35,19 +35,19 @@ public abstract class RemoteServiceCallbackStub extends Binder implements Remote
             return true;
         case 1:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteServiceCallback");
-            onStarted();
+            onAdItemsLoaded();
             return true;
         case 4:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteServiceCallback");
-            onStopped();
+            onAdItemsRemoved();
             break;
         case 2:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteServiceCallback");
-            onNotificationSet(in.readInt(), in.readString());
+            onAdItemsFailed(in.readInt(), in.readString());
             break;
         case 3:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteServiceCallback");
-            onNotificationCleared(in.readInt(), in.readString());
+            onUpdateRequired(in.readInt(), in.readString());
             break;
         default:
             return super.onTransact(code, in, out, flags);

@@ -53,28 +53,28 @@ class RemoteServiceProxy implements RemoteService {
     }
 
     @Override
-    public void startService() throws RemoteException {
+    public void notifyAdItemsLoaded() throws RemoteException {
         call(3, obtain());
     }
 
     @Override
-    public void setNotification(final int notificationId, final String message) throws RemoteException {
+    public void notifyAdItemsFailed(final int errorCode, final String message) throws RemoteException {
         final Parcel data = obtain();
-        data.writeInt(notificationId);
+        data.writeInt(errorCode);
         data.writeString(message);
         call(4, data);
     }
 
     @Override
-    public void clearNotification(final int notificationId, final String message) throws RemoteException {
+    public void notifyUpdateRequired(final int errorCode, final String message) throws RemoteException {
         final Parcel data = obtain();
-        data.writeInt(notificationId);
+        data.writeInt(errorCode);
         data.writeString(message);
         call(5, data);
     }
 
     @Override
-    public void stopService() throws RemoteException {
+    public void notifyAdItemsRemoved() throws RemoteException {
         call(6, obtain());
     }
 }

@@ -45,22 +45,22 @@ public abstract class RemoteServiceStub extends Binder implements RemoteService 
             return true;
         case 3:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteService");
-            startService();
+            notifyAdItemsLoaded();
             out.writeNoException();
             return true;
         case 4:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteService");
-            setNotification(in.readInt(), in.readString());
+            notifyAdItemsFailed(in.readInt(), in.readString());
             out.writeNoException();
             return true;
         case 5:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteService");
-            clearNotification(in.readInt(), in.readString());
+            notifyUpdateRequired(in.readInt(), in.readString());
             out.writeNoException();
             return true;
         case 6:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteService");
-            stopService();
+            notifyAdItemsRemoved();
             out.writeNoException();
             return true;
         }

@@ -37,7 +37,7 @@ class AdItemListCallback implements OnRequestInfoCompleted {
 	@Override
 	public void onNeedUpdate(int errorCode, String errorMsg) {
 		try {
-			service.binder.clearNotification(errorCode, errorMsg);
+			service.binder.notifyUpdateRequired(errorCode, errorMsg);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -47,7 +47,7 @@ class AdItemListCallback implements OnRequestInfoCompleted {
 	public void onRequestInfoFail(int errorCode, String errorMsg) {
 		AppLog.logDebugTagged("svc", "requestGetAdItems Fail");
 		try {
-			service.binder.setNotification(errorCode, errorMsg);
+			service.binder.notifyAdItemsFailed(errorCode, errorMsg);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

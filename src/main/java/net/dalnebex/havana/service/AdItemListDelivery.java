@@ -52,7 +52,7 @@ class AdItemListDelivery implements Runnable {
 						+ ", getLanding_url() = " + item.getLanding_url());
 			}
 
-			owner.service.binder.startService();
+			owner.service.binder.notifyAdItemsLoaded();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

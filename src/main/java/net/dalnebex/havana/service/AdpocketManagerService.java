@@ -298,7 +298,7 @@ public class AdpocketManagerService extends Service {
             AppLog.logDebugWithCode(0, "requestGetAdItems errorMsg = user cd is empty, errorCode = -10008");
 
             try {
-                binder.setNotification(-10008, "user cd is empty");
+                binder.notifyAdItemsFailed(-10008, "user cd is empty");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -306,13 +306,13 @@ public class AdpocketManagerService extends Service {
     }
 
     /**
-     * Notifies every registered client through onStarted.
+     * Notifies every registered client through onAdItemsLoaded.
      */
     final void broadcastAdItemsUpdated() {
         int N = callbacks.beginBroadcast();
         for (int i = 0; i < N; i++) {
             try {
-                callbacks.getBroadcastItem(i).onStarted();
+                callbacks.getBroadcastItem(i).onAdItemsLoaded();
             } catch (RemoteException e) {
                 // The RemoteCallbackList will take care of removing
                 // the dead object for us.
@@ -326,7 +326,7 @@ public class AdpocketManagerService extends Service {
         int N = callbacks.beginBroadcast();
         for (int i = 0; i < N; i++) {
             try {
-                callbacks.getBroadcastItem(i).onStopped();
+                callbacks.getBroadcastItem(i).onAdItemsRemoved();
             } catch (RemoteException e) {
                 // The RemoteCallbackList will take care of removing
                 // the dead object for us.
@@ -340,7 +340,7 @@ public class AdpocketManagerService extends Service {
         int N = callbacks.beginBroadcast();
         for (int i = 0; i < N; i++) {
             try {
-                callbacks.getBroadcastItem(i).onNotificationSet(errorCode, errorMessage);
+                callbacks.getBroadcastItem(i).onAdItemsFailed(errorCode, errorMessage);
             } catch (RemoteException e) {
                 // The RemoteCallbackList will take care of removing
                 // the dead object for us.
@@ -350,11 +350,11 @@ public class AdpocketManagerService extends Service {
         callbacks.finishBroadcast();
     }
 
-    final void broadcastErrorMessage(int errorCode, String errorMessage) {
+    final void broadcastUpdateRequired(int errorCode, String errorMessage) {
         int N = callbacks.beginBroadcast();
         for (int i = 0; i < N; i++) {
             try {
-                callbacks.getBroadcastItem(i).onNotificationCleared(errorCode, errorMessage);
+                callbacks.getBroadcastItem(i).onUpdateRequired(errorCode, errorMessage);
             } catch (RemoteException e) {
                 // The RemoteCallbackList will take care of removing
                 // the dead object for us.
@@ -656,12 +656,12 @@ public class AdpocketManagerService extends Service {
     }
 
     /**
-     * Removes every item matching both package and type, then calls stopService on the binder.
+     * Removes every item matching both package and type, then calls notifyAdItemsRemoved on the binder.
      */
     final void updateAdItemStatus(String packageName, String type) {
         AdItemStore.getInstance(this).deleteByPackageAndType(packageName, type);
         try {
-            binder.stopService();
+            binder.notifyAdItemsRemoved();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

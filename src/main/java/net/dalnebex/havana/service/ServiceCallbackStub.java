@@ -14,12 +14,12 @@ class ServiceCallbackStub extends RemoteServiceStub {
 	}
 
 	@Override
-	public void startService() throws RemoteException {
+	public void notifyAdItemsLoaded() throws RemoteException {
 		service.broadcastAdItemsUpdated();
 	}
 
 	@Override
-	public void setNotification(int errorCode, String errorMsg)
+	public void notifyAdItemsFailed(int errorCode, String errorMsg)
 			throws RemoteException {
 		service.broadcastError(errorCode, errorMsg);
 	}
@@ -30,14 +30,14 @@ class ServiceCallbackStub extends RemoteServiceStub {
 	}
 
 	@Override
-	public void stopService() throws RemoteException {
+	public void notifyAdItemsRemoved() throws RemoteException {
 		service.broadcastRefresh();
 	}
 
 	@Override
-	public void clearNotification(int errorCode, String errorMsg)
+	public void notifyUpdateRequired(int errorCode, String errorMsg)
 			throws RemoteException {
-		service.broadcastErrorMessage(errorCode, errorMsg);
+		service.broadcastUpdateRequired(errorCode, errorMsg);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class LockAdItemListener implements AdEventListener {
 	}
 
 	@Override
-	public void onAdClicked(int errorCode, String errorString) {
+	public void onUpdateRequired(int errorCode, String errorString) {
 		// Force update
 		fragment.showForceUpdate();
 	}

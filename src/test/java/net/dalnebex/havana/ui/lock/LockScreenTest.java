@@ -199,7 +199,7 @@ public class LockScreenTest {
             public void onAdDismissed() {
             }
 
-            public void onAdClicked(int code, String message) {
+            public void onUpdateRequired(int code, String message) {
             }
         });
 
