@@ -34,6 +34,7 @@ import net.dalnebex.havana.dialog.DialogStyles;
 import net.dalnebex.havana.ui.home.HomeActivity;
 import net.dalnebex.havana.ui.lock.LockActivity;
 import net.dalnebex.havanacore.AdPocketPrefs;
+import net.dalnebex.havanacore.response.ErrorCode;
 import net.dalnebex.tinhvan.mola.R;
 
 /**
@@ -50,22 +51,22 @@ public class HavanaHelper {
     public static int getErrorCode(Exception ex){
         int errorCode ;
         if(ex instanceof java.net.UnknownHostException){
-            errorCode = -10003;
+            errorCode = ErrorCode.LOCAL_ERR_UNKNOWN_HOST_EXCEPTION;
 
         }else if(ex instanceof java.net.SocketException){
-            errorCode = -10007;
+            errorCode = ErrorCode.LOCAL_ERR_SOCKET_EXCEPTION;
 
         }else if(ex instanceof java.net.SocketTimeoutException){
-            errorCode = -10004;
+            errorCode = ErrorCode.LOCAL_ERR_SOCKET_TIMEOUT_EXCEPTION;
 
         }else if(ex instanceof java.lang.IllegalStateException){
-            errorCode = -10005;
+            errorCode = ErrorCode.LOCAL_ERR_ILLEGAL_STATE_EXCEPTION;
 
         }else if(ex instanceof JsonSyntaxException){
-            errorCode = -10006;
+            errorCode = ErrorCode.LOCAL_ERR_JSON_SYNTAX_EXCEPTION;
         }else{
             AppLog.logErrorMessage("getErrorCodeByException = " + ex.toString());
-            errorCode = -10002;
+            errorCode = ErrorCode.LOCAL_ERR_EXCEPTION;
         }
         return errorCode;
     }
@@ -193,16 +194,16 @@ public class HavanaHelper {
      */
     public static void handleErrorCode(Context context, int errorCode, String message){
 
-        if(errorCode == -2){
+        if(errorCode == ErrorCode.REMOTE_ERR_INVALID_USER){
             showLogoutDialog(context, errorCode, message);
 
-        }else if(errorCode == -3){
+        }else if(errorCode == ErrorCode.REMOTE_ERR_INVALID_DEVICE){
             showLogoutDialog(context, errorCode, message);
 
-        }else if(errorCode == -8888){
+        }else if(errorCode == ErrorCode.REMOTE_ERR_SERVER_UPGRADE){
             showMessageDialog(context, message);
 
-        }else if(errorCode == -9999){
+        }else if(errorCode == ErrorCode.REMOTE_ERR_FORCE_UPDATE){
             showForceUpdateDialog(context, false);
 
         }else{

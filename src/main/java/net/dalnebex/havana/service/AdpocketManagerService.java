@@ -45,6 +45,7 @@ import net.dalnebex.havanacore.request.RequestAdClickInfo;
 import net.dalnebex.havanacore.request.RequestAdItemListInfo;
 import net.dalnebex.havanacore.request.RequestInfoManager;
 import net.dalnebex.havanacore.request.RequestUndefinedItemClickInfo;
+import net.dalnebex.havanacore.response.ErrorCode;
 import net.dalnebex.havanacore.response.ResponseAdItemInfo;
 import net.dalnebex.tinhvan.mola.R;
 
@@ -298,7 +299,7 @@ public class AdpocketManagerService extends Service {
             AppLog.logDebugWithCode(0, "requestGetAdItems errorMsg = user cd is empty, errorCode = -10008");
 
             try {
-                binder.notifyAdItemsFailed(-10008, "user cd is empty");
+                binder.notifyAdItemsFailed(ErrorCode.LOCAL_ERR_EMPTY_USER_CD_EXCEPTION, "user cd is empty");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -10,6 +10,7 @@ import com.sdk.core.common.util.AppLog;
 import com.google.gson.Gson;
 
 import net.dalnebex.havana.HavanaHelper;
+import net.dalnebex.havanacore.response.ErrorCode;
 import net.dalnebex.havanacore.response.ResponseCodeInfo;
 import net.dalnebex.tinhvan.mola.R;
 
@@ -103,7 +104,7 @@ public class RequestInfoManager {
 			private String formatErrorMsg( int ret_cd, String ret_msg ) {
 				// Appends "(apiId, ret_cd)" to every code except -8888. Example: apiId 9, ret_cd
 				// -3 and "Fail" give "Fail(9, -3)".
-				if (ret_cd != -8888)
+				if (ret_cd != ErrorCode.REMOTE_ERR_SERVER_UPGRADE)
 					ret_msg = ret_msg + "(" + base.getApiId() + ", " + ret_cd + ")";
 				return ret_msg;
 			}
@@ -134,14 +135,14 @@ public class RequestInfoManager {
 								+ " , ret_cd = " + codeInfo.getRet_cd() 
 								+ ", ret_msg = " + responseText );
 						// -9999 goes to onNeedUpdate with the server message left unformatted.
-						if( codeInfo.getRet_cd() == -9999 )
+						if( codeInfo.getRet_cd() == ErrorCode.REMOTE_ERR_FORCE_UPDATE )
 							mListener.onNeedUpdate( codeInfo.getRet_cd(), codeInfo.getRet_msg() );
 						else {
 							String errorMsg = formatErrorMsg( codeInfo.getRet_cd(), codeInfo.getRet_msg() );
 							mListener.onRequestInfoFail( codeInfo.getRet_cd(), errorMsg );
 						}
 					} else {
-						String errorMsg = formatErrorMsg( -10001, errorMessage );
+						String errorMsg = formatErrorMsg( ErrorCode.REMOTE_ERR_EMPTY_RESPONSE, errorMessage );
 						AppLog.logVerbose( "command.getResponseText() = " + responseText );
 						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 								+ " , command.getResponseText() " + responseText );
@@ -149,7 +150,7 @@ public class RequestInfoManager {
 								+ " , ret_cd = -10001, url = " +base.getUrl() + ", ret_msg = " + errorMsg );
 						AppLog.logErrorMessage( "apiId = " +base.getApiId() 
 								+ " , ret_cd = -10001, ret_msg = " + errorMsg );
-						mListener.onRequestInfoFail( -10001, errorMsg );
+						mListener.onRequestInfoFail( ErrorCode.REMOTE_ERR_EMPTY_RESPONSE, errorMsg );
 					}
 				} catch( Exception e ) {
 					// Exceptions thrown by the listener callbacks are also caught here, so a
