@@ -37,7 +37,7 @@ public class AppSettings {
     private boolean videoEnabled;
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(AdPocketPrefs.prefsName, 0);
+        return context.getSharedPreferences(AdPocketPrefs.prefsName, Context.MODE_PRIVATE);
     }
 
     private static void putBoolean(Context context, String key, boolean value) {

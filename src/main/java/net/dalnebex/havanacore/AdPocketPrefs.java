@@ -50,43 +50,43 @@ public class AdPocketPrefs
     private static Object cpeLock = new Object();
 
     public static String getAge(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("AGE", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("AGE", "");
     }
 
     public static String getMaritalStatus(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("MARITAL_STATUS", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("MARITAL_STATUS", "");
     }
 
     public static String getRegion(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("REGION", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("REGION", "");
     }
 
     public static String getInterest(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("INTEREST", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("INTEREST", "");
     }
 
     public static long getLatestUpdateTimeRegionInterest(Context context){
-        return context.getSharedPreferences(prefsName, 0).getLong("LATEST_UPDATE_TIME_REGION_INTEREST", 0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong("LATEST_UPDATE_TIME_REGION_INTEREST", 0);
     }
 
     public static String getWithdrawalCount(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("WITHDRAWAL_COUNT", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("WITHDRAWAL_COUNT", "");
     }
 
     public static String getNoticeNew(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("NOTICE_NEW", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("NOTICE_NEW", "");
     }
 
     public static String getFaqNew(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("FAQ_NEW", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("FAQ_NEW", "");
     }
 
     public static long getNtpGap(Context context){
-        return context.getSharedPreferences(prefsName, 0).getLong("NTP_GAP", 0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong("NTP_GAP", 0);
     }
 
     public static long getLatestNtpUpdateTime(Context context){
-        return context.getSharedPreferences(prefsName, 0).getLong("LATEST_NTP_UPDATE_TIME", 0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong("LATEST_NTP_UPDATE_TIME", 0);
     }
 
     public static void resetGcmRegisterFlags(Context context) {
@@ -107,7 +107,7 @@ public class AdPocketPrefs
     }
 
     public static String getAndroidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), "android_id");
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getAdvertisingId(Context context, boolean isForce){
@@ -152,19 +152,19 @@ public class AdPocketPrefs
     }
 
     public static void setLastAdidError(Context context, int error){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putInt("LAST_ADID_ERROR", error);
         editor.commit();
     }
 
     public static void setLatestUpdateTimeRegionInterest(Context context, long uts_millis){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putLong("LATEST_UPDATE_TIME_REGION_INTEREST", uts_millis);
         editor.commit();
     }
 
     public static void setLastAdidErrorMessage(Context context, String message){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("LAST_ADID_ERROR_MESSAGE", message);
         editor.commit();
     }
@@ -234,31 +234,31 @@ public class AdPocketPrefs
     }
 
     public static void setConnectionStatusCodeWhenAdidFail(Context context, int code){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putInt("CONNECTION_STATUS_CODE_WHEN_ADID_FAIL", code);
         editor.commit();
     }
 
     public static void setNtpGap(Context context, long gap){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putLong("NTP_GAP", gap);
         editor.commit();
     }
 
     public static void setAdid(Context context, String adid){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("ADID", adid);
         editor.commit();
     }
 
     public static void setFirstLockscreenAfterLogin(Context context, boolean isFirst){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putBoolean("FIRST_LOCKSCREEN_AFTER_LOGIN", isFirst);
         editor.commit();
     }
 
     public static int getLastAdidError(Context context){
-        return context.getSharedPreferences(prefsName, 0).getInt("LAST_ADID_ERROR", 0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("LAST_ADID_ERROR", 0);
     }
 
     public static String getSerial(){
@@ -282,7 +282,7 @@ public class AdPocketPrefs
     }
 
     public static void setLatestNtpUpdateTime(Context context, long uts_millis){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putLong("LATEST_NTP_UPDATE_TIME", uts_millis);
         editor.commit();
     }
@@ -298,7 +298,7 @@ public class AdPocketPrefs
     }
 
     public static String getLastAdidErrorMessage(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("LAST_ADID_ERROR_MESSAGE", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("LAST_ADID_ERROR_MESSAGE", "");
     }
 
     public static void setUserCd(Context context, String str) {
@@ -308,7 +308,7 @@ public class AdPocketPrefs
     }
 
     public static int getConnectionStatusCodeWhenAdidFail(Context context){
-        return context.getSharedPreferences(prefsName, 0).getInt("CONNECTION_STATUS_CODE_WHEN_ADID_FAIL",0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("CONNECTION_STATUS_CODE_WHEN_ADID_FAIL",0);
     }
 
     public static String getOsVersion(){
@@ -349,7 +349,7 @@ public class AdPocketPrefs
     }
 
     public static String getAdid(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("ADID", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("ADID", "");
     }
 
     public static void setFriendsFbmUse(Context context, String str) {
@@ -490,13 +490,13 @@ public class AdPocketPrefs
         Resources resources = context.getResources();
         resources.updateConfiguration(config, resources.getDisplayMetrics());
 
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("LOCALE", language);
         editor.commit();
     }
 
     public static void setTotalEarn(Context context, String str) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("TOTAL_EARN", str);
         editor.commit();
     }
@@ -509,21 +509,21 @@ public class AdPocketPrefs
     }
 
     public static String getEmail(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("EMAIL", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("EMAIL", "");
     }
 
     public static void setLatestLandingUrl(Context context, String str){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("LATEST_LANDING_URL", str);
         editor.commit();
     }
 
     public static String getPassword(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("PASSWORD", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("PASSWORD", "");
     }
 
     public static void setGender(Context context, String gender){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("GENDER", gender);
         editor.commit();
     }
@@ -537,7 +537,7 @@ public class AdPocketPrefs
     }
 
     public static void setAge(Context context, String age){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("AGE", age);
         editor.commit();
     }
@@ -551,7 +551,7 @@ public class AdPocketPrefs
     }
 
     public static void setMaritalStatus(Context context, String maritalStatus){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("MARITAL_STATUS", maritalStatus);
         editor.commit();
     }
@@ -561,7 +561,7 @@ public class AdPocketPrefs
     }
 
     public static void setRegion(Context context, String region){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("REGION", region);
         editor.commit();
     }
@@ -571,13 +571,13 @@ public class AdPocketPrefs
     }
 
     public static void setInterest(Context context, String interest){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("INTEREST", interest);
         editor.commit();
     }
 
     public static void setWithdrawalCount(Context context, String wc){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("WITHDRAWAL_COUNT", wc);
         editor.commit();
     }
@@ -591,7 +591,7 @@ public class AdPocketPrefs
     }
 
     public static void setNoticeNew(Context context, String notice){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("NOTICE_NEW", notice);
         editor.commit();
     }
@@ -601,7 +601,7 @@ public class AdPocketPrefs
     }
 
     public static void setFaqNew(Context context, String faq){
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("FAQ_NEW", faq);
         editor.commit();
     }
@@ -613,22 +613,22 @@ public class AdPocketPrefs
     }
 
     public static String getLocale(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("LOCALE", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("LOCALE", "");
     }
 
     public static String getTotalEarn(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("TOTAL_EARN", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("TOTAL_EARN", "");
     }
 
     public static String getLatestLandingUrl(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("LATEST_LANDING_URL", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("LATEST_LANDING_URL", "");
     }
 
     public static boolean isFirstLockscreenAfterLogin(Context context){
-        return context.getSharedPreferences(prefsName, 0).getBoolean("FIRST_LOCKSCREEN_AFTER_LOGIN",true);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean("FIRST_LOCKSCREEN_AFTER_LOGIN",true);
     }
 
     public static String getGender(Context context){
-        return context.getSharedPreferences(prefsName, 0).getString("GENDER", "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("GENDER", "");
     }
 }

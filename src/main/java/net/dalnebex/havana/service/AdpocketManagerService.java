@@ -227,7 +227,7 @@ public class AdpocketManagerService extends Service {
      * A priority of 0 is the default notification priority.
      */
     private cb buildNotification(PendingIntent notiIntent, String message, boolean allowDelete) {
-        return buildNotification(notiIntent, message, allowDelete, 0);
+        return buildNotification(notiIntent, message, allowDelete, Notification.PRIORITY_DEFAULT);
     }
 
     /**
