@@ -9,7 +9,7 @@ import net.dalnebex.havana.aidl.RemoteServiceStub;
 
 /**
  * On connect, stores the remote interface and registers the app's response listener with it. Both
- * connect and disconnect then schedule init again.
+ * connect and disconnect then schedule the bind check.
  */
 class AdServiceConnection implements ServiceConnection {
 
@@ -27,14 +27,14 @@ class AdServiceConnection implements ServiceConnection {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		app.scheduleInit();
+		app.scheduleBindCheck();
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// Cleared so that ServiceBindChecker reports the bind as failed.
 		app.adManager = null;
-		app.scheduleInit();
+		app.scheduleBindCheck();
 	}
 
 }

@@ -76,7 +76,7 @@ public class AdpocketApp extends android.support.c.e_2 {
 	
 	Handler handler = new AdServiceHandler(this);
 	
-	public void scheduleInit() {
+	public void scheduleBindCheck() {
 		new Handler().post(new ServiceBindChecker(this));
 	}
 	

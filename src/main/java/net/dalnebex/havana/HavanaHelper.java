@@ -42,7 +42,7 @@ import net.dalnebex.tinhvan.mola.R;
  * Activity, so they need an Activity, not an application context.
  */
 public class HavanaHelper {
-    public static int retryDelay = 30;
+    public static int defaultLockMargin = 30;
 
     /**
      * Maps a network or parsing exception to a negative app error code. The first matching type

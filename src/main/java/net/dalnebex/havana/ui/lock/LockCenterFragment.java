@@ -412,12 +412,12 @@ public  class LockCenterFragment extends Fragment {
 		AnimationDrawable leftArrowAnimation = (AnimationDrawable) leftArrow.getBackground();
 		leftArrowAnimation.start();
 
-		// 0 means no saved margin, so HavanaHelper.retryDelay is used instead.
+		// 0 means no saved margin, so HavanaHelper.defaultLockMargin is used instead.
 		int margin = HavanaHelper.getLockMargin(activity);
 		if (margin != 0) {
 			setCardMargins(margin);
 		} else {
-			setCardMargins(HavanaHelper.retryDelay);
+			setCardMargins(HavanaHelper.defaultLockMargin);
 		}
 
 		registerAdListener();

@@ -75,13 +75,13 @@ public class LockContentFragment extends Fragment {
 		contentImage = (ImageView) v.findViewById(R.id.contentImage);
 		textView = (TextView) v.findViewById(R.id.textView1);
 
-		// A saved margin of 0 means none is saved yet, so HavanaHelper.retryDelay is used in its
-		// place.
+		// A saved margin of 0 means none is saved yet, so HavanaHelper.defaultLockMargin is used in
+		// its place.
 		int margin = HavanaHelper.getLockMargin(activity);
 		if (margin != 0) {
 			setContentMargin(margin);
 		} else {
-			setContentMargin(HavanaHelper.retryDelay);
+			setContentMargin(HavanaHelper.defaultLockMargin);
 		}
 
 		// The shared state picks the image: 2 default, 3 force update, 4 server upgrade, 1 the
