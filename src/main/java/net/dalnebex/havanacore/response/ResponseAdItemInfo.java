@@ -190,7 +190,7 @@ public class ResponseAdItemInfo  implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
     }
 

@@ -75,7 +75,7 @@ public class ResponseAdItemListInfo extends ResponseCodeInfo implements Parcelab
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
     }
 }
