@@ -40,8 +40,8 @@ public class AdpocketApp extends android.support.multidex.MultiDexApplication {
 	
 	static int stateOk;
 	static int stateError;
-	static int stateTimeout;
-	static int stateUnknown;
+	static int stateUpdateRequired;
+	static int stateItemsRemoved;
 	
 	static {
 		// The native library loads with the class, before any instance or other static use.
@@ -53,8 +53,8 @@ public class AdpocketApp extends android.support.multidex.MultiDexApplication {
 		// called.
 		stateOk = 1;
 		stateError = 2;
-		stateTimeout = 3;
-		stateUnknown = 4;
+		stateUpdateRequired = 3;
+		stateItemsRemoved = 4;
 		state = stateError;
 	}
 	
@@ -83,7 +83,7 @@ public class AdpocketApp extends android.support.multidex.MultiDexApplication {
 	
 	Handler handler = new AdServiceHandler(this);
 	
-	public void scheduleInit() {
+	public void scheduleBindCheck() {
 		new Handler().post(new ServiceBindChecker(this));
 	}
 	
@@ -155,7 +155,7 @@ public class AdpocketApp extends android.support.multidex.MultiDexApplication {
 		ImageLoader.getInstance().init(config.build());
 
 
-        HavanaHelper.fetchConfigIfStale(this);
+        HavanaHelper.syncNtpIfStale(this);
         AdPocketPrefs.resetGcmRegisterFlags(this);
 	}
 	

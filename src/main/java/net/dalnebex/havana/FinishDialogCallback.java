@@ -13,7 +13,7 @@ class FinishDialogCallback implements MaterialDialog.SingleButtonCallback{
         this.activity = activity;
     }
     @Override
-    public void onClick(MaterialDialog dialog, DialogAction arg1) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         activity.finish();
     }
 }

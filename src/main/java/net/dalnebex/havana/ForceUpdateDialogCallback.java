@@ -12,15 +12,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 final class ForceUpdateDialogCallback implements MaterialDialog.SingleButtonCallback{
     final Context context;
-    final boolean lIsExitCase;
+    final boolean isExitCase;
     ForceUpdateDialogCallback(Context context, boolean isExitCase){
         this.context = context;
-        this.lIsExitCase = isExitCase;
+        this.isExitCase = isExitCase;
     }
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
         HavanaHelper.openAppStorePage(context);
-        if(lIsExitCase){
+        if(isExitCase){
             ((Activity) context).finish();
         }
     }

@@ -33,6 +33,7 @@ import net.dalnebex.havana.dialog.DialogStyles;
 import net.dalnebex.havana.ui.home.HomeActivity;
 import net.dalnebex.havana.ui.lock.LockActivity;
 import net.dalnebex.havanacore.AdPocketPrefs;
+import net.dalnebex.havanacore.response.ErrorCode;
 import net.dalnebex.tinhvan.mola.R;
 
 /**
@@ -40,7 +41,7 @@ import net.dalnebex.tinhvan.mola.R;
  * Activity, so they need an Activity, not an application context.
  */
 public class HavanaHelper {
-    public static int retryDelay = 30;
+    public static int defaultLockMargin = 30;
 
     /**
      * Maps a network or parsing exception to a negative app error code. The first matching type
@@ -49,22 +50,22 @@ public class HavanaHelper {
     public static int getErrorCode(Exception ex){
         int errorCode ;
         if(ex instanceof java.net.UnknownHostException){
-            errorCode = -10003;
+            errorCode = ErrorCode.LOCAL_ERR_UNKNOWN_HOST_EXCEPTION;
 
         }else if(ex instanceof java.net.SocketException){
-            errorCode = -10007;
+            errorCode = ErrorCode.LOCAL_ERR_SOCKET_EXCEPTION;
 
         }else if(ex instanceof java.net.SocketTimeoutException){
-            errorCode = -10004;
+            errorCode = ErrorCode.LOCAL_ERR_SOCKET_TIMEOUT_EXCEPTION;
 
         }else if(ex instanceof java.lang.IllegalStateException){
-            errorCode = -10005;
+            errorCode = ErrorCode.LOCAL_ERR_ILLEGAL_STATE_EXCEPTION;
 
         }else if(ex instanceof JsonSyntaxException){
-            errorCode = -10006;
+            errorCode = ErrorCode.LOCAL_ERR_JSON_SYNTAX_EXCEPTION;
         }else{
             AppLog.logErrorMessage("getErrorCodeByException = " + ex.toString());
-            errorCode = -10002;
+            errorCode = ErrorCode.LOCAL_ERR_EXCEPTION;
         }
         return errorCode;
     }
@@ -192,16 +193,16 @@ public class HavanaHelper {
      */
     public static void handleErrorCode(Context context, int errorCode, String message){
 
-        if(errorCode == -2){
+        if(errorCode == ErrorCode.REMOTE_ERR_INVALID_USER){
             showLogoutDialog(context, errorCode, message);
 
-        }else if(errorCode == -3){
+        }else if(errorCode == ErrorCode.REMOTE_ERR_INVALID_DEVICE){
             showLogoutDialog(context, errorCode, message);
 
-        }else if(errorCode == -8888){
+        }else if(errorCode == ErrorCode.REMOTE_ERR_SERVER_UPGRADE){
             showMessageDialog(context, message);
 
-        }else if(errorCode == -9999){
+        }else if(errorCode == ErrorCode.REMOTE_ERR_FORCE_UPDATE){
             showForceUpdateDialog(context, false);
 
         }else{
@@ -392,7 +393,7 @@ public class HavanaHelper {
         intent.setPackage(packageName);
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities
-                (intent, 32);
+                (intent, PackageManager.GET_INTENT_FILTERS);
         if (0 < resolveInfos.size()) {
             ResolveInfo launchable = resolveInfos.get(0);
             ActivityInfo activity = launchable.activityInfo;
@@ -454,7 +455,7 @@ public class HavanaHelper {
      * Syncs NTP only when the carrier name is empty or automatic time is off, and at most once per
      * hour after the last recorded sync.
      */
-    public static void fetchConfigIfStale(Context context){
+    public static void syncNtpIfStale(Context context){
         String carrierName = AdPocketPrefs.getCarrierName(context);
         boolean autoTime = isAutoTimeEnabled(context);
         boolean needToUpdate = false;

@@ -10,7 +10,7 @@ class StopPlayerDialogCallback implements MaterialDialog.SingleButtonCallback{
         this.activity = activity;
     }
     @Override
-    public void onClick(MaterialDialog dialog, DialogAction arg1) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         // Resets the player when its view exists; the activity itself stays open.
         if(activity.videoView != null){
             activity.videoView.reset();

@@ -30,24 +30,24 @@ public abstract class RemoteServiceCallbackStub extends Binder implements Remote
     public boolean onTransact(final int code, final Parcel in, final Parcel out, final int flags) throws RemoteException {
         switch (code)
         {
-        case 1598968902:
+        case IBinder.INTERFACE_TRANSACTION:
             out.writeString("net.dalnebex.havana.aidl.RemoteServiceCallback");
             return true;
-        case 1: // '\001'
+        case 1:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteServiceCallback");
-            onStarted();
+            onAdItemsLoaded();
             return true;
         case 4:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteServiceCallback");
-            onStopped();
+            onAdItemsRemoved();
             break;
         case 2:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteServiceCallback");
-            onNotificationSet(in.readInt(), in.readString());
+            onAdItemsFailed(in.readInt(), in.readString());
             break;
         case 3:
             in.enforceInterface("net.dalnebex.havana.aidl.RemoteServiceCallback");
-            onNotificationCleared(in.readInt(), in.readString());
+            onUpdateRequired(in.readInt(), in.readString());
             break;
         default:
             return super.onTransact(code, in, out, flags);

@@ -11,20 +11,20 @@ import org.apache.log4j.Level;
 
 public class LogConfigurator {
     public static void configure(final Context context) {
-        final de.mindpipe.android.logging.log4j.LogConfigurator loginConfigurator = new de.mindpipe.android.logging.log4j.LogConfigurator();
+        final de.mindpipe.android.logging.log4j.LogConfigurator logConfigurator = new de.mindpipe.android.logging.log4j.LogConfigurator();
         context.getString(R.string.app_name);
         final String filePath =  Environment.getExternalStorageDirectory() + File.separator + "log" + File.separator +
                 "vietnam";
         final File path = new File(filePath);
         path.mkdirs();
 
-        loginConfigurator.setFileName(filePath + File.separator + "vietnam.log");
-        loginConfigurator.setFilePattern("%d - [%p] - %m%n");
-        loginConfigurator.setMaxFileSize(1024L * 1024);
-        loginConfigurator.setMaxBackupSize(1);
-        loginConfigurator.setRootLevel(Level.DEBUG);
-        loginConfigurator.setImmediateFlush(true);
-        loginConfigurator.setLevel("org.apache", Level.ERROR);
-        loginConfigurator.configure();
+        logConfigurator.setFileName(filePath + File.separator + "vietnam.log");
+        logConfigurator.setFilePattern("%d - [%p] - %m%n");
+        logConfigurator.setMaxFileSize(1024L * 1024);
+        logConfigurator.setMaxBackupSize(1);
+        logConfigurator.setRootLevel(Level.DEBUG);
+        logConfigurator.setImmediateFlush(true);
+        logConfigurator.setLevel("org.apache", Level.ERROR);
+        logConfigurator.configure();
     }
 }

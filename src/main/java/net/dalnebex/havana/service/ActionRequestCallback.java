@@ -16,7 +16,7 @@ class ActionRequestCallback implements OnRequestInfoCompleted {
 
 	private void notifyActionDone() {
 		if (action.equals("click") || action.equals("skip")) {
-			service.markAdNotViewed();
+			service.deleteNotViewedAds();
 		}
 	}
 
@@ -38,8 +38,8 @@ class ActionRequestCallback implements OnRequestInfoCompleted {
 	}
 
 	@Override
-	public void onRequestInfoSucess(Object requestAdItemListInfo,
-			Object obj) {
+	public void onRequestInfoSucess(Object requestInfo,
+			Object responseInfo) {
 		notifyActionDone();
 	}
 

@@ -14,36 +14,36 @@ class ServiceCallbackStub extends RemoteServiceStub {
 	}
 
 	@Override
-	public void startService() throws RemoteException {
+	public void notifyAdItemsLoaded() throws RemoteException {
 		service.broadcastAdItemsUpdated();
 	}
 
 	@Override
-	public void setNotification(int errorCode, String errorMsg)
+	public void notifyAdItemsFailed(int errorCode, String errorMsg)
 			throws RemoteException {
 		service.broadcastError(errorCode, errorMsg);
 	}
 
 	@Override
-	public void registerCallback(RemoteServiceCallback cb) throws RemoteException {
-		service.callbacks.register(cb);
+	public void registerCallback(RemoteServiceCallback callback) throws RemoteException {
+		service.callbacks.register(callback);
 	}
 
 	@Override
-	public void stopService() throws RemoteException {
+	public void notifyAdItemsRemoved() throws RemoteException {
 		service.broadcastRefresh();
 	}
 
 	@Override
-	public void clearNotification(int errorCode, String errorMsg)
+	public void notifyUpdateRequired(int errorCode, String errorMsg)
 			throws RemoteException {
-		service.broadcastErrorMessage(errorCode, errorMsg);
+		service.broadcastUpdateRequired(errorCode, errorMsg);
 	}
 
 	@Override
-	public void unregisterCallback(RemoteServiceCallback cb)
+	public void unregisterCallback(RemoteServiceCallback callback)
 			throws RemoteException {
-		service.callbacks.unregister(cb);
+		service.callbacks.unregister(callback);
 	}
 
 }

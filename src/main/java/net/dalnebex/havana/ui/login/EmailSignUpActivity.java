@@ -143,8 +143,8 @@ public class EmailSignUpActivity extends HavanaActivity {
 		request.setInterest("");
 		request.setRegion("");
 		request.setName(name);
-		request.setIcode(AdPocketPrefs.getDeviceId2(this));
-		request.setMcode(AdPocketPrefs.getMacAddress2(this));
+		request.setIcode(AdPocketPrefs.getDeviceId(this));
+		request.setMcode(AdPocketPrefs.getMacAddress(this));
 		request.setDevice_id(AdPocketPrefs.getAndroidId(this));
 		request.setManufacturer(AdPocketPrefs.getManufacturer());
 		request.setFingerprint(AdPocketPrefs.getFingerprint());

@@ -40,7 +40,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 				.getT()));
 		requestInfoManager.setUrl(request.getUrl(), true);
 		requestInfoManager.start(request);
-		showToastOnUi("loading");
+		showProgressOnUi("loading");
 	}
 
 	String emailText;
@@ -86,8 +86,8 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		loginInfo.setApp_version(HavanaHelper.getVersionName(this));
 		loginInfo
 				.setOperator(AdPocketPrefs.getCarrierName(this));
-		loginInfo.setIcode(AdPocketPrefs.getDeviceId2(this));
-		loginInfo.setMcode(AdPocketPrefs.getMacAddress2(this));
+		loginInfo.setIcode(AdPocketPrefs.getDeviceId(this));
+		loginInfo.setMcode(AdPocketPrefs.getMacAddress(this));
 		loginInfo.setDevice_id(AdPocketPrefs.getAndroidId(this));
 		String picture;
 		if (AdPocketPrefs.isPictureEnabled(this))
@@ -127,7 +127,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		}
 		requestInfoManager.setUrl(loginInfo.getUrl(), true);
 		requestInfoManager.start(loginInfo);
-		showToastOnUi("loading");
+		showProgressOnUi("loading");
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class LoginActivity extends HavanaActivity implements LoginListener {
 		request.setId(email);
 		requestInfoManager.setUrl(request.getUrl(), true);
 		requestInfoManager.start(request);
-		showToastOnUi("loading");
+		showProgressOnUi("loading");
 	}
 
 	@Override

@@ -156,8 +156,8 @@ public class SignUpActivity extends HavanaActivity implements GoogleApiClient.On
         request.setInterest("");
         request.setRegion("");
         request.setName(nickName);
-        request.setIcode(AdPocketPrefs.getDeviceId2(this));
-        request.setMcode(AdPocketPrefs.getMacAddress2(this));
+        request.setIcode(AdPocketPrefs.getDeviceId(this));
+        request.setMcode(AdPocketPrefs.getMacAddress(this));
         request.setDevice_id(AdPocketPrefs.getAndroidId(this));
         request.setManufacturer(AdPocketPrefs.getManufacturer());
         request.setFingerprint(AdPocketPrefs.getFingerprint());

@@ -64,7 +64,7 @@ public class SettingsChangePasswordActivity extends HavanaActivity {
 		this.newPassword = newPassword;
 		
         RequestSettingPasswordInfo requestSetPwdInfo = new RequestSettingPasswordInfo();
-        requestSetPwdInfo.setId(getDeviceKey());
+        requestSetPwdInfo.setId(getEmail());
         requestSetPwdInfo.setOld_pwd(AdPocketPrefs.sha256(currentPassword));
         requestSetPwdInfo.setNew_pwd(AdPocketPrefs.sha256(newPassword));
         requestSetPwdInfo.setConfirm(AdPocketPrefs.sha256(newPassword));
@@ -86,7 +86,7 @@ public class SettingsChangePasswordActivity extends HavanaActivity {
 		requestInfoManager.setUrl(requestSetPwdInfo.getUrl(), true);
 		requestInfoManager.start(requestSetPwdInfo);
 		
-		showToastOnUi("loading");
+		showProgressOnUi("loading");
 	}
 
 	@Override

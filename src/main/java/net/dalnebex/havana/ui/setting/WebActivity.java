@@ -83,7 +83,7 @@ public class WebActivity extends HavanaActivity {
     protected void onResume() {
         super.onResume();
         if (!initialLoadDone) {
-            showToastOnUi("");
+            showProgressOnUi("");
         }
     }
 
