@@ -73,7 +73,7 @@ public class MyGcmListenerService extends GcmListenerService {
                 .setTicker(message)
                 .setAutoCancel(true)
                 .setSound(notificationSound)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =

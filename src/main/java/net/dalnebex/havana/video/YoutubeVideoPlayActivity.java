@@ -172,7 +172,7 @@ public class YoutubeVideoPlayActivity extends BaseYoutubeActivity {
         this.player = player;
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
         // Passes the flag as given.
-        player.addFullscreenControlFlag(8);
+        player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
         player.setPlayerStateChangeListener(new PlayerStateListener(this));
 
         Log.e("test" ,"video_url = " + videoUrl);

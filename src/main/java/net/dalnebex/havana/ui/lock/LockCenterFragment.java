@@ -112,7 +112,7 @@ public  class LockCenterFragment extends Fragment {
 		Intent i = new Intent(AdpocketManagerService.actionUndefinedItemImpressNotification);
 		i.putExtra("type", adItem.getType());
 		i.putExtra("iserial", adItem.getIserial());
-		android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast((i));
+		android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public  class LockCenterFragment extends Fragment {
 		i.putExtra("main_cost", adItem.getMain_cost());
 		i.putExtra("sub_cost", adItem.getSub_cost());
 		i.putExtra("package_name", adItem.getPackage_name());
-		android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast((i));
+		android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
 	}
 	
 	/**
