@@ -1,9 +1,9 @@
 package com.nativex.monetization.callback;
 
-import com.nativex.c.a.v;
+import com.android.volley.Response;
 import com.nativex.monetization.listeners.AdStringListener;
 
-class AdStringCallback implements v<String>
+class AdStringCallback implements Response.Listener<String>
 {
     final ServerRequestManager manager;
     final AdStringListener callback;
@@ -15,7 +15,7 @@ class AdStringCallback implements v<String>
     }
 
     @Override
-    public void a(String result)
+    public void onResponse(String result)
     {
         // A null or empty body is reported as "NO AD". Any other body is passed with a null first
         // argument.

@@ -1,10 +1,10 @@
 package com.nativex.monetization.callback;
 
-import com.nativex.c.a.v;
+import com.android.volley.Response;
 import com.nativex.common.CompletionListener;
 import com.nativex.monetization.model.SessionResponse;
 
-class CreateSessionCallback implements v<SessionResponse>
+class CreateSessionCallback implements Response.Listener<SessionResponse>
 {
 	final ServerRequestManager manager;
 	final CompletionListener listener;
@@ -16,7 +16,7 @@ class CreateSessionCallback implements v<SessionResponse>
 	}
 
 	@Override
-	public void a(SessionResponse result) {
+	public void onResponse(SessionResponse result) {
 		try
 		{
 			// The flag is cleared before handling, so it resets even if the handler throws.

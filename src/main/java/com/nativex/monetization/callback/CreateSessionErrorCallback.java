@@ -1,11 +1,11 @@
 package com.nativex.monetization.callback;
 
-import com.nativex.c.a.aa;
-import com.nativex.c.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.nativex.common.CompletionListener;
 import com.nativex.common.Logger;
 
-class CreateSessionErrorCallback implements u
+class CreateSessionErrorCallback implements Response.ErrorListener
 {
 	final ServerRequestManager manager;
 	final CompletionListener listener;
@@ -17,7 +17,7 @@ class CreateSessionErrorCallback implements u
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logException("Error Response obtained for CreateSession request. " + error.getClass().getCanonicalName(), error);
 		// The flag is cleared on failure as on success, so it never stays set once the request has
 		// ended.

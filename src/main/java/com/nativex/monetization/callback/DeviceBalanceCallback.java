@@ -1,9 +1,9 @@
 package com.nativex.monetization.callback;
 
-import com.nativex.c.a.v;
+import com.android.volley.Response;
 import com.nativex.monetization.model.DeviceBalanceResponse;
 
-class DeviceBalanceCallback implements v<DeviceBalanceResponse>
+class DeviceBalanceCallback implements Response.Listener<DeviceBalanceResponse>
 {
 	final ServerRequestManager manager;
 	
@@ -13,7 +13,7 @@ class DeviceBalanceCallback implements v<DeviceBalanceResponse>
 	}
 	
 	@Override
-	public void a(DeviceBalanceResponse result)
+	public void onResponse(DeviceBalanceResponse result)
 	{
 		boolean success = false;
 		try

@@ -1,10 +1,10 @@
 package com.nativex.monetization.callback;
 
-import com.nativex.c.a.aa;
-import com.nativex.c.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.nativex.common.Logger;
 
-class DeviceBalanceErrorCallback implements u
+class DeviceBalanceErrorCallback implements Response.ErrorListener
 {
 	final ServerRequestManager manager;
 	
@@ -14,7 +14,7 @@ class DeviceBalanceErrorCallback implements u
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logError("Error Response obtained for GetDeviceBalance request. " + error.getClass().getCanonicalName() ); 
 		// On error the shared pending flag is cleared, the same as a failed success callback.
 		ServerRequestManager.requestPending = false;

@@ -1,11 +1,11 @@
 package com.nativex.monetization.callback;
 
-import com.nativex.c.a.aa;
-import com.nativex.c.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.nativex.common.Logger;
 import com.nativex.monetization.listeners.OfferCacheListener;
 
-class GetOfferCacheErrorCallback implements u
+class GetOfferCacheErrorCallback implements Response.ErrorListener
 {
 	final ServerRequestManager manager;
 	final OfferCacheListener listener;
@@ -16,7 +16,7 @@ class GetOfferCacheErrorCallback implements u
 		this.listener = listener;
 	}
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logError("Error Response obtained for GetOfferCache request. " + error.getClass().getCanonicalName());
         // On error the listener receives null, the same value a null success result produces.
         listener.onOfferCacheResponse(null);

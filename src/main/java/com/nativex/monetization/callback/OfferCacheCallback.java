@@ -1,10 +1,10 @@
 package com.nativex.monetization.callback;
 
-import com.nativex.c.a.v;
+import com.android.volley.Response;
 import com.nativex.monetization.listeners.OfferCacheListener;
 import com.nativex.monetization.model.OfferCacheResponse;
 
-class OfferCacheCallback implements v<OfferCacheResponse>
+class OfferCacheCallback implements Response.Listener<OfferCacheResponse>
 {
 	final ServerRequestManager manager;
 	final OfferCacheListener listener;
@@ -15,7 +15,7 @@ class OfferCacheCallback implements v<OfferCacheResponse>
 		this.listener = listener;
 	}
 	@Override
-	public void a(OfferCacheResponse result) 
+	public void onResponse(OfferCacheResponse result) 
 	{
 		// Both branches pass the result through unchanged, so a null result reaches the listener
 		// as null, just as an error does.

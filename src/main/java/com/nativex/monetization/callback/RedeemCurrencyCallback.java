@@ -1,9 +1,9 @@
 package com.nativex.monetization.callback;
 
-import com.nativex.c.a.v;
+import com.android.volley.Response;
 import com.nativex.monetization.model.RedeemCurrencyResponse;
 
-class RedeemCurrencyCallback implements v<RedeemCurrencyResponse>
+class RedeemCurrencyCallback implements Response.Listener<RedeemCurrencyResponse>
 {
 	final ServerRequestManager manager;
 	final CurrencyRedeemListener listener;
@@ -14,7 +14,7 @@ class RedeemCurrencyCallback implements v<RedeemCurrencyResponse>
 		this.listener = listener;
 	}
 	@Override
-	public void a(RedeemCurrencyResponse result)
+	public void onResponse(RedeemCurrencyResponse result)
 	{
 		manager.responseHandler.handleRedeemCurrencyResponse(result, listener);
 		// This runs only after the handler returns. If the handler throws, the pending flag keeps

@@ -1,10 +1,10 @@
 package com.nativex.monetization.callback;
 
-import com.nativex.c.a.aa;
-import com.nativex.c.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.nativex.common.Logger;
 
-class RedeemCurrencyErrorCallback implements u
+class RedeemCurrencyErrorCallback implements Response.ErrorListener
 {
 	final ServerRequestManager manager;
 	
@@ -13,7 +13,7 @@ class RedeemCurrencyErrorCallback implements u
 		this.manager = manager;
 	}
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logError("Error Response obtained for RedeemCurrency request. " + error.getClass().getCanonicalName()); 
 		// Errors only log and clear the pending flag; no redeem listener is notified.
 		ServerRequestManager.requestPending = false;

@@ -1,12 +1,12 @@
 package com.nativex.monetization.callback;
 
-import com.nativex.c.a.aa;
-import com.nativex.c.a.u;
-import com.nativex.c.a.y;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 import com.nativex.common.Logger;
 import com.nativex.monetization.listeners.AdStringListener;
 
-class RichMediaErrorCallback implements u
+class RichMediaErrorCallback implements Response.ErrorListener
 {
 	final ServerRequestManager manager;
 	final AdStringListener callback;
@@ -18,11 +18,11 @@ class RichMediaErrorCallback implements u
 	}
 
 	@Override
-	public void a(aa error)
+	public void onErrorResponse(VolleyError error)
 	{
-        // Only errors of type y log their message, and only when it is non-null. Every other case
+        // Only server errors log their message, and only when it is non-null. Every other case
         // logs the error's class name.
-        if(error instanceof y)
+        if(error instanceof ServerError)
         {
             if(error.getMessage() != null)
             {

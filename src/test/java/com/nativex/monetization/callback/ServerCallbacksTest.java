@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.nativex.c.a.aa;
-import com.nativex.c.a.y;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 import com.nativex.monetization.model.DeviceBalanceResponse;
 import com.nativex.monetization.model.OfferCacheResponse;
 import com.nativex.monetization.model.RedeemCurrencyResponse;
@@ -35,10 +35,10 @@ public class ServerCallbacksTest {
         int[] completed = {0};
         SessionResponse session = new SessionResponse();
         ServerRequestManager.sessionCreationPending = true;
-        new CreateSessionCallback(manager, () -> completed[0]++).a(session);
+        new CreateSessionCallback(manager, () -> completed[0]++).onResponse(session);
         assertFalse(ServerRequestManager.sessionCreationPending);
         ServerRequestManager.sessionCreationPending = true;
-        new CreateSessionErrorCallback(manager, () -> completed[0]++).a(new aa("timeout"));
+        new CreateSessionErrorCallback(manager, () -> completed[0]++).onErrorResponse(new VolleyError("timeout"));
         assertFalse(ServerRequestManager.sessionCreationPending);
         assertEquals(2, completed[0]);
 
@@ -47,15 +47,15 @@ public class ServerCallbacksTest {
         DeviceBalanceResponse balance = new DeviceBalanceResponse();
         RedeemCurrencyResponse redeem = new RedeemCurrencyResponse();
         ServerRequestManager.requestPending = true;
-        new DeviceBalanceCallback(manager).a(balance);
+        new DeviceBalanceCallback(manager).onResponse(balance);
         assertFalse(ServerRequestManager.requestPending);
         redeemStarted = true;
-        new DeviceBalanceCallback(manager).a(balance);
+        new DeviceBalanceCallback(manager).onResponse(balance);
         assertTrue(ServerRequestManager.requestPending);
-        new RedeemCurrencyCallback(manager, null).a(redeem);
+        new RedeemCurrencyCallback(manager, null).onResponse(redeem);
         assertFalse(ServerRequestManager.requestPending);
         ServerRequestManager.requestPending = true;
-        new DeviceBalanceErrorCallback(manager).a(new aa("timeout"));
+        new DeviceBalanceErrorCallback(manager).onErrorResponse(new VolleyError("timeout"));
         assertFalse(ServerRequestManager.requestPending);
         assertEquals(Arrays.asList(session, balance, balance, redeem), handled);
     }
@@ -64,11 +64,11 @@ public class ServerCallbacksTest {
     public void offerCacheAndRichMediaReachTheirListeners() {
         List<Object> results = new ArrayList<Object>();
         OfferCacheResponse cache = new OfferCacheResponse();
-        new OfferCacheCallback(manager, results::add).a(cache);
-        new GetOfferCacheErrorCallback(manager, results::add).a(new aa("timeout"));
-        new AdStringCallback(manager, (error, html) -> results.add(error + "|" + html)).a("");
-        new AdStringCallback(manager, (error, html) -> results.add(error + "|" + html)).a("<html/>");
-        new RichMediaErrorCallback(manager, (error, html) -> results.add(error + "|" + html)).a(new y("server error"));
+        new OfferCacheCallback(manager, results::add).onResponse(cache);
+        new GetOfferCacheErrorCallback(manager, results::add).onErrorResponse(new VolleyError("timeout"));
+        new AdStringCallback(manager, (error, html) -> results.add(error + "|" + html)).onResponse("");
+        new AdStringCallback(manager, (error, html) -> results.add(error + "|" + html)).onResponse("<html/>");
+        new RichMediaErrorCallback(manager, (error, html) -> results.add(error + "|" + html)).onErrorResponse(new ServerError());
         assertEquals(Arrays.asList(cache, null, "NO AD|", "null|<html/>", "null|null"), results);
     }
 }
